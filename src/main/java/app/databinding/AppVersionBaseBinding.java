@@ -1,0 +1,27 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class AppVersionBaseBinding extends ViewDataBinding {
+    public static final int LOCAL_FIELD_COUNT = 0;
+    public final TextView appVersionText;
+    public final RecyclerView recyclerView;
+
+    /**
+     * Only the text and the recycler view are kept. The Guideline is accepted but has no field.
+     */
+    public AppVersionBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , TextView appVersionText
+        , Guideline guidelineAppVersion
+        , RecyclerView recyclerView
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.appVersionText = appVersionText;
+        this.recyclerView = recyclerView;
+    }
+}

@@ -1,0 +1,113 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.AMSApp.R;
+import callback.BindingClickHandler;
+
+/**
+ * Row whose root forwards each click to the listener last stored. With no listener, clicks are
+ * ignored.
+ */
+public class ArrowListItemBinding extends ArrowListItemBindingBase implements BindingClickHandler.BindingClickCallback {
+  public static final SparseIntArray viewIds;
+
+  static {
+    viewIds = new SparseIntArray();
+    viewIds.put(R.id.icon, 1);
+    viewIds.put(R.id.label, 2);
+    viewIds.put(R.id.arrow, 3);
+    viewIds.put(R.id.divider, 4);
+  }
+
+  // Bit 1: click listener changed, bit 2: initial binding pending.
+  public long dirtyFlags;
+
+  public ArrowListItemBinding(DataBindingComponent bindingComponent, View root) {
+    // Five slots: the root at 0 plus the four ids above.
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, viewIds));
+  }
+
+  // Receives the mapped views so they can be handed to the base class.
+  private ArrowListItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    // Argument order differs from slot order: arrow is slot 3, root 0, divider 4, icon 1, label 2.
+    super(bindingComponent, root, 0, (ImageView) bindings[3], (ConstraintLayout) bindings[0],
+        (View) bindings[4], (ImageView) bindings[1], (TextView) bindings[2]);
+    // All bits are set until invalidateAll narrows the field to the initial-binding bit.
+    dirtyFlags = -1L;
+    this.root.setTag(null);
+    root.setTag(R.id.dataBinding, this);
+    // Created before invalidateAll so the scheduled pass can attach it. onItemClick ignores the
+    // id.
+    callback = new BindingClickHandler(this, 1);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      // Initial-binding bit only. setClickListener raises the listener bit on its own.
+      dirtyFlags = 2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      if (dirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public void setClickListener(View.OnClickListener clickListener) {
+    // Read again on each click by onItemClick, so the new listener applies without reattaching
+    // anything.
+    this.clickListener = clickListener;
+    synchronized (this) {
+      dirtyFlags |= 1L;
+    }
+    synchronized (this) {
+    }
+    requestRebind();
+  }
+
+  @Override
+  public void executeBindings() {
+    long dirtyFlags;
+    synchronized (this) {
+      // Snapshot and clear under the lock, so bits raised while binding carry over to the next
+      // pass.
+      dirtyFlags = this.dirtyFlags;
+      this.dirtyFlags = 0;
+    }
+    // Only the initial-binding bit attaches the callback. After that, a listener change needs no
+    // reattachment.
+    if ((dirtyFlags & 2L) != 0) {
+      this.root.setOnClickListener(callback);
+    }
+  }
+
+  public final View.OnClickListener callback;
+
+  @Override
+  public final void onItemClick(int itemId, View view) {
+    // Read once into a local so a concurrent setClickListener(null) cannot cause a
+    // NullPointerException between the check and the call.
+    View.OnClickListener clickListener = this.clickListener;
+    boolean listenerNotNull = (clickListener != null);
+    if (listenerNotNull) {
+      clickListener.onClick(view);
+    }
+  }
+}

@@ -1,0 +1,28 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * Keeps the button and the message text.
+ */
+public abstract class ErrorScreenBindingBase extends ViewDataBinding {
+  public final MaterialButton button;
+
+  public final TextView textView;
+
+  /**
+   * appsLogoErrorScreen is accepted but not stored.
+   */
+  public ErrorScreenBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView appsLogoErrorScreen, MaterialButton button, TextView textView) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.button = button;
+    this.textView = textView;
+  }
+}

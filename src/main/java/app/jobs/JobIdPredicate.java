@@ -1,0 +1,26 @@
+package app.jobs;
+
+import java.util.function.Predicate;
+
+import jobmodel.JobStateEntry;
+import runtime.NullChecks;
+
+/**
+ * Matches entries by job id; test casts its argument, so only JobStateEntry values may be passed.
+ */
+public final class JobIdPredicate implements Predicate {
+    public final String jobId;
+
+    public JobIdPredicate(String str) {
+        this.jobId = str;
+    }
+
+    @Override
+    public final boolean test(Object obj) {
+        String jobId = this.jobId;
+        JobStateEntry jobStateEntry = (JobStateEntry) obj;
+        NullChecks.requireParameter(jobId, "$jobId");
+        NullChecks.requireNonNull(jobStateEntry);
+        return NullChecks.areEqual(jobId, jobStateEntry.jobId);
+    }
+}

@@ -1,0 +1,195 @@
+package app.main;
+
+import android.content.Intent;
+import android.text.format.DateUtils;
+
+import androidx.work.BackoffPolicy;
+import androidx.work.Data;
+
+import at.gv.brz.mpns.app.plugin.android.BRZPushNotificationService;
+import at.gv.brz.mpns.app.plugin.android.UnregisterParticipantWorker;
+
+import app.preferences.InstanceIdStore;
+import app.tracking.DialogUtils;
+import app.tracking.KeyboardCallback;
+import app.work.Constraints;
+import app.work.OneTimeWorkRequest;
+import app.work.WorkManager;
+import app.work.WorkRequest;
+
+import com.AMSApp.R;
+import com.telbevex.network.backend.model.ApiError;
+import com.telbevex.ui.BaseFlavorActivity;
+import com.telbevex.util.NetworkErrorUtil;
+
+import androidschedulers.AndroidSchedulers;
+import checks.Intrinsics;
+import disposables.CompositeDisposable;
+import functions.Action;
+import functions.Consumer2;
+import http.HttpException;
+import logging.AppLogger;
+import observing.Observer;
+import push.notification.SharedPrefHelper;
+import reactive.Observable;
+import rxerrors.OnErrorNotImplementedException;
+import rxerrors.UndeliverableException;
+import schedulers.Schedulers;
+import workimpl.WorkManagerProvider;
+
+import java.net.UnknownHostException;
+import java.util.Date;
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Activity-bound callback whose kind picks the branch in accept; run() always performs push
+ * unregistration, whatever the kind.
+ */
+public final class MainActivityCallback implements Observer.Callback, KeyboardCallback, Consumer2, Action, BRZPushNotificationService.e_2 {
+    // Selects which handler this instance runs.
+    public final int kind;
+    public final MainActivityBase owner;
+
+    @Override
+    public void accept(Object object) {
+        switch (this.kind) {
+            // Kind 1: deleting the push id failed, so log it and show the unsubscribe dialog with
+            // a plain dismiss button.
+            case 1: {
+                MainActivityBase owner = this.owner;
+                Throwable throwable = (Throwable)object;
+                Objects.requireNonNull(owner);
+                Object[] args = new Object[0];
+                AppLogger.tree.logException(throwable, "Push Id could not be deleted", args);
+                DialogUtils.showDialog(owner, R.string.dialog_unsubscribe_pns_title, R.string.dialog_unsubscribe_pns_message,
+                        R.string.yes, DialogButtonListener.DISMISS, null, null);
+                return;
+            }
+            case 3: {
+                MainActivityBase owner = this.owner;
+                String uid = (String)object;
+                Objects.requireNonNull(owner);
+                // A null uid is ignored. The uid is stored before availability is posted, so
+                // observers reacting to the flag can read it.
+                if (uid != null) {
+                    AppLogger.debug("Got Uid from NetworkService : %s", uid);
+                    owner.viewModel.idStore.setUid(uid);
+                    owner.viewModel.uidAvailable.postValue(Boolean.TRUE);
+                }
+                return;
+            }
+            case 5: {
+                MainActivityBase owner = this.owner;
+                Throwable throwable = (Throwable)object;
+                Objects.requireNonNull(owner);
+                // Unwrap errors that only carry the real failure as their cause.
+                if (throwable instanceof OnErrorNotImplementedException || throwable instanceof UndeliverableException) {
+                    throwable = throwable.getCause();
+                }
+                if (throwable instanceof HttpException) {
+                    HttpException httpException = (HttpException)throwable;
+                    // An HTTP error shows a message only when its body parses into an ApiError.
+                    if (httpException != null) {
+                        ApiError apiError = NetworkErrorUtil.parseApiError(httpException);
+                        if (apiError != null) {
+                            owner.showError(NetworkErrorUtil.getErrorMessage(apiError));
+                        }
+                    }
+                }
+                if (throwable instanceof UnknownHostException) {
+                    owner.showNoConnectionDialog();
+                }
+                return;
+            }
+            case 7: {
+                MainActivityBase owner = this.owner;
+                Boolean maintenance = (Boolean)object;
+                Objects.requireNonNull(owner);
+                // Unboxing a null Boolean here throws a NullPointerException.
+                if (!maintenance) {
+                    AppLogger.debug("Hide maintenance screen observable call");
+                    // Leaving maintenance restarts BaseFlavorActivity and finishes the whole task,
+                    // but only if the maintenance screen was actually shown.
+                    if (owner.maintenanceShown) {
+                        owner.maintenanceShown = false;
+                        AppLogger.debug("Hide maintenance screen");
+                        owner.startActivity(new Intent(owner, BaseFlavorActivity.class));
+                        owner.finishAffinity();
+                    }
+                    AppLogger.debug("%s hide maintenance call", String.valueOf(owner.hashCode()));
+                }
+                return;
+            }
+            case 8: {
+                MainActivityBase owner = this.owner;
+                Boolean enabled = (Boolean)object;
+                Objects.requireNonNull(owner);
+                if (enabled) {
+                    Date date = owner.viewModel.preferenceRepository.getLastUpdate();
+                    Intrinsics.checkNotNullExpressionValue(date, "preferenceRepository.lastUpdate");
+                    // Skip only if the last update was today and forceConfigUpdate is set and
+                    // false; a null flag forces a reload.
+                    if (DateUtils.isToday(date.getTime()) && owner.viewModel.forceConfigUpdate.getValue() != null && !owner.viewModel.forceConfigUpdate.getValue().booleanValue()) {
+                        AppLogger.debug("Configuration has already been loaded for today.");
+                    } else {
+                        CompositeDisposable disposables = owner.disposables;
+                        MainViewModel viewModel = owner.viewModel;
+                        Observable observable = viewModel.networkService.backendService.getModelConfiguration().flatMap(new MainViewModelCallback(viewModel, 4));
+                        Intrinsics.checkNotNullExpressionValue(observable, "networkService.backendSe\u2026ion(modelConfiguration) }");
+                        // Fetch on the io scheduler and deliver on the main thread; adding it to
+                        // the owner's disposables lets it be disposed with the rest.
+                        disposables.add(observable.subscribeOn(Schedulers.io).observeOn(AndroidSchedulers.mainThread()).subscribe(ConfigSetCallback.CONFIG_SET, ModelConfigCallback.MODEL_ERROR, ConfigCallback.CONFIG_CALL_END));
+                    }
+                }
+                return;
+            }
+            // Kinds other than 1, 3, 5, 7 and 8 refresh when the value is true.
+            default: {
+                MainActivityBase owner = this.owner;
+                Boolean enabled = (Boolean)object;
+                Objects.requireNonNull(owner);
+                if (enabled) {
+                    owner.refresh();
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void run() {
+        MainActivityBase owner = this.owner;
+        Objects.requireNonNull(owner.viewModel);
+        Boolean deleteFirebaseId = Boolean.TRUE;
+        // Unregistration runs as a background work request, so it can be retried when the network
+        // is unavailable.
+        WorkManager workManager = WorkManagerProvider.getInstance(BRZPushNotificationService.d().a);
+        BRZPushNotificationService service = BRZPushNotificationService.d();
+        Data.Builder dataBuilder = service.b();
+        dataBuilder.mValues.put("deleteFirebaseId", deleteFirebaseId);
+        // The participant id may be absent; it is then passed to the worker as null.
+        String participantId = SharedPrefHelper.getString("participantId", null, service.a.getApplicationContext());
+        dataBuilder.mValues.put("participantId", participantId);
+        WorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(UnregisterParticipantWorker.class);
+        Data inputData = dataBuilder.build();
+        requestBuilder.workSpec.input = inputData;
+        // Exponential backoff starting at 3000 ms, so retries wait roughly 3 s, 6 s, 12 s and so
+        // on.
+        WorkRequest.Builder backoffBuilder = (OneTimeWorkRequest.Builder)requestBuilder.setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 3000L, TimeUnit.MILLISECONDS);
+        Constraints constraints = service.a();
+        backoffBuilder.workSpec.constraints = constraints;
+        workManager.enqueue((OneTimeWorkRequest)backoffBuilder.build());
+        // The local push id is cleared right after enqueueing, before the worker has run or
+        // succeeded.
+        InstanceIdStore idStore = owner.viewModel.idStore;
+        Intrinsics.checkNotNull("");
+        idStore.setPushId("");
+        AppLogger.debug("Push id was deleted succesfully");
+    }
+
+    public MainActivityCallback(MainActivityBase owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,74 @@
+package app.tracking;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.MapsInitializer;
+
+import logging.AppLogger;
+
+/**
+ * A helper object to fetch map onto <code>MapView</code>.
+ */
+public final class MapUtils {
+
+    /**
+     * Load marker & coordinates onto the given map instance.
+     *
+     * @param mapView               target map view.
+     * @param latitude              latitude of marker.
+     * @param longitude             longitude of marker.
+     * @param address               address to show when clicked on map.
+     * @param companySearchActivity {@link Activity} instance.
+     */
+    @SuppressLint("PotentialBehaviorOverride")
+    public static void loadMapLocation(MapView mapView, final double latitude,
+                                       final double longitude, final String address, final Activity companySearchActivity) {
+        // All map setup happens in MapReadyCallback once the map reports ready.
+        mapView.a(new MapReadyCallback(mapView, latitude, longitude, address, companySearchActivity));
+    }
+
+    public static void openMapsSearch(String address, Activity context) {
+        // Uri.encode escapes the address so spaces or "&" cannot split the query, e.g. "Haupt Str
+        // 1" becomes "Haupt%20Str%201".
+        String url = StringHelper.concat("https://www.google.com/maps/search/?api=1&query=", Uri.encode(address));
+        Uri uri = Uri.parse(url);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        context.startActivity(intent);
+    }
+
+    public static class MapsApplication extends Application implements com.google.android.gms.maps.a_2 {
+
+        @Override
+        public void onCreate() {
+            super.onCreate();
+
+            // Set the preferred renderer to latest version
+            MapsInitializer.b(getApplicationContext(), MapsInitializer.Renderer.LATEST, this);
+        }
+
+        /**
+         * Called once the maps renderer has been initialized.
+         */
+        @Override
+        public void a(MapsInitializer.Renderer renderer) {
+            // Matched by ordinal, so reordering the Renderer constants changes which message logs;
+            // any other value logs nothing.
+            switch (renderer.ordinal()) {
+                case 1:
+                    Object[] textArray2 = {};
+                    AppLogger.logger.debug("The latest version of the renderer is used.", textArray2);
+                    break;
+                case 0:
+                    Object[] textArray1 = {};
+                    AppLogger.logger.debug("The legacy version of the renderer is used.", textArray1);
+                    break;
+            }
+
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.tracking;
+
+import com.telbevex.network.backend.model.KeyValuePair;
+
+import java.util.function.Function;
+
+/**
+ * Maps a KeyValuePair to its value. Any other input fails the cast.
+ */
+public final class PairValueExtractor implements Function {
+
+    public static final PairValueExtractor INSTANCE = new PairValueExtractor();
+
+    @Override
+    public final Object apply(Object o) {
+        KeyValuePair keyValuePair = (KeyValuePair) o;
+        q4.a_2.e(keyValuePair, "obj");
+        return keyValuePair.getValue();
+    }
+
+}

@@ -1,0 +1,23 @@
+package app.work2;
+
+import app.work.Logger;
+import timing.Clock;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class DelayedWorkTracker {
+    public static final String TAG = Logger.tagWithPrefix("DelayedWorkTracker");
+    public final Scheduler scheduler;
+    public final Clock clock;
+    /**
+     * Runnables keyed by string; a plain HashMap, so access from several threads needs outside
+     * locking.
+     */
+    public final Map<String, Runnable> pendingRunnables;
+    public DelayedWorkTracker(Scheduler scheduler, Clock clock) {
+        this.scheduler = scheduler;
+        this.clock = clock;
+        pendingRunnables = new HashMap<>();
+    }
+}

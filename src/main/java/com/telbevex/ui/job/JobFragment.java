@@ -1,0 +1,361 @@
+package com.telbevex.ui.job;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.activity.OnBackPressedCallback;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.b_2;
+import androidx.databinding.d_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.util.AppUtils;
+import app.util.ConnectivityUtil;
+import app.util.SnackbarUtil;
+import app.util.StringHelper;
+
+import com.AMSApp.R;
+import com.telbevex.network.backend.model.JobOffer;
+import com.telbevex.network.backend.model.SortCriteria;
+import com.telbevex.ui.BaseFlavorActivity;
+import com.telbevex.ui.BaseFragment;
+
+import app.databinding.SearchResultFragmentBindingBase;
+
+import joboffers.JobDetailDirections;
+import joboffers.JobOffersCallback;
+import app.joboffers.JobOffersViewModel;
+
+import app.navigation.AppViewModelFactory;
+
+import app.tracking.AccessibilityUtils;
+import app.tracking.DialogUtils;
+
+import logging.AppLogger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class JobFragment extends BaseFragment implements JobListAdapter.JobFragmentItemListener {
+
+    private SearchResultFragmentBindingBase viewDataBinding;
+    private JobOffersViewModel viewModel;
+    private JobListAdapter adapter;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Static reads only trigger class initialization
+        int initMarker = SearchResultFragmentBindingBase.INIT_MARKER;
+        b_2 defaultComponent = d_2.a;
+        // Inflated without attaching, because the fragment framework attaches the returned root
+        // view.
+        viewDataBinding = (SearchResultFragmentBindingBase) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_job, container, false, null);
+        ViewModelProvider.Factory factory = AppViewModelFactory.getInstance(requireActivity().getApplication());
+        // When the host is a BaseFlavorActivity the view model comes from the job navigation
+        // graph's store, so it is shared across that graph and lives as long as the graph's back
+        // stack entry. Otherwise it is tied to the activity.
+        if (requireActivity() instanceof BaseFlavorActivity) {
+            // View model scoped to the job navigation graph, resolved like ViewModelProvider.get
+            ViewModelStore viewModelStore = NavHostFragment.findNavController(this)
+                    .j(R.id.nav_job_graph)
+                    .getViewModelStore();
+            String canonicalName = JobOffersViewModel.class.getCanonicalName();
+            if (canonicalName == null) {
+                throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+            }
+            // This key has the same form ViewModelProvider uses for its default key, so
+            // ViewModelProvider.get on the same store returns this same instance. The key is the
+            // prefix text followed by the canonical name of JobOffersViewModel.
+            String key = StringHelper.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+            ViewModel model = viewModelStore.a.get(key);
+            // isInstance is false for null, so a missing entry and an entry of another type both
+            // lead to a new model being created and stored.
+            if (JobOffersViewModel.class.isInstance(model)) {
+                if (factory instanceof ViewModelProvider.OnRequeryFactory) {
+                    ((ViewModelProvider.OnRequeryFactory) factory).onRequery(model);
+                }
+            } else {
+                model = factory instanceof ViewModelProvider.KeyedFactory
+                        ? ((ViewModelProvider.KeyedFactory) factory).create(key, JobOffersViewModel.class)
+                        : factory.create(JobOffersViewModel.class);
+                ViewModel previous = viewModelStore.a.put(key, model);
+                if (previous != null) {
+                    previous.b();
+                }
+            }
+            viewModel = (JobOffersViewModel) model;
+        } else {
+            // View model scoped to the activity, resolved like ViewModelProvider.get
+            ViewModelStore viewModelStore = requireActivity().getViewModelStore();
+            String canonicalName = JobOffersViewModel.class.getCanonicalName();
+            if (canonicalName == null) {
+                throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+            }
+            String key = StringHelper.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+            ViewModel model = viewModelStore.a.get(key);
+            if (JobOffersViewModel.class.isInstance(model)) {
+                if (factory instanceof ViewModelProvider.OnRequeryFactory) {
+                    ((ViewModelProvider.OnRequeryFactory) factory).onRequery(model);
+                }
+            } else {
+                model = factory instanceof ViewModelProvider.KeyedFactory
+                        ? ((ViewModelProvider.KeyedFactory) factory).create(key, JobOffersViewModel.class)
+                        : factory.create(JobOffersViewModel.class);
+                ViewModel previous = viewModelStore.a.put(key, model);
+                if (previous != null) {
+                    previous.b();
+                }
+            }
+            viewModel = (JobOffersViewModel) model;
+        }
+        // The binding must exist before these steps, since they all read viewDataBinding. The
+        // adapter must exist before the subscriptions, because loaded offers are written into
+        // adapter.jobOffers.
+        setupRecyclerView();
+        watchedJobsResults();
+        searchWatchedJobs();
+        setupBackButton();
+        if (requireActivity() instanceof BaseFlavorActivity) {
+            ((BaseFlavorActivity) requireActivity()).setTitleResource(R.string.menu_job);
+            ((BaseFlavorActivity) requireActivity()).resetToolbar();
+            ((BaseFlavorActivity) requireActivity()).setBackNavigationEnabled(false);
+        }
+        return viewDataBinding.c;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Cleared so the views are not held after destruction. Code that reads viewDataBinding
+        // must only run while the view exists.
+        viewDataBinding = null;
+    }
+
+    @Override
+    public String getMatomoTrackingId() {
+        // This screen is reported to tracking under this name, so changing it changes the reported
+        // screen.
+        return "Gemerkte Jobs";
+    }
+
+    @Override
+    public void onFavouriteIconClick(final ImageView imageView, final int position) {
+        // This screen only lists watched jobs, so this click is only logged.
+        Object[] objArray = new Object[0];
+        AppLogger.LOG.warn("Should not be possible in this fragment", objArray);
+    }
+
+    @Override
+    public void onDeleteIconClick(final ImageView imageView, final int position) {
+        if (ConnectivityUtil.isConnected(requireContext())) {
+            // position indexes adapter.jobOffers and must lie within the list as it currently is.
+            final JobOffer offer = adapter.jobOffers.get(position);
+            // Offers already in REMOVED state are deleted at once. Any other offer needs
+            // confirmation first. With accessibility enabled, the dialog also shows the company
+            // name and job title.
+            if (offer.getState() == JobOffer.StateEnum.REMOVED) {
+                deleteJob(offer, position);
+            } else if (AccessibilityUtils.isAccessibilityEnabled(requireActivity())) {
+                DialogUtils.showFormattedDialog(requireContext(), offer.getCompanyName(), offer.getTitle(), getString(R.string.dialog_delete_watched_job_title), R.string.dialog_delete_watched_job_text, R.string.dialog_ok, (dialog, which) -> confirmDeleteFromDialog(offer, position, dialog, which), getString(R.string.dialog_cancel), null);
+            } else {
+                DialogUtils.showAlertDialog(requireContext(), R.string.dialog_delete_watched_job_title, R.string.dialog_delete_watched_job_text, R.string.dialog_ok, (dialog, which) -> confirmRemoveFromDialog(offer, position, dialog, which), getString(R.string.dialog_cancel), null);
+            }
+        } else if (requireActivity() instanceof BaseFlavorActivity) {
+            ((BaseFlavorActivity) requireActivity()).showOfflineDialog();
+        }
+    }
+
+    private void deleteJob(final JobOffer offer, final int position) {
+        SnackbarUtil.showProgressSnackbar(requireContext(), viewDataBinding.progressIndicator, null);
+        // The offer and position captured here are used again once the request completes.
+        compositeDisposable.d(viewModel.deleteWatchedJob(offer.getId())
+                .f(f9.a_2.a)
+                .b(p8.b_2.a())
+                .a(this::onDeleteError)
+                .c(() -> onDeleteSuccess(offer, position))
+        );
+    }
+
+    private void onDeleteSuccess(final JobOffer offer, final int position) throws Throwable {
+        AppLogger.log("Deleted watched job");
+        adapter.jobOffers.remove(offer);
+        adapter.a.d(position, 1);
+        // Once the last item is gone, the empty state replaces the list.
+        if (adapter.getItemCount() == 0) {
+            showNoJob();
+        }
+        viewModel.removedJobIds.c(offer.getId());
+        SnackbarUtil.showSnackbar(requireContext(), viewDataBinding.progressIndicator, R.string.description_remove_marked_job_success);
+    }
+
+    private void onDeleteError(final Throwable error) throws Throwable {
+        Object[] objArray = new Object[0];
+        AppLogger.LOG.error(error, "Error deleting watched job", objArray);
+        SnackbarUtil.showSnackbar(requireContext(), viewDataBinding.progressIndicator, R.string.description_remove_marked_job_failed);
+        // The error dialog's OK button only dismisses it.
+        DialogUtils.showAlertDialog(requireContext(), R.string.dialog_general_error_title, R.string.dialog_general_error_text, R.string.dialog_ok, JobFragment::cancel, null, null);
+    }
+
+    private void confirmDeleteFromDialog(final JobOffer offer, final int position, final DialogInterface dialog, final int which) {
+        deleteJob(offer, position);
+    }
+
+    private void confirmRemoveFromDialog(final JobOffer offer, final int position, final DialogInterface dialog, final int which) {
+        deleteJob(offer, position);
+    }
+
+    @Override
+    public void onItemClick(final View view, final int position) {
+        if (ConnectivityUtil.isConnected(requireContext())) {
+            JobOffer offer = adapter.jobOffers.get(position);
+            // Offers with no state or with state REMOVED open nothing.
+            if (offer.getState() != null) {
+                if (offer.getState() != JobOffer.StateEnum.REMOVED) {
+                    navigateToJobDetailFragment(offer.getId());
+                }
+            }
+        } else if (requireActivity() instanceof BaseFlavorActivity) {
+            ((BaseFlavorActivity) requireActivity()).showOfflineDialog();
+        }
+    }
+
+
+    private void watchedJobsResults() {
+        compositeDisposable.d(viewModel.jobOffersState
+                .n(f9.a_2.a)
+                .i(p8.b_2.a())
+                .c(v8.a_2.c, this::onWatchedJobsError, v8.a_2.b, v8.a_2.b)
+                .l(this::onWatchedJobsLoaded, v8.a_2.d, v8.a_2.b)
+        );
+        compositeDisposable.d(viewModel.watchedState
+                .n(f9.a_2.a)
+                .i(p8.b_2.a())
+                .c(v8.a_2.c, JobFragment::logRetryError, v8.a_2.b, v8.a_2.b)
+                .l(this::onConnectivityChanged, v8.a_2.d, v8.a_2.b)
+        );
+    }
+
+    private void onWatchedJobsError(Throwable throwable) throws Throwable {
+        Object[] objArray = new Object[0];
+        AppLogger.LOG.error(throwable, "Could not get Results", objArray);
+        SnackbarUtil.showSnackbar(requireContext(),
+                viewDataBinding.progressIndicator,
+                R.string.description_progress_end_failure);
+        showConnectivityError();
+    }
+
+    private void onWatchedJobsLoaded(final List<JobOffer> jobOffers) throws Throwable {
+        Object[] objArray = new Object[1];
+        objArray[0] = jobOffers.size();
+        AppLogger.LOG.info("Watched jobs length: %s", objArray);
+        hideError();
+        adapter.jobOffers.clear();
+        adapter.jobOffers.addAll(jobOffers);
+        adapter.a.b();
+        // A null or empty result shows the empty state, overriding the list that hideError just
+        // made visible.
+        if (AppUtils.isNullOrEmptyList(jobOffers)) {
+            showNoJob();
+        }
+        SnackbarUtil.showSnackbar(requireContext(), viewDataBinding.progressIndicator, R.string.description_progress_end_success);
+    }
+
+    private static void cancel(final DialogInterface dialog, final int which) {
+        dialog.dismiss();
+    }
+
+    private static void logRetryError(Throwable throwable) throws Throwable {
+        Object[] objArray = new Object[0];
+        AppLogger.LOG.error(throwable, "Couldn't get retry message", objArray);
+    }
+
+    private void showConnectivityError() {
+        // The retry option is only shown when connected. The result container is hidden in both
+        // cases.
+        if (ConnectivityUtil.isConnected(viewDataBinding.c.getContext())) {
+            viewDataBinding.searchErrorView.showErrorWithRetry(this::retryConnectivity, getString(R.string.search_connectivity_error));
+        }
+        viewDataBinding.searchResultContainer.setVisibility(View.GONE);
+    }
+
+    private void onConnectivityChanged(Boolean isConnected) throws Throwable {
+        // Only true triggers the error view; false is ignored.
+        if (isConnected) {
+            showConnectivityError();
+        }
+    }
+
+    private void retryConnectivity(final View view) {
+        viewModel.relay.h(new Object());
+    }
+
+    private void navigateToJobDetailFragment(final String jobId) {
+        if (NavHostFragment.findNavController(this) != null
+                && NavHostFragment.findNavController(this).f().l == R.id.jobFragment) {
+            NavHostFragment.findNavController(this).navigate(new JobDetailDirections(jobId, null));
+        }
+    }
+
+    private void openSearch(final View view) {
+        ((BaseFlavorActivity) requireActivity()).selectBottomNavItem(R.id.nav_search_graph);
+    }
+
+    private void searchWatchedJobs() {
+        SnackbarUtil.showProgressSnackbar(requireContext(), viewDataBinding.progressIndicator, R.string.description_progress_start);
+        // The request is added to viewModel.disposables, not the fragment's compositeDisposable,
+        // so its lifetime follows the view model rather than this view.
+        viewModel.disposables.d(viewModel.jobRepository.api.getWatchedJobs(SortCriteria.WATCHED_DATE_DESC)
+                .c(v8.a_2.c, new JobOffersCallback(viewModel, 0), v8.a_2.b, v8.a_2.b)
+                .j(new JobOffersCallback(viewModel, 1))
+                .c(new JobOffersCallback(viewModel, 2), v8.a_2.c, v8.a_2.b, v8.a_2.b)
+                .l(new JobOffersCallback(viewModel, 3), new JobOffersCallback(viewModel, 4), v8.a_2.b)
+        );
+    }
+
+    private void setupBackButton() {
+        // Enabled from the start, so back always switches to the search tab instead of leaving
+        // this screen.
+        OnBackPressedCallback onBackPressedCallback = new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                ((BaseFlavorActivity) requireActivity()).selectBottomNavItem(R.id.nav_search_graph);
+            }
+        };
+        // The callback is bound to the view lifecycle, so it goes away with the view and a
+        // recreated view does not add a second one.
+        requireActivity().k.addCallback(this.getViewLifecycleOwner(), onBackPressedCallback);
+    }
+
+    private void setupRecyclerView() {
+        RecyclerView recyclerView = viewDataBinding.recyclerView;
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
+        // The adapter starts with an empty list, and each load replaces its contents.
+        adapter = new JobListAdapter(requireContext(), new ArrayList<>(), this, JobListLayout.WATCHED_JOB_LAYOUT);
+        recyclerView.setAdapter(adapter);
+    }
+
+    private void showNoJob() {
+        viewDataBinding.searchErrorView.showEmptyState(
+                this::openSearch,
+                getString(R.string.job_no_jobs_found_text),
+                getString(R.string.job_no_jobs_found_title),
+                requireContext().getDrawable(R.drawable.ic_star_white_48dp));
+        viewDataBinding.searchResultContainer.setVisibility(View.GONE);
+    }
+
+    private void hideError() {
+        viewDataBinding.searchErrorView.hide();
+        viewDataBinding.searchResultContainer.setVisibility(View.VISIBLE);
+    }
+
+}
