@@ -5,17 +5,17 @@ import com.telbevex.ui.daltetra.DalteTraFragment;
 import com.telbevex.ui.search.result.BaseFragmentSearchResult;
 import com.telbevex.ui.search.suggestion.FragmentSearchSuggestion;
 
-import dialogs.AppDialog;
-import functions.Action;
-import functions.BiFunction;
-import functions.Consumer2;
-import logging.AppLogger;
+import app.ui.binding.FragmentBinding;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Consumer;
+import timber.log.Timber;
 
 /**
  * One callback type for completion, mapping and error handling. Kind picks the branch, and the
  * constants fix kinds 0 to 6.
  */
-public final class ConfigCallback implements Consumer2, Action, BiFunction {
+public final class ConfigCallback implements Consumer, Action, BiFunction {
     // Selects which handler this instance runs.
     public final int kind;
     public static final ConfigCallback CONFIG_ERROR = new ConfigCallback(0);
@@ -39,8 +39,8 @@ public final class ConfigCallback implements Consumer2, Action, BiFunction {
             }
             case 1: 
         }
-        AppDialog dialog = MainActivityBase.dialog;
-        AppLogger.debug("Config call end!");
+        FragmentBinding dialog = MainActivityBase.offlineDialog;
+        Timber.d("Config call end!");
     }
 
     @Override
@@ -69,8 +69,8 @@ public final class ConfigCallback implements Consumer2, Action, BiFunction {
             // Kind 0 falls through and logs the failure with its throwable.
             case 0: 
         }
-        AppDialog dialog = MainActivityBase.dialog;
+        FragmentBinding dialog = MainActivityBase.offlineDialog;
         Object[] args = new Object[0];
-        AppLogger.tree.logException(throwable, "Could not get Uid", args);
+        Timber.e(throwable, "Could not get Uid", args);
     }
 }

@@ -7,16 +7,16 @@ import com.telbevex.ui.search.FragmentSearchStart;
 import com.telbevex.ui.search.result.BaseFragmentSearchResult;
 import com.telbevex.ui.search.suggestion.FragmentSearchSuggestion;
 
-import dialogs.AppDialog;
-import functions.BiFunction;
-import functions.Consumer2;
-import logging.AppLogger;
+import app.ui.binding.FragmentBinding;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Consumer;
+import timber.log.Timber;
 
 /**
  * Callback for the configuration set flow. Kind picks the branch, and the constants fix kinds 0 to
  * 9.
  */
-public final class ConfigSetCallback implements Consumer2, BiFunction {
+public final class ConfigSetCallback implements Consumer, BiFunction {
     public static final ConfigSetCallback CONFIG_SET = new ConfigSetCallback(0);
     public static final ConfigSetCallback DETAIL = new ConfigSetCallback(1);
     public static final ConfigSetCallback DETAILS = new ConfigSetCallback(2);
@@ -83,7 +83,7 @@ public final class ConfigSetCallback implements Consumer2, BiFunction {
             case 0: 
         }
         Void result = (Void)object;
-        AppDialog dialog = MainActivityBase.dialog;
-        AppLogger.debug("Set configuration Successfully");
+        FragmentBinding dialog = MainActivityBase.offlineDialog;
+        Timber.d("Set configuration Successfully");
     }
 }

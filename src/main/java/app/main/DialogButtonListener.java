@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.telbevex.ui.daltetra.DalteTraFragment;
 import com.telbevex.ui.search.result.BaseFragmentSearchResult;
 
-import dialogs.AppDialog;
+import app.ui.binding.FragmentBinding;
 
 /**
  * Shared dialog button listeners picked by kind. The constants cover kinds 0 to 3; THIRD_ACTION
@@ -42,7 +42,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
             }
             // Kind 0 only dismisses the dialog that was clicked.
             case 0: {
-                AppDialog dialog = MainActivityBase.dialog;
+                FragmentBinding dialog = MainActivityBase.offlineDialog;
                 dialogInterface.dismiss();
             }
         }

@@ -45,7 +45,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             // then dismiss the dialog.
             case 0: 
         }
-        ((MainActivityBase)this.target).dialogShown = false;
+        ((MainActivityBase)this.target).pnsErrorShown = false;
         dialogInterface.dismiss();
     }
 }

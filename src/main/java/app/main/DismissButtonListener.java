@@ -8,6 +8,6 @@ public final class DismissButtonListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Dismisses the shared static dialog, so it must be set before any click arrives.
-        MainActivityBase.dialog.dismiss();
+        MainActivityBase.offlineDialog.dismiss();
     }
 }

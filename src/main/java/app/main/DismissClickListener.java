@@ -9,6 +9,6 @@ public final class DismissClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Dismisses the shared static dialog rather than the clicked view, so that dialog must be
         // set before this listener fires.
-        MainActivityBase.dialog.dismiss();
+        MainActivityBase.offlineDialog.dismiss();
     }
 }

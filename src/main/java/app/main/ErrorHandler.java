@@ -10,18 +10,18 @@ import com.telbevex.ui.daltetra.DalteTraFragment;
 import com.telbevex.ui.search.FragmentSearchStart;
 import com.telbevex.ui.search.suggestion.FragmentSearchSuggestion;
 
-import checks.Intrinsics;
-import dialogs.AppDialog;
-import functions.BiFunction;
-import functions.Consumer2;
-import logging.AppLogger;
+import kotlin.jvm.internal.Intrinsics;
+import app.ui.binding.FragmentBinding;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Consumer;
+import timber.log.Timber;
 import search.SearchRequest;
 
 /**
  * Acts as error consumer, push callback and two-argument function at once. Kind picks the branch,
  * and the constants fix kinds 0 to 9.
  */
-public final class ErrorHandler implements Consumer2, BRZPushNotificationService.h_2, BiFunction {
+public final class ErrorHandler implements Consumer, BRZPushNotificationService.h_2, BiFunction {
     public static final ErrorHandler MAINTENANCE = new ErrorHandler(0);
     public static final ErrorHandler FILTER = new ErrorHandler(1);
     public static final ErrorHandler DETAIL = new ErrorHandler(2);
@@ -90,8 +90,8 @@ public final class ErrorHandler implements Consumer2, BRZPushNotificationService
             // throwable itself is not logged.
             case 0: 
         }
-        AppDialog dialog = MainActivityBase.dialog;
+        FragmentBinding dialog = MainActivityBase.offlineDialog;
         Object[] args = new Object[0];
-        AppLogger.tree.logError("Error while retrieving Maintenance value.", args);
+        Timber.e("Error while retrieving Maintenance value.", args);
     }
 }

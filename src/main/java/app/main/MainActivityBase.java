@@ -28,11 +28,11 @@ import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import app.navigation.AppViewModelFactory;
-import app.ErrorHandler;
+import app.navigation.ErrorHandler;
 import app.navigation.HelpConstants;
-import app.JobSearchFragmentDirections;
+import app.navigation.JobDetailArgs;
 import app.util.ConnectivityUtil;
-import app.util.StringHelper;
+import app.util.AppUtils;
 import app.databinding.AbstractMainActivityBinding;
 import app.ui.binding.FragmentBinding;
 import app.tracking.DialogUtils;
@@ -43,7 +43,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.internal.functions.Functions;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import logging.AppLogger;
+import timber.log.Timber;
 import search.JobSearchViewModel;
 
 import org.matomo.sdk.Matomo;
@@ -78,7 +78,7 @@ public abstract class MainActivityBase extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     // Cleared before onNewIntent, so only the current launch intent can set it.
     pendingDalteTra = false;
-    BRZPushNotificationService.d().d = new MainActivityCallback(this, 6);
+    BRZPushNotificationService.getInstance().notificationActionListener = new MainActivityCallback(this, 6);
     onNewIntent(getIntent());
     RxJavaPlugins.setErrorHandler(new MainActivityCallback(this, 5));
     mainViewModel = new ViewModelProvider(this, AppViewModelFactory.getInstance(getApplication()))
@@ -165,7 +165,7 @@ public abstract class MainActivityBase extends AppCompatActivity {
     BottomNavigationView bottomNavigationView = binding.bottomNavBar;
     BadgeDrawable dalteTraBadgeDrawable = bottomNavigationView.getOrCreateBadge(R.id.nav_daltetra_graph);
     // The badge counts only alarms with new offers, not all previews.
-    if (StringHelper.hasItems(jobAlarmsWithNewItems)) {
+    if (AppUtils.hasItems(jobAlarmsWithNewItems)) {
       dalteTraBadgeDrawable.setNumber(jobAlarmsWithNewItems.size());
       dalteTraBadgeDrawable.setVisible(true);
     } else {
@@ -200,7 +200,7 @@ public abstract class MainActivityBase extends AppCompatActivity {
         try {
           jsonActionObject = new JSONObject(message);
         } catch (JSONException e) {
-          BRZPushNotificationService.i("Error wrapping notification");
+          BRZPushNotificationService.logError("Error wrapping notification");
         }
       }
 
@@ -210,12 +210,12 @@ public abstract class MainActivityBase extends AppCompatActivity {
         jsonResultObject.put("actionId", actionId);
         jsonResultObject.put("notification", jsonActionObject);
       } catch (JSONException e) {
-        BRZPushNotificationService.i("Error wrapping result object");
+        BRZPushNotificationService.logError("Error wrapping result object");
       }
 
-      if (BRZPushNotificationService.d().d != null) {
-        MainActivityBase owner = ((MainActivityCallback) BRZPushNotificationService.d().d).owner;
-        AppLogger.debug("PNS notification action received %s", jsonResultObject.toString());
+      if (BRZPushNotificationService.getInstance().notificationActionListener != null) {
+        MainActivityBase owner = ((MainActivityCallback) BRZPushNotificationService.getInstance().notificationActionListener).owner;
+        Timber.d("PNS notification action received %s", jsonResultObject.toString());
         // Sets the flag on the activity that registered the callback, which may not be this
         // instance.
         owner.pendingDalteTra = true;
@@ -225,7 +225,7 @@ public abstract class MainActivityBase extends AppCompatActivity {
     // dismiss the notification that was tapped
     if (intent.hasExtra("notificationId")) {
       int notiId = intent.getIntExtra("notificationId", 0);
-      NotificationManager ntManager = (NotificationManager) BRZPushNotificationService.d().a
+      NotificationManager ntManager = (NotificationManager) BRZPushNotificationService.getInstance().context
           .getSystemService(Context.NOTIFICATION_SERVICE);
       ntManager.cancel(notiId);
     }
@@ -250,21 +250,21 @@ public abstract class MainActivityBase extends AppCompatActivity {
       disposables.add(mainViewModel.getNetworkService().getBackendService().deletePushToken()
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
-          .doOnComplete(new MainActivityCallback(this, 1)).subscribe(new MainActivityCallback(this, 2)));
+          .subscribe(new MainActivityCallback(this, 2), new MainActivityCallback(this, 1)));
     } else if (NotificationManagerCompat.from(this).areNotificationsEnabled() && mainViewModel.getPushToken().length() == 0 && mainViewModel.hasSession()) {
-      BRZPushNotificationService.g(Boolean.TRUE);
+      BRZPushNotificationService.setPnsAllowed(Boolean.TRUE);
       mainViewModel.requestPnsRegistration();
-      BRZPushNotificationService.f();
+      BRZPushNotificationService.registerParticipant();
     }
 
     // Set by a notification action. It is handled once, then cleared.
     if (pendingDalteTra) {
       pendingDalteTra = false;
-      AppLogger.debug(" onResume() - forceDisplayingDalteTra");
+      Timber.d(" onResume() - forceDisplayingDalteTra");
       selectBottomNavItem(R.id.nav_daltetra_graph);
     }
 
-    AppLogger.debug("Are notifications enabled %s", NotificationManagerCompat.from(this).areNotificationsEnabled());
+    Timber.d("Are notifications enabled %s", NotificationManagerCompat.from(this).areNotificationsEnabled());
   }
 
   @Override
@@ -330,7 +330,7 @@ public abstract class MainActivityBase extends AppCompatActivity {
    */
   public synchronized Tracker getTracker() {
     if (tracker == null) {
-      tracker = new TrackerBuilder("https://matomo.analytics.example/matomo.php", HelpConstants.siteId, "Default Tracker")
+      tracker = new TrackerBuilder("https://matomo.analytics.example/matomo.php", HelpConstants.requestCode, "Default Tracker")
           .build(Matomo.getInstance(this));
     }
 
@@ -354,7 +354,7 @@ public abstract class MainActivityBase extends AppCompatActivity {
           disposables.add(mainViewModel.getMaintenanceState()
               .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
-              .subscribe(new MainActivityCallback(this, 7), MaintenanceErrorHandler.INSTANCE, Functions.EMPTY_ACTION));
+              .subscribe(new MainActivityCallback(this, 7), app.main.ErrorHandler.MAINTENANCE, Functions.EMPTY_ACTION));
           break;
         case 1:
           binding.errorScreen.getRoot().setVisibility(View.VISIBLE);
@@ -376,21 +376,21 @@ public abstract class MainActivityBase extends AppCompatActivity {
         // that java.net.URL does not know throws MalformedURLException, which is only logged.
         url = new URL(uri.getScheme(), uri.getHost(), uri.getPath());
       } catch (MalformedURLException e) {
-        AppLogger.warn("Could not read Url from Intent");
+        Timber.w("Could not read Url from Intent");
       }
     }
     if (url != null) {
-      AppLogger.debug("Url path " + url.getPath());
-      if (StringHelper.hasText(url.getPath())) {
+      Timber.d("Url path " + url.getPath());
+      if (AppUtils.hasText(url.getPath())) {
         String[] paths = url.getPath().split("/");
         // the job reference is the fifth path segment
         if (paths.length > 4) {
-          AppLogger.debug("Url parts" + paths[4]);
+          Timber.d("Url parts" + paths[4]);
           String jobReference = paths[4];
-          if (StringHelper.hasText(jobReference)) {
+          if (AppUtils.hasText(jobReference)) {
             if (getNavController() != null) {
-              JobSearchFragmentDirections.ActionJobSearchFragmentToJobDetailsFragment action
-                  = JobSearchFragmentDirections.actionJobSearchFragmentToJobDetailsFragment(jobReference);
+              JobDetailArgs action
+                  = new JobDetailArgs(jobReference);
               action.setByRef(true);
               getNavController().navigate(action);
             }
@@ -434,15 +434,15 @@ public abstract class MainActivityBase extends AppCompatActivity {
     final String localInstanceId = mainViewModel.getSecurePreferenceRepository().getInstanceId();
     // A null or empty instance id is requested from the backend. An existing id signals the
     // session as ready right away.
-    if (StringHelper.isNullOrEmptyString(localInstanceId)) {
+    if (AppUtils.isNullOrEmptyString(localInstanceId)) {
       disposables.add(mainViewModel.getNetworkService().getBackendService().generateUID()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnError(LocationHelper.INSTANCE)
+            .doOnError(ConfigCallback.CONFIG_ERROR)
             .subscribe(new MainActivityCallback(this, 3), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
     } else {
       mainViewModel.getSessionObservable().onNext(Boolean.TRUE);
-      AppLogger.debug("Uid already in LocalSecureStorage : %s", localInstanceId);
+      Timber.d("Uid already in LocalSecureStorage : %s", localInstanceId);
     }
   }
 
@@ -452,7 +452,7 @@ public abstract class MainActivityBase extends AppCompatActivity {
       // offlineDialog is static, so at most one offline dialog is open across all instances of
       // this activity.
       if (offlineDialog != null && offlineDialog.isShowing()) {
-        AppLogger.debug("A dialog is already open. Dismiss to continue.");
+        Timber.d("A dialog is already open. Dismiss to continue.");
         return;
       }
       offlineDialog = new FragmentBinding(binding.getRoot().getContext());
@@ -488,6 +488,6 @@ public abstract class MainActivityBase extends AppCompatActivity {
 
     // Only the first result counts. An empty array, as when the request is cancelled, is treated
     // as denied.
-    settingsViewModel.getIsSearching().onNext(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED);
+    settingsViewModel.isSearching().onNext(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED);
   }
 }

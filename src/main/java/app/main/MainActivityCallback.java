@@ -2,9 +2,13 @@ package app.main;
 
 import android.content.Intent;
 import android.text.format.DateUtils;
+import android.view.MenuItem;
 
 import androidx.work.BackoffPolicy;
+import androidx.work.Constraints;
 import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import at.gv.brz.mpns.app.plugin.android.BRZPushNotificationService;
 import at.gv.brz.mpns.app.plugin.android.UnregisterParticipantWorker;
@@ -12,30 +16,25 @@ import at.gv.brz.mpns.app.plugin.android.UnregisterParticipantWorker;
 import app.preferences.InstanceIdStore;
 import app.tracking.DialogUtils;
 import app.tracking.KeyboardCallback;
-import app.work.Constraints;
-import app.work.OneTimeWorkRequest;
-import app.work.WorkManager;
-import app.work.WorkRequest;
 
 import com.AMSApp.R;
 import com.telbevex.network.backend.model.ApiError;
 import com.telbevex.ui.BaseFlavorActivity;
 import com.telbevex.util.NetworkErrorUtil;
+import com.google.android.material.navigation.NavigationBarView;
 
-import androidschedulers.AndroidSchedulers;
-import checks.Intrinsics;
-import disposables.CompositeDisposable;
-import functions.Action;
-import functions.Consumer2;
-import http.HttpException;
-import logging.AppLogger;
-import observing.Observer;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import retrofit2.HttpException;
+import timber.log.Timber;
 import push.notification.SharedPrefHelper;
-import reactive.Observable;
-import rxerrors.OnErrorNotImplementedException;
-import rxerrors.UndeliverableException;
-import schedulers.Schedulers;
-import workimpl.WorkManagerProvider;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.exceptions.OnErrorNotImplementedException;
+import io.reactivex.rxjava3.exceptions.UndeliverableException;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.net.UnknownHostException;
 import java.util.Date;
@@ -46,7 +45,7 @@ import java.util.concurrent.TimeUnit;
  * Activity-bound callback whose kind picks the branch in accept; run() always performs push
  * unregistration, whatever the kind.
  */
-public final class MainActivityCallback implements Observer.Callback, KeyboardCallback, Consumer2, Action, BRZPushNotificationService.e_2 {
+public final class MainActivityCallback implements NavigationBarView.OnItemReselectedListener, KeyboardCallback, Consumer, Action, BRZPushNotificationService.NotificationActionListener {
     // Selects which handler this instance runs.
     public final int kind;
     public final MainActivityBase owner;
@@ -61,8 +60,8 @@ public final class MainActivityCallback implements Observer.Callback, KeyboardCa
                 Throwable throwable = (Throwable)object;
                 Objects.requireNonNull(owner);
                 Object[] args = new Object[0];
-                AppLogger.tree.logException(throwable, "Push Id could not be deleted", args);
-                DialogUtils.showDialog(owner, R.string.dialog_unsubscribe_pns_title, R.string.dialog_unsubscribe_pns_message,
+                Timber.e(throwable, "Push Id could not be deleted", args);
+                DialogUtils.showAlertDialog(owner, R.string.dialog_unsubscribe_pns_title, R.string.dialog_unsubscribe_pns_message,
                         R.string.yes, DialogButtonListener.DISMISS, null, null);
                 return;
             }
@@ -73,9 +72,9 @@ public final class MainActivityCallback implements Observer.Callback, KeyboardCa
                 // A null uid is ignored. The uid is stored before availability is posted, so
                 // observers reacting to the flag can read it.
                 if (uid != null) {
-                    AppLogger.debug("Got Uid from NetworkService : %s", uid);
-                    owner.viewModel.idStore.setUid(uid);
-                    owner.viewModel.uidAvailable.postValue(Boolean.TRUE);
+                    Timber.d("Got Uid from NetworkService : %s", uid);
+                    owner.mainViewModel.idStore.setUid(uid);
+                    owner.mainViewModel.uidAvailable.onNext(Boolean.TRUE);
                 }
                 return;
             }
@@ -93,12 +92,12 @@ public final class MainActivityCallback implements Observer.Callback, KeyboardCa
                     if (httpException != null) {
                         ApiError apiError = NetworkErrorUtil.parseApiError(httpException);
                         if (apiError != null) {
-                            owner.showError(NetworkErrorUtil.getErrorMessage(apiError));
+                            owner.handleNetworkError(NetworkErrorUtil.getErrorType(apiError));
                         }
                     }
                 }
                 if (throwable instanceof UnknownHostException) {
-                    owner.showNoConnectionDialog();
+                    owner.showOfflineDialog();
                 }
                 return;
             }
@@ -108,16 +107,16 @@ public final class MainActivityCallback implements Observer.Callback, KeyboardCa
                 Objects.requireNonNull(owner);
                 // Unboxing a null Boolean here throws a NullPointerException.
                 if (!maintenance) {
-                    AppLogger.debug("Hide maintenance screen observable call");
+                    Timber.d("Hide maintenance screen observable call");
                     // Leaving maintenance restarts BaseFlavorActivity and finishes the whole task,
                     // but only if the maintenance screen was actually shown.
                     if (owner.maintenanceShown) {
                         owner.maintenanceShown = false;
-                        AppLogger.debug("Hide maintenance screen");
+                        Timber.d("Hide maintenance screen");
                         owner.startActivity(new Intent(owner, BaseFlavorActivity.class));
                         owner.finishAffinity();
                     }
-                    AppLogger.debug("%s hide maintenance call", String.valueOf(owner.hashCode()));
+                    Timber.d("%s hide maintenance call", String.valueOf(owner.hashCode()));
                 }
                 return;
             }
@@ -126,31 +125,31 @@ public final class MainActivityCallback implements Observer.Callback, KeyboardCa
                 Boolean enabled = (Boolean)object;
                 Objects.requireNonNull(owner);
                 if (enabled) {
-                    Date date = owner.viewModel.preferenceRepository.getLastUpdate();
+                    Date date = owner.mainViewModel.preferenceRepository.getLastUpdate();
                     Intrinsics.checkNotNullExpressionValue(date, "preferenceRepository.lastUpdate");
                     // Skip only if the last update was today and forceConfigUpdate is set and
                     // false; a null flag forces a reload.
-                    if (DateUtils.isToday(date.getTime()) && owner.viewModel.forceConfigUpdate.getValue() != null && !owner.viewModel.forceConfigUpdate.getValue().booleanValue()) {
-                        AppLogger.debug("Configuration has already been loaded for today.");
+                    if (DateUtils.isToday(date.getTime()) && owner.mainViewModel.forceConfigUpdate.getValue() != null && !owner.mainViewModel.forceConfigUpdate.getValue().booleanValue()) {
+                        Timber.d("Configuration has already been loaded for today.");
                     } else {
                         CompositeDisposable disposables = owner.disposables;
-                        MainViewModel viewModel = owner.viewModel;
-                        Observable observable = viewModel.networkService.backendService.getModelConfiguration().flatMap(new MainViewModelCallback(viewModel, 4));
+                        MainViewModel viewModel = owner.mainViewModel;
+                        Observable observable = viewModel.networkService.backendService.getConfigurations().flatMap(new PushTokenSaveHandler(viewModel, 4));
                         Intrinsics.checkNotNullExpressionValue(observable, "networkService.backendSe\u2026ion(modelConfiguration) }");
                         // Fetch on the io scheduler and deliver on the main thread; adding it to
                         // the owner's disposables lets it be disposed with the rest.
-                        disposables.add(observable.subscribeOn(Schedulers.io).observeOn(AndroidSchedulers.mainThread()).subscribe(ConfigSetCallback.CONFIG_SET, ModelConfigCallback.MODEL_ERROR, ConfigCallback.CONFIG_CALL_END));
+                        disposables.add(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ConfigSetCallback.CONFIG_SET, ModelConfigCallback.MODEL_ERROR, ConfigCallback.CONFIG_CALL_END));
                     }
                 }
                 return;
             }
-            // Kinds other than 1, 3, 5, 7 and 8 refresh when the value is true.
+            // Kinds other than 1, 3, 5, 7 and 8 show the push error dialog when the value is true.
             default: {
                 MainActivityBase owner = this.owner;
                 Boolean enabled = (Boolean)object;
                 Objects.requireNonNull(owner);
                 if (enabled) {
-                    owner.refresh();
+                    owner.showSubscribePnsError();
                 }
                 return;
             }
@@ -160,32 +159,37 @@ public final class MainActivityCallback implements Observer.Callback, KeyboardCa
     @Override
     public void run() {
         MainActivityBase owner = this.owner;
-        Objects.requireNonNull(owner.viewModel);
+        Objects.requireNonNull(owner.mainViewModel);
         Boolean deleteFirebaseId = Boolean.TRUE;
         // Unregistration runs as a background work request, so it can be retried when the network
         // is unavailable.
-        WorkManager workManager = WorkManagerProvider.getInstance(BRZPushNotificationService.d().a);
-        BRZPushNotificationService service = BRZPushNotificationService.d();
-        Data.Builder dataBuilder = service.b();
-        dataBuilder.mValues.put("deleteFirebaseId", deleteFirebaseId);
+        WorkManager workManager = WorkManager.getInstance(BRZPushNotificationService.getInstance().context);
+        BRZPushNotificationService service = BRZPushNotificationService.getInstance();
+        Data.Builder dataBuilder = service.buildWorkerData();
+        dataBuilder.putBoolean("deleteFirebaseId", deleteFirebaseId);
         // The participant id may be absent; it is then passed to the worker as null.
-        String participantId = SharedPrefHelper.getString("participantId", null, service.a.getApplicationContext());
-        dataBuilder.mValues.put("participantId", participantId);
-        WorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(UnregisterParticipantWorker.class);
+        String participantId = SharedPrefHelper.readValue("participantId", null, service.context.getApplicationContext());
+        dataBuilder.putString("participantId", participantId);
+        OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(UnregisterParticipantWorker.class);
         Data inputData = dataBuilder.build();
-        requestBuilder.workSpec.input = inputData;
+        requestBuilder.setInputData(inputData);
         // Exponential backoff starting at 3000 ms, so retries wait roughly 3 s, 6 s, 12 s and so
         // on.
-        WorkRequest.Builder backoffBuilder = (OneTimeWorkRequest.Builder)requestBuilder.setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 3000L, TimeUnit.MILLISECONDS);
-        Constraints constraints = service.a();
-        backoffBuilder.workSpec.constraints = constraints;
-        workManager.enqueue((OneTimeWorkRequest)backoffBuilder.build());
+        OneTimeWorkRequest.Builder backoffBuilder = requestBuilder.setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 3000L, TimeUnit.MILLISECONDS);
+        Constraints constraints = service.buildConstraints();
+        backoffBuilder.setConstraints(constraints);
+        workManager.enqueue(backoffBuilder.build());
         // The local push id is cleared right after enqueueing, before the worker has run or
         // succeeded.
-        InstanceIdStore idStore = owner.viewModel.idStore;
+        InstanceIdStore idStore = owner.mainViewModel.idStore;
         Intrinsics.checkNotNull("");
         idStore.setPushId("");
-        AppLogger.debug("Push id was deleted succesfully");
+        Timber.d("Push id was deleted succesfully");
+    }
+
+    // Kind 0: reselecting the current bottom-bar tab keeps its screen as it is.
+    @Override
+    public void onNavigationItemReselected(MenuItem item) {
     }
 
     public MainActivityCallback(MainActivityBase owner, int kind) {

@@ -6,16 +6,16 @@ import com.telbevex.ui.daltetra.DalteTraFragment;
 import com.telbevex.ui.search.result.BaseFragmentSearchResult;
 import com.telbevex.ui.search.suggestion.FragmentSearchSuggestion;
 
-import dialogs.AppDialog;
-import functions.BiFunction;
-import functions.Consumer2;
-import logging.AppLogger;
+import app.ui.binding.FragmentBinding;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Consumer;
+import timber.log.Timber;
 
 /**
  * Error mapping and handling for model configuration requests. Kind picks the branch, and the
  * constants fix kinds 0 to 7.
  */
-public final class ModelConfigCallback implements Consumer2, BiFunction {
+public final class ModelConfigCallback implements Consumer, BiFunction {
     // Selects which handler this instance runs.
     public final int kind;
     public static final ModelConfigCallback MODEL_ERROR = new ModelConfigCallback(0);
@@ -71,8 +71,8 @@ public final class ModelConfigCallback implements Consumer2, BiFunction {
             // Kind 0 falls out of the switch and logs the backend failure with its throwable.
             case 0: 
         }
-        AppDialog dialog = MainActivityBase.dialog;
+        FragmentBinding dialog = MainActivityBase.offlineDialog;
         Object[] args = new Object[0];
-        AppLogger.tree.logException(throwable, "Could not load ModelConfiguration from Backend", args);
+        Timber.e(throwable, "Could not load ModelConfiguration from Backend", args);
     }
 }

@@ -4,12 +4,12 @@ import at.gv.brz.mpns.app.plugin.android.BRZPushNotificationService;
 
 import com.telbevex.network.backend.model.ModelConfiguration;
 
-import app.ErrorHandler;
+import app.navigation.ErrorHandler;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
-import logging.AppLogger;
-import operators.ResultWrapper;
+import timber.log.Timber;
 
 /**
  * One instance serves several callback roles. The int constructor argument is not stored.
@@ -20,7 +20,7 @@ public final class PushTokenSaveHandler implements BRZPushNotificationService.f_
   @Override
   public void a(androidx.appcompat.widget.m_2 notificationError) {
     MainViewModel viewModel = this.viewModel;
-    AppLogger.warn("handleNotificationError: %s", new Object[]{(String) notificationError.f});
+    Timber.w("handleNotificationError: %s", new Object[]{(String) notificationError.f});
     viewModel.getTokenState().onNext(Boolean.TRUE);
   }
 
@@ -28,7 +28,7 @@ public final class PushTokenSaveHandler implements BRZPushNotificationService.f_
   public void accept(Object object) {
     MainViewModel viewModel = this.viewModel;
     Throwable throwable = (Throwable) object;
-    AppLogger.error(throwable, "Could not set push token in backend!");
+    Timber.e(throwable, "Could not set push token in backend!");
     viewModel.getTokenState().onNext(Boolean.TRUE);
   }
 
@@ -51,13 +51,13 @@ public final class PushTokenSaveHandler implements BRZPushNotificationService.f_
       viewModel.getMaintenanceState().onNext(Boolean.FALSE);
     }
     ErrorHandler handler = ErrorHandler.unusedError;
-    return new ResultWrapper<>(handler);
+    return Observable.empty();
   }
 
   @Override
   public void run() {
     MainViewModel viewModel = this.viewModel;
-    AppLogger.debug("Push token was saved in backend!");
+    Timber.d("Push token was saved in backend!");
     // The PNS flag is only set after the backend confirms the save.
     viewModel.getSettingsStore().setPnsInitialized();
   }

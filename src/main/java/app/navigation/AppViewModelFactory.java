@@ -2,8 +2,8 @@ package app.navigation;
 
 import android.app.Application;
 
-import androidx.lifecycle.a0_2;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import search.JobSearchViewModel;
 
@@ -16,7 +16,7 @@ import app.jobs.JobCache;
 import app.jobs.JobStore;
 import app.joboffers.JobOffersViewModel;
 import app.daltetra.ui.DetailViewModel;
-import app.main.DataConsentViewModel;
+import app.main.MainViewModel;
 import app.preferences.EncryptedIdStore;
 import app.preferences.InstanceIdStore;
 import app.preferences.SettingsStore;
@@ -25,9 +25,9 @@ import network.NetworkService;
 import api.ApiClient;
 import settings.SettingsViewModel;
 
-import logging.AppLogger;
+import timber.log.Timber;
 
-public class AppViewModelFactory extends f0_2 {
+public class AppViewModelFactory extends ViewModelProvider.NewInstanceFactory {
 	public final SettingsStore settings;
 	public static AppViewModelFactory instance;
 	public final NetworkService repository;
@@ -59,11 +59,11 @@ public class AppViewModelFactory extends f0_2 {
 			}
 			catch(GeneralSecurityException e) {
 				Object[] args = new Object[0];
-				AppLogger.LogSink.error(e, "Exception while creating local secure preferences repository.", args);
+				Timber.e(e, "Exception while creating local secure preferences repository.", args);
 			}
 			catch(IOException e) {
 				Object[] args = new Object[0];
-				AppLogger.LogSink.error(e, "Exception while creating local secure preferences repository.", args);
+				Timber.e(e, "Exception while creating local secure preferences repository.", args);
 			}
 
           NetworkService networkService = application.getDatabaseHelper();
@@ -86,7 +86,7 @@ public class AppViewModelFactory extends f0_2 {
     }
 
     @Override
-	public <T extends a0_2> T a(Class<T> modelClass) {
+	public <T extends ViewModel> T create(Class<T> modelClass) {
         // isAssignableFrom matches supertypes too, and checks run in order, so the first
         // compatible ViewModel wins.
         if (modelClass.isAssignableFrom(JobSearchViewModel.class)) {
@@ -99,13 +99,13 @@ public class AppViewModelFactory extends f0_2 {
         if (modelClass.isAssignableFrom(DetailViewModel.class)) {
             return (T)(new DetailViewModel(this.repository, this.settings, this.tracker));
         }
-        if (modelClass.isAssignableFrom(DataConsentViewModel.class)) {
-            return (T)(new DataConsentViewModel(this.repository, this.settings, this.session));
+        if (modelClass.isAssignableFrom(MainViewModel.class)) {
+            return (T)(new MainViewModel(this.repository, this.settings, this.session));
         }
         if (modelClass.isAssignableFrom(SettingsViewModel.class)) {
             return (T)(new SettingsViewModel());
         }
         // Unlisted classes fail here instead of returning null.
-        throw new IllegalArgumentException(androidx.activity.f_2.a("Unknown ViewModel class: ").append(modelClass.getName()).toString());
+        throw new IllegalArgumentException(new StringBuilder("Unknown ViewModel class: ").append(modelClass.getName()).toString());
     }
 }

@@ -10,12 +10,12 @@ import com.telbevex.ui.search.FragmentSearchStart;
 import com.telbevex.ui.search.result.BaseFragmentSearchResult;
 
 import app.ui.binding.FragmentBinding;
-import functions.BiFunction;
-import functions.Consumer2;
-import logging.AppLogger;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Consumer;
+import timber.log.Timber;
 import app.main.MainActivityBase;
 
-public final class ErrorHandler implements Consumer2, BiFunction {
+public final class ErrorHandler implements Consumer, BiFunction {
 	/**
 	 * Each constant carries a fixed kind that accept() dispatches on; kinds 2, 9, 10 and any
 	 * unlisted value all reach the default branch.
@@ -70,14 +70,14 @@ public final class ErrorHandler implements Consumer2, BiFunction {
 			case 1: {
 				FragmentBinding binding = MainActivityBase.offlineDialog;
 				Object[] arrayOfObject = new Object[0];
-				AppLogger.LogSink.error((Throwable) value, "Couldn't get isPNS Error", arrayOfObject);
+				Timber.e((Throwable) value, "Couldn't get isPNS Error", arrayOfObject);
 				return;
 			}
 			// Only the message is logged here; the throwable itself is not passed to the log.
 			case 0: {
 				AmsApplication amsApp = AmsApplication.instance;
 				Object[] arrayOfObject = new Object[0];
-				AppLogger.LogSink.log("Couldn't load config from Server", arrayOfObject);
+				Timber.i("Couldn't load config from Server", arrayOfObject);
 				return;
 			}
 		}
@@ -92,7 +92,7 @@ public final class ErrorHandler implements Consumer2, BiFunction {
 	 * argument throws ClassCastException.
 	 */
 	@Override
-	public Object castToThrowable(Object first, Object second) {
+	public Object apply(Object first, Object second) {
 		return (Throwable) first;
 	}
 }

@@ -4,13 +4,11 @@ import android.os.Bundle;
 
 import com.AMSApp.R;
 
-import app.util.StringBuilders;
-
 import java.util.HashMap;
 
-import w0.p_2;
+import androidx.navigation.NavDirections;
 
-public class JobDetailArgs implements p_2 {
+public class JobDetailArgs implements NavDirections {
     public final HashMap arguments;
 
 	/**
@@ -25,7 +23,7 @@ public class JobDetailArgs implements p_2 {
     }
 
     @Override
-	public Bundle b() {
+	public Bundle getArguments() {
         Bundle bundle = new Bundle();
         if (this.arguments.containsKey("job_id")) {
             bundle.putString("job_id", (String)this.arguments.get("job_id"));
@@ -38,6 +36,11 @@ public class JobDetailArgs implements p_2 {
         return bundle;
     }
 
+	public JobDetailArgs setByRef(boolean byRef) {
+        this.arguments.put("by_ref", byRef);
+        return this;
+    }
+
 	public boolean getByRef() {
         Boolean byRef = (Boolean)this.arguments.get("by_ref");
         // A missing or null by_ref counts as false.
@@ -45,7 +48,7 @@ public class JobDetailArgs implements p_2 {
     }
 
 	@Override
-    public int a() {
+    public int getActionId() {
         return R.id.action_global_detailFragment;
     }
 
@@ -78,6 +81,6 @@ public class JobDetailArgs implements p_2 {
 
     @Override
     public String toString() {
-        return StringBuilders.newBuilder("ActionGlobalDetailFragment(actionId=", R.id.action_global_detailFragment, "){jobId=").append(this.getJobId()).append(", byRef=").append(this.getByRef()).append("}").toString();
+        return new StringBuilder("ActionGlobalDetailFragment(actionId=").append(R.id.action_global_detailFragment).append("){jobId=").append(this.getJobId()).append(", byRef=").append(this.getByRef()).append("}").toString();
     }
 }

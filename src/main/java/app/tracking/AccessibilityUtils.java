@@ -10,11 +10,10 @@ import android.widget.TextView;
 
 import com.AMSApp.R;
 
-import nodecompat.NodeInfoWrapper;
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import app.util.AppUtils;
-import app.util.StringHelper;
-import viewcompat.AccessibilityCompat;
-import viewcompat.AccessibilityDelegateCallback;
 
 public final class AccessibilityUtils {
     /**
@@ -28,12 +27,12 @@ public final class AccessibilityUtils {
         if (AppUtils.isNullOrEmptyString(str)) {
             string = context.getString(R.string.search_start_search_term_placeholder);
         } else {
-            string = StringHelper.concat("Suchbegriff. ", str);
+            string = "Suchbegriff. " + str;
         }
         if (AppUtils.isNullOrEmptyString(str2)) {
             string2 = context.getString(R.string.search_start_search_location_placeholder);
         } else {
-            string2 = StringHelper.concat("Ort. ", str2);
+            string2 = "Ort. " + str2;
         }
         setAccessibilityText(view, String.format("%s. %s", new Object[]{string, context.getString(R.string.description_search_suggestion_link)}), true);
         setAccessibilityText(view2, String.format("%s. %s", new Object[]{string2, context.getString(R.string.description_search_suggestion_link)}), true);
@@ -84,15 +83,15 @@ public final class AccessibilityUtils {
     }
 
     public static void setHeadingAccessibility(TextView textView) {
-        AccessibilityCompat.setAccessibilityDelegate(textView, new AccessibilityDelegateCallback() {
-            public void onInitializeNodeInfo(View view, NodeInfoWrapper nodeInfoWrapper) {
-                baseDelegate.onInitializeAccessibilityNodeInfo(view, nodeInfoWrapper.nodeInfo);
+        ViewCompat.setAccessibilityDelegate(textView, new AccessibilityDelegateCompat() {
+            public void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat nodeInfoWrapper) {
+                super.onInitializeAccessibilityNodeInfo(view, nodeInfoWrapper);
                 // setHeading exists only from API 28; older versions mark the heading through the
                 // compat wrapper.
                 if (Build.VERSION.SDK_INT >= 28) {
-                    nodeInfoWrapper.nodeInfo.setHeading(true);
+                    nodeInfoWrapper.unwrap().setHeading(true);
                 } else {
-                    nodeInfoWrapper.setHeadingLevel(2, true);
+                    nodeInfoWrapper.setHeading(true);
                 }
             }
         });
@@ -102,7 +101,7 @@ public final class AccessibilityUtils {
      * i is the delay in milliseconds.
      */
     public static void requestFocusDelayed(View view, int i) {
-        view.postDelayed(new androidx.activity.d_2(view), (long) i);
+        view.postDelayed(view::requestFocus, (long) i);
     }
 
     public static boolean isAccessibilityEnabled(Context context) {

@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import logging.AppLogger;
+import timber.log.Timber;
 
 /**
  * Utility class to show keyboard.
@@ -40,7 +40,7 @@ public class KeyboardShowRunnable implements Runnable {
         // A null activity is logged and ignored.
         if (activity == null) {
             Object[] objectArray1 = {};
-            AppLogger.logger.error("Invalid params to hide keyboard", objectArray1);
+            Timber.e("Invalid params to hide keyboard", objectArray1);
             return;
         }
 
@@ -59,7 +59,7 @@ public class KeyboardShowRunnable implements Runnable {
     public void run() {
         if (activity == null || focusView == null) {
             Object[] objectArray2 = {};
-            AppLogger.logger.error("Invalid Params", objectArray2);
+            Timber.e("Invalid Params", objectArray2);
             return;
         }
         final InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -68,19 +68,19 @@ public class KeyboardShowRunnable implements Runnable {
         if (!focusView.isFocusable() || !focusView.isFocusableInTouchMode()) {
             retryCount++;
             Object[] objectArray = {};
-            AppLogger.logger.error("Non focusable view", objectArray);
+            Timber.e("Non focusable view", objectArray);
             return;
         }
         if (!focusView.requestFocus()) {
             Object[] objectArray = {};
-            AppLogger.logger.error("Cannot focus on view", objectArray);
+            Timber.e("Cannot focus on view", objectArray);
             retryCount++;
             scheduleRetry();
             return;
         }
         if (!inputMethodManager.isActive(focusView)) {
             Object[] objectArray = {};
-            AppLogger.logger.error("IMM is not active", objectArray);
+            Timber.e("IMM is not active", objectArray);
             retryCount++;
             scheduleRetry();
             return;
@@ -88,7 +88,7 @@ public class KeyboardShowRunnable implements Runnable {
         // SHOW_IMPLICIT request; a false result is retried like the other failures.
         if (!inputMethodManager.showSoftInput(focusView, InputMethodManager.SHOW_IMPLICIT)) {
             Object[] objectArray = {};
-            AppLogger.logger.error("Unable to show keyboard", objectArray);
+            Timber.e("Unable to show keyboard", objectArray);
             retryCount++;
             scheduleRetry();
         }

@@ -6,7 +6,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import logging.AppLogger;
+import timber.log.Timber;
 import app.main.MainActivityCallback;
 
 /**
@@ -40,11 +40,11 @@ public class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayo
         // Global layout fires often; only a change of state reaches the callback.
         if (keyboardState == keyboardVisible) {
             Object[] objectArray = {};
-            AppLogger.logger.debug("Ignoring global layout change...", objectArray);
+            Timber.d("Ignoring global layout change...", objectArray);
             return;
         }
 
         keyboardVisible = keyboardState;
-        ((MainActivityCallback) callback).owner.setBarVisibility(keyboardVisible ? View.GONE : View.VISIBLE);
+        ((MainActivityCallback) callback).owner.setBottomNavVisibility(keyboardVisible ? View.GONE : View.VISIBLE);
     }
 }

@@ -5,12 +5,12 @@ import android.content.Context
 import android.content.IntentFilter
 import android.util.Log
 import at.gv.brz.mpns.app.plugin.android.BRZPushNotificationService
-import broadcast.LocalBroadcasts
-import data.NetworkService
-import disposables.Subscription
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import network.NetworkService
+import io.reactivex.rxjava3.disposables.Disposable
 import app.navigation.ErrorHandler
-import functions.DisposableHelpers
-import logging.AppLogger
+import io.reactivex.rxjava3.internal.functions.Functions
+import timber.log.Timber
 import push.notification.PreferenceChangeListener
 import push.notification.SharedPrefHelper
 import app.preferences.SettingsStore
@@ -32,7 +32,7 @@ class AmsApplication : Application() {
     }
 
     @JvmField
-    var subscription: Subscription? = null
+    var subscription: Disposable? = null
 
     /**
      * The shared NetworkService is created once under a class lock, so concurrent callers get the
@@ -74,56 +74,51 @@ class AmsApplication : Application() {
 
         // register the log tree
         val logTree = AmsLogTree()
-        if (logTree === AppLogger.rootTree) {
+        if (logTree === Timber.Forest) {
             throw IllegalArgumentException("Cannot plant Timber into itself.")
         }
-        // The array copy is refreshed while the trees lock is held, keeping it in step with the
-        // list.
-        synchronized(AppLogger.trees) {
-            AppLogger.trees.add(logTree)
-            AppLogger.treeArray = AppLogger.trees.toTypedArray()
-        }
-        AppLogger.log("Logging configuration - forced: %s, forcedDebug: %s", true, false)
+        Timber.plant(logTree)
+        Timber.i("Logging configuration - forced: %s, forcedDebug: %s", true, false)
 
         // set up the push notification service
         val context = applicationContext
         Log.d("PNS_NotificationServ", "Going to init PushNotificationService")
-        // Order matters: l and a must be set before the writes below read l.a.
+        // Order matters: instance and context must be set before the writes below read them.
         val service = BRZPushNotificationService()
-        BRZPushNotificationService.l = service
-        service.a = context
+        BRZPushNotificationService.instance = service
+        service.context = context
         // Configuration strings are written before any receiver is registered.
-        SharedPrefHelper.putString("project-key", "YOUR_PROJECT_KEY", BRZPushNotificationService.l.a)
-        SharedPrefHelper.putString("apikey", "YOUR_API_KEY", BRZPushNotificationService.l.a)
-        SharedPrefHelper.putString("server-url", "https://push-server.example/mobile-push/", BRZPushNotificationService.l.a)
-        LocalBroadcasts.getInstance(context)
-                .registerReceiver(BRZPushNotificationService.l.i,
+        SharedPrefHelper.storeValue("project-key", "YOUR_PROJECT_KEY", BRZPushNotificationService.instance.context)
+        SharedPrefHelper.storeValue("apikey", "YOUR_API_KEY", BRZPushNotificationService.instance.context)
+        SharedPrefHelper.storeValue("server-url", "https://push-server.example/mobile-push/", BRZPushNotificationService.instance.context)
+        LocalBroadcastManager.getInstance(context)
+                .registerReceiver(BRZPushNotificationService.instance.notificationReceiver,
                         IntentFilter("at.gv.oegvat.mpns.app.plugin.android.PUSH_MESSAGE_RECEIVED"))
-        LocalBroadcasts.getInstance(context)
-                .registerReceiver(BRZPushNotificationService.l.j,
+        LocalBroadcastManager.getInstance(context)
+                .registerReceiver(BRZPushNotificationService.instance.participantUpdateReceiver,
                         IntentFilter("at.gv.oegvat.mpns.app.plugin.android.NEW_TOKEN"))
-        LocalBroadcasts.getInstance(context)
-                .registerReceiver(BRZPushNotificationService.l.k,
+        LocalBroadcastManager.getInstance(context)
+                .registerReceiver(BRZPushNotificationService.instance.errorReceiver,
                         IntentFilter("at.gv.oegvat.mpns.app.plugin.android.WORKER_ERROR"))
-        // The listener is stored as h before the log line below reads its hash code.
+        // The listener is stored before the log line below reads its hash code.
         context.getSharedPreferences("brz-pns-plugin", Context.MODE_PRIVATE)
                 .registerOnSharedPreferenceChangeListener(
-                        PreferenceChangeListener(context).also { BRZPushNotificationService.l.h = it })
+                        PreferenceChangeListener(context).also { BRZPushNotificationService.instance.preferenceChangeListener = it })
         Log.d("PNS_NotificationServ",
-                String.format("SPCL registered: %s", BRZPushNotificationService.l.h.hashCode()))
-        val pns = BRZPushNotificationService.l
-        pns.b = false
-        pns.c = false
-        BRZPushNotificationService.g(false)
+                String.format("SPCL registered: %s", BRZPushNotificationService.instance.preferenceChangeListener.hashCode()))
+        val pns = BRZPushNotificationService.instance
+        pns.topicsEnabled = false
+        pns.sdkAccepted = false
+        BRZPushNotificationService.setPnsAllowed(false)
 
         // observe job alarms once data consent is given
         if (preferences.isDataConsentGiven) {
             subscription = databaseHelper.daltetraDao.observeAll
-                    .subscribe(FragmentDetailConsumer(this), ErrorHandler.configLoadError, DisposableHelpers.emptyAction)
+                    .subscribe(FragmentDetailConsumer(this), ErrorHandler.configLoadError, Functions.EMPTY_ACTION)
         }
     }
 
-    class AmsLogTree : AppLogger.Tree() {
+    class AmsLogTree : Timber.Tree() {
 
         override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
             // Verbose and debug messages are dropped; all other priorities go to Logcat under one

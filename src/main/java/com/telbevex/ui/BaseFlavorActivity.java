@@ -4,16 +4,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.AMSApp.R;
 
 import java.util.Objects;
 
 import app.main.MainActivityBase;
 
-import logging.AppLogger;
+import timber.log.Timber;
 
-import e4.d_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 
-import u4.e_2;
+import com.google.android.gms.location.LocationSettingsStates;
 
 /**
  * MainActivity which is customized to this version of the app
@@ -23,6 +28,17 @@ public class BaseFlavorActivity extends MainActivityBase {
     @Override
     public void showMainContent() {
 
+    }
+
+    /**
+     * The consent screen is shown: it stands alone, without the bottom bar.
+     */
+    public void onOnboardingShown() {
+        setBottomNavVisibility(View.GONE);
+    }
+
+    public Toolbar getToolbar() {
+        return findViewById(R.id.toolbar);
     }
 
     /**
@@ -37,9 +53,9 @@ public class BaseFlavorActivity extends MainActivityBase {
         switch (resultCode) {
             case Activity.RESULT_OK:
                 // Deserialize the location settings states from the intent extra
-                Parcelable.Creator<e_2> creator = e_2.CREATOR;
+                Parcelable.Creator<LocationSettingsStates> creator = LocationSettingsStates.CREATOR;
                 byte[] settingsBytes = data.getByteArrayExtra("com.google.android.gms.location.LOCATION_SETTINGS_STATES");
-                d_2 parcelable;
+                SafeParcelable parcelable;
                 // A missing extra leaves the result null, so the availability update below is
                 // skipped.
                 if (settingsBytes == null) {
@@ -54,17 +70,17 @@ public class BaseFlavorActivity extends MainActivityBase {
                     parcelable = creator.createFromParcel(parcel);
                     parcel.recycle();
                 }
-                e_2 locationSettings = (e_2) parcelable;
+                LocationSettingsStates locationSettings = (LocationSettingsStates) parcelable;
                 // Location is posted as available only for a non-null result with either flag set;
                 // nothing is posted otherwise.
                 if (locationSettings != null &&
-                        (locationSettings.h || locationSettings.i)) {
-                    AppLogger.log("Got location");
-                    locationViewModel.locationAvailable.h(Boolean.TRUE);
+                        (locationSettings.isGpsUsable() || locationSettings.isNetworkLocationUsable())) {
+                    Timber.i("Got location");
+                    settingsViewModel.isSearching().onNext(Boolean.TRUE);
                 }
                 break;
             case Activity.RESULT_CANCELED:
-                AppLogger.log("Didn't get location");
+                Timber.i("Didn't get location");
                 break;
         }
     }

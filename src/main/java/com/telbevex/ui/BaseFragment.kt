@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import com.AMSApp.R
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import org.matomo.sdk.extra.TrackHelper
 
 /**
@@ -43,7 +43,7 @@ abstract class BaseFragment : Fragment() {
             TrackHelper.track()
                 .screen(trackingId)
                 .title(trackingId)
-                .with((requireActivity() as BaseFlavorActivity).tracker)
+                .with((requireActivity() as BaseFlavorActivity).getTracker())
         }
     }
 }

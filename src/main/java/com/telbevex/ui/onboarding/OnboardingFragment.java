@@ -14,8 +14,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.tracking.AccessibilityUtils;
-import app.main.DataConsentViewModel;
-import databinding.ConsentScreenBinding;
+import app.main.MainViewModel;
+import app.databinding.ConsentScreenBinding;
 import app.navigation.AppViewModelFactory;
 
 import com.AMSApp.R;
@@ -62,7 +62,7 @@ public class OnboardingFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ConsentScreenBinding binding = (ConsentScreenBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_data_consent, container, false);
-        DataConsentViewModel mViewModel = new ViewModelProvider(requireActivity(), AppViewModelFactory.getInstance(requireActivity().getApplication())).get(DataConsentViewModel.class);
+        MainViewModel mViewModel = new ViewModelProvider(requireActivity(), AppViewModelFactory.getInstance(requireActivity().getApplication())).get(MainViewModel.class);
 
         binding.textView.setMovementMethod(LinkMovementMethod.getInstance());
 
@@ -85,7 +85,7 @@ public class OnboardingFragment extends BaseFragment {
         binding.agreeButton.setOnClickListener(view -> {
             // This must run before restart, because restart exits the process and nothing after it
             // runs.
-            mViewModel.consentRepository.clearConsent();
+            mViewModel.preferenceRepository.setDataConsentGiven(true);
             restart(requireContext());
         });
 
