@@ -347,10 +347,10 @@ public abstract class MainActivityBase extends AppCompatActivity {
           mainViewModel.getMaintenanceState().onNext(Boolean.TRUE);
           setBottomNavVisibility(View.GONE);
           binding.errorScreen.getRoot().setVisibility(View.VISIBLE);
-          binding.errorScreen.messageText.setText(getString(R.string.maintenance_text));
-          binding.errorScreen.actionButton.setText(getString(R.string.maintenance_button_text));
+          binding.errorScreen.textView.setText(getString(R.string.maintenance_text));
+          binding.errorScreen.button.setText(getString(R.string.maintenance_button_text));
           KeyboardShowRunnable.hideKeyboard(this);
-          binding.errorScreen.actionButton.setOnClickListener(new ActionClickListener(this,1));
+          binding.errorScreen.button.setOnClickListener(new ActionClickListener(this,1));
           disposables.add(mainViewModel.getMaintenanceState()
               .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
@@ -359,9 +359,9 @@ public abstract class MainActivityBase extends AppCompatActivity {
         case 1:
           binding.errorScreen.getRoot().setVisibility(View.VISIBLE);
           setBottomNavVisibility(View.GONE);
-          binding.errorScreen.messageText.setText(getString(R.string.app_version_too_old_text));
-          binding.errorScreen.actionButton.setText(getString(R.string.app_version_too_old_button_text));
-          binding.errorScreen.actionButton.setOnClickListener(new ActionClickListener(this,0));
+          binding.errorScreen.textView.setText(getString(R.string.app_version_too_old_text));
+          binding.errorScreen.button.setText(getString(R.string.app_version_too_old_button_text));
+          binding.errorScreen.button.setOnClickListener(new ActionClickListener(this,0));
             break;
       }
     }
@@ -465,10 +465,10 @@ public abstract class MainActivityBase extends AppCompatActivity {
       // 756.
       final int dialogWidth = (deviceWidth / 100) * 70;
 
-      offlineDialog.getContentView().setWidth(dialogWidth);
+      offlineDialog.getPopupWindow().setWidth(dialogWidth);
 
       offlineDialog.setTitle(getString(R.string.dialog_badge_offline_information_title));
-      offlineDialog.getBinding().messageText.setText(getString(R.string.dialog_badge_offline_information_text));
+      offlineDialog.getBinding().titleText.setText(getString(R.string.dialog_badge_offline_information_text));
       offlineDialog.setPositiveText(getString(R.string.dialog_ok));
 
       offlineDialog.setPositiveListener(DismissClickListener.INSTANCE);
