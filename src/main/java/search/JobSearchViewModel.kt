@@ -13,7 +13,7 @@ import com.telbevex.network.backend.model.Statusinfo
 import history.LastSearch
 import app.jobs.JobStore
 import app.navigation.HelpConstants
-import network.NetworkService
+import app.network.NetworkService
 import app.preferences.InstanceIdStore
 import app.preferences.SettingsStore
 import request.SearchRequest

@@ -1,37 +1,41 @@
 package app.jobs
 
-import app.daltetra.DalteTraState
+import alarmmodel.JobAlarmState
 import app.jobstate.JobStateEntry
 import com.telbevex.model.job.JobState
-import g9.a_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 /**
  * Holds job states, read offer ids and alarm entries. Each list is changed in place and then
  * passed back to its holder through h.
  */
-class JobCache private constructor() : JobStore {
+class JobCache() : JobStore {
     companion object {
+        @JvmField
         var instance: JobCache? = null
+
+        @JvmField
+        val lock = Any()
     }
 
-    val jobStates: a_2<ArrayList<JobStateEntry>> =
-        a_2(ArrayList<JobStateEntry>())
-    private val readJobOfferIds: a_2<ArrayList<String>> =
-        a_2(ArrayList<String>())
-    private val dalteTraStates: a_2<ArrayList<DalteTraState?>> =
-        a_2(ArrayList<DalteTraState?>())
+    private val jobStates: BehaviorSubject<ArrayList<JobStateEntry>> =
+        BehaviorSubject.createDefault(ArrayList<JobStateEntry>())
+    private val readJobOfferIds: BehaviorSubject<ArrayList<String>> =
+        BehaviorSubject.createDefault(ArrayList<String>())
+    private val dalteTraStates: BehaviorSubject<ArrayList<JobAlarmState?>> =
+        BehaviorSubject.createDefault(ArrayList<JobAlarmState?>())
 
-    override fun getJobs(): a_2<ArrayList<JobStateEntry>> {
+    override fun getJobStates(): BehaviorSubject<ArrayList<JobStateEntry>> {
         return jobStates
     }
 
-    override fun getJobIds(): a_2<ArrayList<String>> {
+    override fun getReadJobOfferIds(): BehaviorSubject<ArrayList<String>> {
         return readJobOfferIds
     }
 
-    override fun removeJob(jobId: String) {
-        // When s() yields null, nothing is recorded.
-        val jobStateEntries = jobStates.s()
+    override fun removeFavorite(jobId: String) {
+        // When value yields null, nothing is recorded.
+        val jobStateEntries = jobStates.value
         val jobStateEntry: JobStateEntry?
         if (jobStateEntries != null) {
             // Ids match ignoring case, so an id differing only in case updates the existing entry
@@ -42,15 +46,15 @@ class JobCache private constructor() : JobStore {
                 jobStateEntry = findJobState(jobStateEntries, jobId)
                 jobStateEntry!!.state = JobState.REMOVED
             }
-            jobStates.h(jobStateEntries)
+            jobStates.onNext(jobStateEntries)
         }
     }
 
     /**
-     * Same flow as removeJob, but the state set is FAVORITE.
+     * Same flow as removeFavorite, but the state set is FAVORITE.
      */
-    override fun markJobDone(jobId: String) {
-        val jobStateEntries = jobStates.s()
+    override fun addFavorite(jobId: String) {
+        val jobStateEntries = jobStates.value
         val jobStateEntry: JobStateEntry?
         if (jobStateEntries != null) {
             if (!containsJobId(jobStateEntries, jobId)) {
@@ -59,44 +63,44 @@ class JobCache private constructor() : JobStore {
                 jobStateEntry = findJobState(jobStateEntries, jobId)
                 jobStateEntry!!.state = JobState.FAVORITE
             }
-            jobStates.h(jobStateEntries)
+            jobStates.onNext(jobStateEntries)
         }
     }
 
     /**
      * Appends without checking for duplicates, so the same id can be listed more than once.
      */
-    override fun markJobFailed(id: String) {
-        val jobIDStates = readJobOfferIds.s()
+    override fun markJobAsRead(id: String) {
+        val jobIDStates = readJobOfferIds.value
         if (jobIDStates != null) {
             jobIDStates.add(id)
-            readJobOfferIds.h(jobIDStates)
+            readJobOfferIds.onNext(jobIDStates)
         }
     }
 
     /**
      * Empties only the id list; job states and alarm entries are kept.
      */
-    override fun clearJobs() {
-        val jobIDStates = readJobOfferIds.s()
+    override fun clear() {
+        val jobIDStates = readJobOfferIds.value
         if (jobIDStates != null) {
             jobIDStates.clear()
-            readJobOfferIds.h(jobIDStates)
+            readJobOfferIds.onNext(jobIDStates)
         }
     }
 
     /**
      * Null entries and repeats are kept as given.
      */
-    override fun saveEntry(entry: DalteTraState?) {
-        val dalteTraStates = dalteTraStates.s()
+    override fun postDaltetraState(entry: JobAlarmState?) {
+        val dalteTraStates = dalteTraStates.value
         if (dalteTraStates != null) {
             dalteTraStates.add(entry)
-            this.dalteTraStates.h(dalteTraStates)
+            this.dalteTraStates.onNext(dalteTraStates)
         }
     }
 
-    override fun getEntries(): a_2<ArrayList<DalteTraState?>> {
+    override fun getDaltetraStates(): BehaviorSubject<ArrayList<JobAlarmState?>> {
         return dalteTraStates
     }
 

@@ -2,8 +2,8 @@ package app.jobs;
 
 import java.util.function.Predicate;
 
-import jobmodel.JobStateEntry;
-import runtime.NullChecks;
+import app.jobstate.JobStateEntry;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Matches entries by job id; test casts its argument, so only JobStateEntry values may be passed.
@@ -19,8 +19,8 @@ public final class JobIdPredicate implements Predicate {
     public final boolean test(Object obj) {
         String jobId = this.jobId;
         JobStateEntry jobStateEntry = (JobStateEntry) obj;
-        NullChecks.requireParameter(jobId, "$jobId");
-        NullChecks.requireNonNull(jobStateEntry);
-        return NullChecks.areEqual(jobId, jobStateEntry.jobId);
+        Intrinsics.checkNotNullParameter(jobId, "$jobId");
+        Intrinsics.checkNotNull(jobStateEntry);
+        return jobId.equalsIgnoreCase(jobStateEntry.jobId);
     }
 }

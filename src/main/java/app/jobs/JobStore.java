@@ -3,28 +3,28 @@ package app.jobs;
 import java.util.ArrayList;
 
 import alarmmodel.JobAlarmState;
-import jobmodel.JobStateEntry;
-import reactive.StateSubject;
+import app.jobstate.JobStateEntry;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Store of tracked jobs and their alarm states, each list exposed as an observable StateSubject.
  */
 public interface JobStore {
 
-    StateSubject<ArrayList<String>> getJobIds();
+    BehaviorSubject<ArrayList<String>> getReadJobOfferIds();
 
-    StateSubject<ArrayList<JobStateEntry>> getJobs();
+    BehaviorSubject<ArrayList<JobStateEntry>> getJobStates();
 
-    void removeJob(String id);
+    void removeFavorite(String id);
 
-    void markJobDone(String id);
+    void addFavorite(String id);
 
-    void markJobFailed(String id);
+    void markJobAsRead(String id);
 
-    void clearJobs();
+    void clear();
 
-    void saveEntry(JobAlarmState dalteTraState);
+    void postDaltetraState(JobAlarmState dalteTraState);
 
-    StateSubject<ArrayList<JobAlarmState>> getEntries();
+    BehaviorSubject<ArrayList<JobAlarmState>> getDaltetraStates();
 
 }

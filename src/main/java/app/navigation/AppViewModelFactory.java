@@ -21,7 +21,7 @@ import app.preferences.EncryptedIdStore;
 import app.preferences.InstanceIdStore;
 import app.preferences.SettingsStore;
 
-import network.NetworkService;
+import app.network.NetworkService;
 import api.ApiClient;
 import settings.SettingsViewModel;
 

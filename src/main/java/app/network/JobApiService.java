@@ -1,6 +1,6 @@
 package app.network;
 
-import app.model.LastSearch;
+import history.LastSearch;
 
 import com.telbevex.network.backend.model.CountryFilter;
 import com.telbevex.network.backend.model.JobOffer;
@@ -15,17 +15,17 @@ import com.telbevex.network.backend.model.PageableJoboffers;
 import com.telbevex.network.backend.model.SortCriteria;
 import com.telbevex.network.backend.model.Statusinfo;
 
-import db.f_2;
-import db.k_2;
-import db.o_2;
-import db.p_2;
-import db.s_2;
-import db.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import java.time.OffsetDateTime;
 import java.util.List;
 
-import q8.e_2;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Every endpoint shares the /public/emps/api/mobile prefix, and no method takes a user or device
@@ -33,20 +33,20 @@ import q8.e_2;
  */
 public interface JobApiService {
 
-  @o_2("/public/emps/api/mobile/users")
-  e_2<String> createUser();
+  @POST("/public/emps/api/mobile/users")
+  Observable<String> createUser();
 
-  @f_2("/public/emps/api/mobile/configurations")
-  e_2<ModelConfiguration> getConfigurations();
+  @GET("/public/emps/api/mobile/configurations")
+  Observable<ModelConfiguration> getConfigurations();
 
-  @f_2("/public/emps/api/mobile/statusinfo")
-  e_2<Statusinfo> getStatusInfo();
+  @GET("/public/emps/api/mobile/statusinfo")
+  Observable<Statusinfo> getStatusInfo();
 
-  @f_2("/public/emps/api/mobile/locations/suggestions")
-  e_2<List<LocationSuggestion>> getLocationSuggestions(
-    @t_2("text") String query,
-    @t_2("page-size") Integer pageSize,
-    @t_2("sort") SortCriteria sort
+  @GET("/public/emps/api/mobile/locations/suggestions")
+  Observable<List<LocationSuggestion>> getLocationSuggestions(
+    @Query("text") String query,
+    @Query("page-size") Integer pageSize,
+    @Query("sort") SortCriteria sort
   );
 
 
@@ -54,160 +54,160 @@ public interface JobApiService {
    * Unlike the other location calls, this one returns a plain String rather than a list of
    * LocationSuggestion.
    */
-  @f_2("/public/emps/api/mobile/locations/nearest")
-  e_2<String> getNearestLocations(
-    @t_2("latitude") Double latitude,
-    @t_2("longitude") Double longitude
+  @GET("/public/emps/api/mobile/locations/nearest")
+  Observable<String> getNearestLocations(
+    @Query("latitude") Double latitude,
+    @Query("longitude") Double longitude
   );
 
-  @f_2("/public/emps/api/mobile/locations/recent")
-  e_2<List<LocationSuggestion>> getRecentLocations(@t_2("page-size") Integer pageSize, @t_2("sort") SortCriteria sort);
+  @GET("/public/emps/api/mobile/locations/recent")
+  Observable<List<LocationSuggestion>> getRecentLocations(@Query("page-size") Integer pageSize, @Query("sort") SortCriteria sort);
 
-  @f_2("/public/emps/api/mobile/jobtitles/suggestions")
-  e_2<List<String>> getJobtitleSuggestions(@t_2("text") String query, @t_2("page-size") Integer pageSize, @t_2("sort") SortCriteria sort);
+  @GET("/public/emps/api/mobile/jobtitles/suggestions")
+  Observable<List<String>> getJobtitleSuggestions(@Query("text") String query, @Query("page-size") Integer pageSize, @Query("sort") SortCriteria sort);
 
-  @f_2("/public/emps/api/mobile/jobtitles/recent")
-  e_2<List<String>> getRecentJobtitles(@t_2("page-size") Integer pageSize, @t_2("sort") SortCriteria sort);
+  @GET("/public/emps/api/mobile/jobtitles/recent")
+  Observable<List<String>> getRecentJobtitles(@Query("page-size") Integer pageSize, @Query("sort") SortCriteria sort);
 
   /**
    * The raw String body is sent with an explicit application/json Content-Type header, as it is
    * for the other String-body calls.
    */
-  @k_2({"Content-Type: application/json"})
-  @o_2("/public/emps/api/mobile/push-tokens")
-  q8.a_2 registerPushToken(@db.a_2 String deviceToken);
+  @Headers({"Content-Type: application/json"})
+  @POST("/public/emps/api/mobile/push-tokens")
+  io.reactivex.rxjava3.core.Completable registerPushToken(@retrofit2.http.Body String deviceToken);
 
   /**
    * No token is passed, so only the request headers tell which caller's token is meant.
    */
-  @db.b_2("/public/emps/api/mobile/push-tokens")
-  q8.a_2 deletePushToken();
+  @retrofit2.http.DELETE("/public/emps/api/mobile/push-tokens")
+  io.reactivex.rxjava3.core.Completable deletePushToken();
 
-  @k_2({"Content-Type: application/json"})
-  @o_2("/public/emps/api/mobile/notification-interval")
-  q8.a_2 updateNotificationInterval(@db.a_2 String interval);
+  @Headers({"Content-Type: application/json"})
+  @POST("/public/emps/api/mobile/notification-interval")
+  io.reactivex.rxjava3.core.Completable updateNotificationInterval(@retrofit2.http.Body String interval);
 
-  @f_2("/public/emps/api/mobile/notification-interval")
-  e_2<NotificationInterval> getNotificationInterval();
+  @GET("/public/emps/api/mobile/notification-interval")
+  Observable<NotificationInterval> getNotificationInterval();
 
   /**
    * Unlike the String-body calls, this method declares no explicit Content-Type header.
    */
-  @o_2("/public/emps/api/mobile/jobalarms")
-  e_2<String> createDaltetra(@db.a_2 DaltetraCreateUpdate daltetra);
+  @POST("/public/emps/api/mobile/jobalarms")
+  Observable<String> createDaltetra(@retrofit2.http.Body DaltetraCreateUpdate daltetra);
 
   /**
    * Shares the {daltetra_id} path with deleteDaltetra, and daltetraId is substituted into that
    * path.
    */
-  @p_2("/public/emps/api/mobile/jobalarms/{daltetra_id}")
-  e_2<String> updateDaltetra(
-    @s_2("daltetra_id") String daltetraId,
-    @db.a_2 DaltetraCreateUpdate daltetra
+  @PUT("/public/emps/api/mobile/jobalarms/{daltetra_id}")
+  Observable<String> updateDaltetra(
+    @Path("daltetra_id") String daltetraId,
+    @retrofit2.http.Body DaltetraCreateUpdate daltetra
   );
 
-  @db.b_2("/public/emps/api/mobile/jobalarms/{daltetra_id}")
-  q8.a_2 deleteDaltetra(@s_2("daltetra_id") String daltetraId);
+  @retrofit2.http.DELETE("/public/emps/api/mobile/jobalarms/{daltetra_id}")
+  io.reactivex.rxjava3.core.Completable deleteDaltetra(@Path("daltetra_id") String daltetraId);
 
-  @f_2("/public/emps/api/mobile/jobalarms")
-  e_2<List<DaltetraPreview>> getJobalarms(@t_2("sort") SortCriteria sort);
+  @GET("/public/emps/api/mobile/jobalarms")
+  Observable<List<DaltetraPreview>> getJobalarms(@Query("sort") SortCriteria sort);
 
   /**
    * This call covers offers across all job alarms, while the call below is limited to a single
    * alarm.
    */
-  @f_2("/public/emps/api/mobile/jobalarms/joboffers")
-  e_2<PageableJoboffers> getDaltetraOfferPage(
-    @t_2("sort") SortCriteria sort,
-    @t_2("page") Integer page,
-    @t_2("page-size") Integer pageSize
+  @GET("/public/emps/api/mobile/jobalarms/joboffers")
+  Observable<PageableJoboffers> getDaltetraOfferPage(
+    @Query("sort") SortCriteria sort,
+    @Query("page") Integer page,
+    @Query("page-size") Integer pageSize
   );
   /**
    * Only this call can narrow results with last-request-date, which is passed as an
    * OffsetDateTime.
    */
-  @f_2("/public/emps/api/mobile/jobalarms/{daltetra_id}/joboffers")
-  e_2<PageableJoboffers> getDaltetraOffers(
-    @s_2("daltetra_id") String daltetraId,
-    @t_2("sort") SortCriteria sort,
-    @t_2("page") Integer page,
-    @t_2("page-size") Integer pageSize,
-    @t_2("last-request-date") OffsetDateTime lastRequestDate
+  @GET("/public/emps/api/mobile/jobalarms/{daltetra_id}/joboffers")
+  Observable<PageableJoboffers> getDaltetraOffers(
+    @Path("daltetra_id") String daltetraId,
+    @Query("sort") SortCriteria sort,
+    @Query("page") Integer page,
+    @Query("page-size") Integer pageSize,
+    @Query("last-request-date") OffsetDateTime lastRequestDate
   );
-  @k_2({"Content-Type: application/json"})
-  @o_2("/public/emps/api/mobile/watched-jobs")
-  q8.a_2 addWatchedJob(@db.a_2 String jobId);
+  @Headers({"Content-Type: application/json"})
+  @POST("/public/emps/api/mobile/watched-jobs")
+  io.reactivex.rxjava3.core.Completable addWatchedJob(@retrofit2.http.Body String jobId);
 
-  @f_2("/public/emps/api/mobile/watched-jobs")
-  e_2<List<JobOffer>> getWatchedJobs(@t_2("sort") SortCriteria sort);
+  @GET("/public/emps/api/mobile/watched-jobs")
+  Observable<List<JobOffer>> getWatchedJobs(@Query("sort") SortCriteria sort);
 
   // Cancel watching a joboffer
-  @db.b_2("/public/emps/api/mobile/watched-jobs/{job_id}")
-  q8.a_2 deleteWatchedJob(@s_2("job_id") String jobId);
+  @retrofit2.http.DELETE("/public/emps/api/mobile/watched-jobs/{job_id}")
+  io.reactivex.rxjava3.core.Completable deleteWatchedJob(@Path("job_id") String jobId);
 
   /**
    * Here sort is a String, not a SortCriteria as in the other calls. The thirteen filter
    * parameters must stay in step with previewSearch.
    */
-  @f_2("/public/emps/api/mobile/joboffers/search")
-  e_2<PageableJoboffers> searchJobOffers(
-    @t_2("searchterm") String searchTerm,
-    @t_2("latitude") Double latitude,
-    @t_2("longitude") Double longitude,
-    @t_2("location-id") String locationId,
-    @t_2("locationterm") String locationTerm,
-    @t_2("country") CountryFilter country,
-    @t_2("vicinity") Integer vicinity,
-    @t_2("ams-jobs-only") Boolean amsJobsOnly,
-    @t_2("apprenticeship-jobs") Boolean apprenticeshipJobs,
-    @t_2("employment-relationship") List<String> employmentRelationship,
-    @t_2("working-time") List<String> workingTime,
-    @t_2("education-level") List<String> educationLevel,
-    @t_2("search-period") String searchPeriod,
-    @t_2("sort") String sort,
-    @t_2("page") Integer page,
-    @t_2("page-size") Integer pageSize
+  @GET("/public/emps/api/mobile/joboffers/search")
+  Observable<PageableJoboffers> searchJobOffers(
+    @Query("searchterm") String searchTerm,
+    @Query("latitude") Double latitude,
+    @Query("longitude") Double longitude,
+    @Query("location-id") String locationId,
+    @Query("locationterm") String locationTerm,
+    @Query("country") CountryFilter country,
+    @Query("vicinity") Integer vicinity,
+    @Query("ams-jobs-only") Boolean amsJobsOnly,
+    @Query("apprenticeship-jobs") Boolean apprenticeshipJobs,
+    @Query("employment-relationship") List<String> employmentRelationship,
+    @Query("working-time") List<String> workingTime,
+    @Query("education-level") List<String> educationLevel,
+    @Query("search-period") String searchPeriod,
+    @Query("sort") String sort,
+    @Query("page") Integer page,
+    @Query("page-size") Integer pageSize
   );
 
   /**
    * Takes the same filters as searchJobOffers, without sort, page or page-size.
    */
-  @f_2("/public/emps/api/mobile/joboffers/preview")
-  e_2<JobOffersPreview> previewSearch(
-    @t_2("searchterm") String searchTerm,
-    @t_2("latitude") Double latitude,
-    @t_2("longitude") Double longitude,
-    @t_2("location-id") String locationId,
-    @t_2("locationterm") String locationTerm,
-    @t_2("country") CountryFilter country,
-    @t_2("vicinity") Integer vicinity,
-    @t_2("ams-jobs-only") Boolean amsJobsOnly,
-    @t_2("apprenticeship-jobs") Boolean apprenticeshipJobs,
-    @t_2("employment-relationship") List<String> employmentRelationship,
-    @t_2("working-time") List<String> workingTime,
-    @t_2("education-level") List<String> educationLevel,
-    @t_2("search-period") String searchPeriod
+  @GET("/public/emps/api/mobile/joboffers/preview")
+  Observable<JobOffersPreview> previewSearch(
+    @Query("searchterm") String searchTerm,
+    @Query("latitude") Double latitude,
+    @Query("longitude") Double longitude,
+    @Query("location-id") String locationId,
+    @Query("locationterm") String locationTerm,
+    @Query("country") CountryFilter country,
+    @Query("vicinity") Integer vicinity,
+    @Query("ams-jobs-only") Boolean amsJobsOnly,
+    @Query("apprenticeship-jobs") Boolean apprenticeshipJobs,
+    @Query("employment-relationship") List<String> employmentRelationship,
+    @Query("working-time") List<String> workingTime,
+    @Query("education-level") List<String> educationLevel,
+    @Query("search-period") String searchPeriod
   );
 
-  @f_2("/public/emps/api/mobile/last-searches")
-  e_2<List<LastSearch>> getLastSearches();
+  @GET("/public/emps/api/mobile/last-searches")
+  Observable<List<LastSearch>> getLastSearches();
 
   /**
    * Looks up an offer by reference id instead of job id, and returns the same JobOfferDetails
    * type.
    */
-  @f_2("/public/emps/api/mobile/joboffers/ref/{ref_id}")
-  e_2<JobOfferDetails> getJobOfferByRef(@s_2("ref_id") String refId);
+  @GET("/public/emps/api/mobile/joboffers/ref/{ref_id}")
+  Observable<JobOfferDetails> getJobOfferByRef(@Path("ref_id") String refId);
 
-  @f_2("/public/emps/api/mobile/joboffers/{job_id}")
-  e_2<JobOfferDetails> getJobOffer(@s_2("job_id") String jobId);
+  @GET("/public/emps/api/mobile/joboffers/{job_id}")
+  Observable<JobOfferDetails> getJobOffer(@Path("job_id") String jobId);
 
-  @f_2("/public/emps/api/mobile/joboffers/{job_id}/similar-from-company")
-  e_2<PageableJoboffers> getSimilarJoboffers(
-    @s_2("job_id") String jobId,
-    @t_2("sort") SortCriteria sort,
-    @t_2("page") Integer page,
-    @t_2("page-size") Integer pageSize
+  @GET("/public/emps/api/mobile/joboffers/{job_id}/similar-from-company")
+  Observable<PageableJoboffers> getSimilarJoboffers(
+    @Path("job_id") String jobId,
+    @Query("sort") SortCriteria sort,
+    @Query("page") Integer page,
+    @Query("page-size") Integer pageSize
   );
 
 }

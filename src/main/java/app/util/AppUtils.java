@@ -1,8 +1,9 @@
 package app.util;
 
-import aa.q_2;
-import aa.v0_2;
-import aa.y0_2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobImpl;
 
 import android.text.TextUtils;
 import android.util.Log;
@@ -13,7 +14,7 @@ import android.view.inputmethod.InputConnection;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.d1_2;
+import androidx.appcompat.widget.WithHint;
 
 import com.telbevex.network.backend.model.CompanyAddress;
 
@@ -47,7 +48,7 @@ public class AppUtils {
      * Every log tag gets this prefix, e.g. "Sync" becomes "TransportRuntime.Sync".
      */
     public static String prefixedTag(String TAG) {
-        return StringHelper.concat("TransportRuntime.", TAG);
+        return "TransportRuntime." + TAG;
     }
 
     public static byte[] hexToBytes(String hex) {
@@ -164,7 +165,7 @@ public class AppUtils {
     public static final int checkRadix(int radix) {
         // Accepts only radix 2 through 36 inclusive.
         if (!(2 <= radix && radix < 37)) {
-            throw new IllegalArgumentException("radix " + radix + " was not in valid range " + new w9.c_2(2, 36));
+            throw new IllegalArgumentException("radix " + radix + " was not in valid range " + new kotlin.ranges.IntRange(2, 36));
         } else {
             return radix;
         }
@@ -187,17 +188,17 @@ public class AppUtils {
     public static final void addSuppressedException(Throwable throwable, Throwable exception) {
         // Java forbids a throwable from suppressing itself, so the same instance is skipped.
         if (throwable != exception) {
-            o9.b_2.a.a(throwable, exception);
+            kotlin.internal.PlatformImplementationsKt.IMPLEMENTATIONS.addSuppressed(throwable, exception);
         }
     }
 
     public static final InputConnection attachHintText(InputConnection inputConnection, EditorInfo outAttrs, View view) {
         // The hint is filled only when there is a connection and no hint is set yet. The nearest
-        // d1_2 ancestor supplies it. The same connection is returned in every case.
+        // WithHint ancestor supplies it. The same connection is returned in every case.
         if (inputConnection != null && outAttrs.hintText == null) {
             for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
-                if (parent instanceof d1_2) {
-                    outAttrs.hintText = ((d1_2) parent).a();
+                if (parent instanceof WithHint) {
+                    outAttrs.hintText = ((WithHint) parent).getHint();
                     return inputConnection;
                 }
             }
@@ -207,9 +208,9 @@ public class AppUtils {
         }
     }
 
-    public static final String describeContinuation(l9.d_2<?> continuation) {
+    public static final String describeContinuation(Continuation<?> continuation) {
         String description;
-        if (continuation instanceof fa.e_2) {
+        if (continuation instanceof kotlinx.coroutines.internal.DispatchedContinuation) {
             description = continuation.toString();
         } else {
             Object result;
@@ -218,9 +219,9 @@ public class AppUtils {
                 // identity hash is used instead.
                 result = continuation + "@" + toIdentityHexString(continuation);
             } catch (Throwable throwable) {
-                result = CommonUtils.createFailure(throwable);
+                result = kotlin.ResultKt.createFailure(throwable);
             }
-            description = (String) (i9.h_2.a(result) != null
+            description = (String) (result instanceof kotlin.Result.Failure
                     ? continuation.getClass().getName() + "@" + toIdentityHexString(continuation)
                     : result);
         }
@@ -233,7 +234,7 @@ public class AppUtils {
     }
 
     public static final <T> Iterator<T> arrayIterator(T[] array) {
-        return new s9.a_2<>(array);
+        return kotlin.jvm.internal.ArrayIteratorKt.iterator(array);
     }
 
     public static TextView findTitleTextView(Toolbar toolbar, CharSequence titleText) {
@@ -252,9 +253,9 @@ public class AppUtils {
         return null;
     }
 
-    public static q_2 createNullTask(v0_2 scopeOwner, int type, Object cancellableContinuation) {
+    public static Job createNullTask(CoroutineScope scopeOwner, int type, Object cancellableContinuation) {
         // All three arguments are ignored.
-        return new y0_2(null);
+        return new JobImpl(null);
     }
 
     /**
@@ -277,7 +278,7 @@ public class AppUtils {
                 datePattern = "M/d/yy";
                 break;
             default:
-                throw new IllegalArgumentException(StringFormats.of("Unknown DateFormat style: ", dateStyle));
+                throw new IllegalArgumentException("Unknown DateFormat style: " + dateStyle);
         }
         String timePattern = "h:mm:ss a z";
         switch (timeStyle) {
@@ -295,7 +296,7 @@ public class AppUtils {
                 timePattern = "h:mm a";
                 break;
             default:
-                throw new IllegalArgumentException(StringFormats.of("Unknown DateFormat style: ", timeStyle));
+                throw new IllegalArgumentException("Unknown DateFormat style: " + timeStyle);
         }
         String fullPattern = datePattern + " " + timePattern;
         return new SimpleDateFormat(fullPattern, Locale.US);

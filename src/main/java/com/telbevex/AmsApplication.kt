@@ -6,7 +6,7 @@ import android.content.IntentFilter
 import android.util.Log
 import at.gv.brz.mpns.app.plugin.android.BRZPushNotificationService
 import broadcast.LocalBroadcasts
-import data.NetworkService
+import app.network.NetworkService
 import disposables.Subscription
 import app.navigation.ErrorHandler
 import functions.DisposableHelpers

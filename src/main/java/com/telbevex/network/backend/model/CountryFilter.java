@@ -48,14 +48,14 @@ public enum CountryFilter {
     public static class CountryFilterAdapter extends TypeAdapter<CountryFilter> {
         @Override
         public void write(JsonWriter jsonWriter, final CountryFilter enumeration) throws IOException {
-            jsonWriter.d0(enumeration.getValue());
+            jsonWriter.value(enumeration.getValue());
         }
 
         @Override
         public CountryFilter read(JsonReader jsonReader) throws IOException {
             // A null value becomes the text "null" through String.valueOf. That matches no
             // constant, so the field reads as null.
-            String value = jsonReader.g0();
+            String value = jsonReader.nextString();
             return CountryFilter.fromValue(String.valueOf(value));
         }
     }

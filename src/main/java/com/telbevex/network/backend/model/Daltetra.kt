@@ -3,7 +3,7 @@ package com.telbevex.network.backend.model
 import androidx.annotation.Keep
 import java.time.OffsetDateTime
 import java.util.Objects
-import x7.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Mutable model in which every field is nullable. Keep stops code shrinking from removing it.
@@ -13,70 +13,70 @@ class Daltetra() {
     /**
      * Unique identifier for resource
      */
-    @b_2("id")
+    @SerializedName("id")
     var id: String? = null
 
     /**
      * Last request date
      */
-    @b_2("last-request-date")
+    @SerializedName("last-request-date")
     var lastRequestDate: OffsetDateTime? = null
 
     /**
      * Name of job alarm
      */
-    @b_2("name")
+    @SerializedName("name")
     var name: String? = null
 
     /**
      * Searchterm
      */
-    @b_2("searchterm")
+    @SerializedName("searchterm")
     var searchterm: String? = null
 
     /**
      * Locationterm
      */
-    @b_2("locationterm")
+    @SerializedName("locationterm")
     var locationterm: String? = null
 
-    @b_2("geo-coordinates")
+    @SerializedName("geo-coordinates")
     var geoCoordinates: GpsCoordinates? = null
 
-    @b_2("country")
+    @SerializedName("country")
     var country: CountryFilter? = null
 
-    @b_2("location-id")
+    @SerializedName("location-id")
     var locationId: String? = null
 
     /**
      * vicinity
      */
-    @b_2("vicinity")
+    @SerializedName("vicinity")
     var vicinity: Int? = null
 
     /**
      * ams jobs only
      */
-    @b_2("ams-jobs-only")
+    @SerializedName("ams-jobs-only")
     var isAmsJobsOnly: Boolean? = null
 
     /**
      * Apprenticeship jobs
      */
-    @b_2("apprenticeship-jobs")
+    @SerializedName("apprenticeship-jobs")
     var isApprenticeshipJobs: Boolean? = null
 
-    @b_2("employment-relationship")
+    @SerializedName("employment-relationship")
     var employmentRelationship: MutableList<KeyValuePair?>? = null
 
-    @b_2("working-time")
+    @SerializedName("working-time")
     var workingTime: MutableList<KeyValuePair?>? = null
 
-    @b_2("education-level")
+    @SerializedName("education-level")
     var educationLevel: MutableList<KeyValuePair?>? = null
 
-    @b_2("search-period")
+    @SerializedName("search-period")
     var searchPeriod: KeyValuePair? = null
 
     /**

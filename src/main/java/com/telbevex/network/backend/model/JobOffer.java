@@ -107,14 +107,14 @@ public class JobOffer {
             @Override
             public void write(JsonWriter jsonWriter, final StateEnum enumeration) throws IOException {
                 // Expects a non-null constant, since getValue() is called on it directly.
-                jsonWriter.d0(enumeration.getValue());
+                jsonWriter.value(enumeration.getValue());
             }
 
             @Override
             public StateEnum read(JsonReader jsonReader) throws IOException {
                 // String.valueOf turns a null value into the text "null". That matches no
                 // constant, so fromValue returns null.
-                String value = jsonReader.g0();
+                String value = jsonReader.nextString();
                 return StateEnum.fromValue(String.valueOf(value));
             }
         }

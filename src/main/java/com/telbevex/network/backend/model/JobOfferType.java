@@ -54,14 +54,14 @@ public enum JobOfferType {
     public static class JobOfferTypeAdapter extends TypeAdapter<JobOfferType> {
         @Override
         public void write(JsonWriter jsonWriter, final JobOfferType enumeration) throws IOException {
-            jsonWriter.d0(enumeration.getValue());
+            jsonWriter.value(enumeration.getValue());
         }
 
         @Override
         public JobOfferType read(JsonReader jsonReader) throws IOException {
             // A null value turns into the text "null" via String.valueOf. That matches nothing, so
             // it reads as null.
-            String value = jsonReader.g0();
+            String value = jsonReader.nextString();
             return JobOfferType.fromValue(String.valueOf(value));
         }
     }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import x7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds nullable vicinity values and four option lists. The lists start as empty ArrayLists, so
@@ -19,21 +19,21 @@ public class ModelConfiguration {
      * The three vicinity values are stored exactly as given. Nothing in this class checks that
      * min, default and max are in order.
      */
-    @b_2("vicinity-min")
+    @SerializedName("vicinity-min")
     private Integer vicinityMin = null;
-    @b_2("vicinity-max")
+    @SerializedName("vicinity-max")
     private Integer vicinityMax = null;
-    @b_2("vicinity-default")
+    @SerializedName("vicinity-default")
     private Integer vicinityDefault = null;
-    @b_2("working-time")
+    @SerializedName("working-time")
     private List<KeyValuePair> workingTime = new ArrayList<>();
-    @b_2("education-level")
+    @SerializedName("education-level")
     private List<KeyValuePair> educationLevel = new ArrayList<>();
-    @b_2("employment-relationship")
+    @SerializedName("employment-relationship")
     private List<KeyValuePair> employmentRelationship = new ArrayList<>();
-    @b_2("search-period")
+    @SerializedName("search-period")
     private List<KeyValuePair> searchPeriod = new ArrayList<>();
-    @b_2("search-period-default")
+    @SerializedName("search-period-default")
     private String searchPeriodDefault = null;
 
     /**

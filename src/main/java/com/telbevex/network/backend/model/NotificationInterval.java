@@ -12,7 +12,7 @@ import java.io.IOException;
  * Each constant's value equals its name. The adapter writes that value and reads it back through
  * fromValue.
  */
-@x7.a_2(NotificationInterval.NotificationIntervalAdapter.class)
+@com.google.gson.annotations.JsonAdapter(NotificationInterval.NotificationIntervalAdapter.class)
 @Keep
 public enum NotificationInterval {
     EVERY_DAY("EVERY_DAY"), EVERY_WORKDAY("EVERY_WORKDAY"),
@@ -50,14 +50,14 @@ public enum NotificationInterval {
         @Override
         public void write(JsonWriter jsonWriter, NotificationInterval enumeration) throws IOException {
             // Expects a non-null constant, since getValue is called on it directly.
-            jsonWriter.d0(enumeration.getValue());
+            jsonWriter.value(enumeration.getValue());
         }
 
         @Override
         public NotificationInterval read(JsonReader jsonReader) throws IOException {
             // String.valueOf turns a null result into "null", which matches no constant, so
             // fromValue yields null.
-            String value = String.valueOf(jsonReader.g0());
+            String value = String.valueOf(jsonReader.nextString());
             return NotificationInterval.fromValue(value);
         }
     }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import x7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds a list of JobOffer elements with three nullable counts. The counts are stored as given,
@@ -14,13 +14,13 @@ import x7.b_2;
  */
 @Keep
 public class PageableJoboffers {
-    @b_2("page")
+    @SerializedName("page")
     private Integer page = null;
-    @b_2("elements")
+    @SerializedName("elements")
     private List<JobOffer> elements = new ArrayList<>();
-    @b_2("total-results")
+    @SerializedName("total-results")
     private Integer totalResults = null;
-    @b_2("page-size")
+    @SerializedName("page-size")
     private Integer pageSize = null;
 
     /**

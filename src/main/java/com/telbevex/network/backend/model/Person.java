@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import java.util.Objects;
 
-import x7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Contact details held as eight nullable strings. None of them is parsed or validated here; email
@@ -12,21 +12,21 @@ import x7.b_2;
  */
 @Keep
 public class Person {
-    @b_2("email-address")
+    @SerializedName("email-address")
     private String emailAddress = null;
-    @b_2("salutation")
+    @SerializedName("salutation")
     private String salutation = null;
-    @b_2("title")
+    @SerializedName("title")
     private String title = null;
-    @b_2("first-name")
+    @SerializedName("first-name")
     private String firstName = null;
-    @b_2("last-name")
+    @SerializedName("last-name")
     private String lastName = null;
-    @b_2("phone-number")
+    @SerializedName("phone-number")
     private String phoneNumber = null;
-    @b_2("mobile-phone-number")
+    @SerializedName("mobile-phone-number")
     private String mobilePhoneNumber = null;
-    @b_2("fax")
+    @SerializedName("fax")
     private String fax = null;
 
     /**

@@ -11,7 +11,7 @@ import java.io.IOException;
 /**
  * Criteria used for sorting.
  **/
-@x7.a_2(SortCriteria.SortCriteriaAdapter.class)
+@com.google.gson.annotations.JsonAdapter(SortCriteria.SortCriteriaAdapter.class)
 @Keep
 public enum SortCriteria {
     ACTUALITY_DESC("ACTUALITY_DESC"), RELEVANCE_DESC("RELEVANCE_DESC"), WATCHED_DATE_DESC("WATCHED_DATE_DESC"), RECENTLY_USED_ASC("RECENTLY_USED_ASC"), RECENTLY_USED_DESC("RECENTLY_USED_DESC"), ALPHABETICAL_ASC("ALPHABETICAL_ASC"), NEW_AMOUNT_DESC("NEW_AMOUNT_DESC"), NEWEST_DESC("NEWEST_DESC");
@@ -47,14 +47,14 @@ public enum SortCriteria {
         @Override
         public void write(JsonWriter jsonWriter, SortCriteria sortCriteria) throws IOException {
             // Expects a non-null constant, since getValue is called on it directly.
-            jsonWriter.d0(sortCriteria.getValue());
+            jsonWriter.value(sortCriteria.getValue());
         }
 
         @Override
         public SortCriteria read(JsonReader jsonReader) throws IOException {
             // A null read becomes "null" through String.valueOf and maps to no constant, so the
             // result is null.
-            return SortCriteria.fromValue(String.valueOf(jsonReader.g0()));
+            return SortCriteria.fromValue(String.valueOf(jsonReader.nextString()));
         }
     }
 }

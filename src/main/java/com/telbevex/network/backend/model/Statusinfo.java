@@ -7,12 +7,12 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 import java.util.Objects;
 
-import x7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Statusinfo {
-    @b_2("title")
+    @SerializedName("title")
     private String title = null;
-    @b_2("text")
+    @SerializedName("text")
     private String text = null;
 
     public String getText() {
@@ -27,7 +27,7 @@ public class Statusinfo {
      * Declared after the getters, but it takes part in equals, hashCode and toString like title
      * and text.
      */
-    @b_2("type")
+    @SerializedName("type")
     private TypeEnum type = null;
 
     public final String toIndentedString(Object Object) {
@@ -78,7 +78,7 @@ public class Statusinfo {
                 "}";
     }
 
-    @x7.a_2(TypeEnum.TypeEnumAdapter.class)
+    @com.google.gson.annotations.JsonAdapter(TypeEnum.TypeEnumAdapter.class)
     public enum TypeEnum {
         /**
          * Wire values are lowercase: fromValue("info") gives INFO, while fromValue("INFO") gives
@@ -116,14 +116,14 @@ public class Statusinfo {
         public static class TypeEnumAdapter extends TypeAdapter<TypeEnum> {
             @Override
             public void write(JsonWriter jsonWriter, TypeEnum typeEnum) throws IOException {
-                jsonWriter.d0(String.valueOf(typeEnum.getValue()));
+                jsonWriter.value(String.valueOf(typeEnum.getValue()));
             }
 
             @Override
             public TypeEnum read(JsonReader jsonReader) throws IOException {
                 // No String.valueOf here, so a null read goes straight to fromValue, which returns
                 // null because no constant's value equals null.
-                return TypeEnum.fromValue(jsonReader.g0());
+                return TypeEnum.fromValue(jsonReader.nextString());
             }
         }
     }
