@@ -35,7 +35,7 @@ open class JobSearchViewModel(
 
     val isSearching: g9.a_2<Boolean> = g9.a_2.r(false)
 
-    val lastJobOfferSearches: q8.e_2<List<LastSearch>> = networkService.backendService.lastJobOfferSearches
+    val lastJobOfferSearches: q8.e_2<List<LastSearch>> = networkService.backendService.lastSearches
     
     val statusInfo: q8.e_2<Statusinfo> = networkService.backendService.statusInfo
 
@@ -232,9 +232,9 @@ open class JobSearchViewModel(
                 null,
                 searchRequest.isAmsJobsOnly,
                 searchRequest.isApprenticeshipJobs,
+                searchRequest.employmentRelationship,
                 searchRequest.workingTime,
                 searchRequest.educationLevel,
-                searchRequest.employmentRelationship,
                 searchRequest.searchPeriod
             )
         } else {
@@ -276,9 +276,9 @@ open class JobSearchViewModel(
                     geoLocation,
                     searchRequest.isAmsJobsOnly,
                     searchRequest.isApprenticeshipJobs,
+                    searchRequest.employmentRelationship,
                     searchRequest.workingTime,
                     searchRequest.educationLevel,
-                    searchRequest.employmentRelationship,
                     searchRequest.searchPeriod
                 )
             }
@@ -307,9 +307,9 @@ open class JobSearchViewModel(
                             null,
                             searchRequest.isAmsJobsOnly,
                             searchRequest.isApprenticeshipJobs,
+                            searchRequest.employmentRelationship,
                             searchRequest.workingTime,
                             searchRequest.educationLevel,
-                            searchRequest.employmentRelationship,
                             searchRequest.searchPeriod,
                             searchRequest.sortCriteria,
                             searchRequest.page,
@@ -352,9 +352,9 @@ open class JobSearchViewModel(
                             ) null else searchRequest.vicinity,
                             searchRequest.isAmsJobsOnly,
                             searchRequest.isApprenticeshipJobs,
+                            this.selectedProfessions,
                             this.selectedSectors,
                             this.selectedRegions,
-                            this.selectedProfessions,
                             searchRequest.searchPeriod,
                             searchRequest.sortCriteria,
                             searchRequest.page,
@@ -380,7 +380,7 @@ open class JobSearchViewModel(
         } else if (mode == 4) {
             // Mode 4 is always sorted newest first and uses pageNumber and the fixed page size,
             // not the request's sort or page size.
-            networkService.backendService.getJobOffers(
+            networkService.backendService.getDaltetraOfferPage(
                 SortCriteria.NEWEST_DESC, pageNumber, HelpConstants.PAGE_SIZE
             ).c(
                 v8.a_2.c, { isLoadingMore.h(false) },

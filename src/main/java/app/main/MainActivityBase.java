@@ -435,7 +435,7 @@ public abstract class MainActivityBase extends AppCompatActivity {
     // A null or empty instance id is requested from the backend. An existing id signals the
     // session as ready right away.
     if (StringHelper.isNullOrEmptyString(localInstanceId)) {
-      disposables.add(mainViewModel.getNetworkService().getBackendService().generateUID()
+      disposables.add(mainViewModel.getNetworkService().getBackendService().createUser()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnError(LocationHelper.INSTANCE)

@@ -135,7 +135,7 @@ public final class MainActivityCallback implements Observer.Callback, KeyboardCa
                     } else {
                         CompositeDisposable disposables = owner.disposables;
                         MainViewModel viewModel = owner.viewModel;
-                        Observable observable = viewModel.networkService.backendService.getModelConfiguration().flatMap(new MainViewModelCallback(viewModel, 4));
+                        Observable observable = viewModel.networkService.backendService.getConfigurations().flatMap(new MainViewModelCallback(viewModel, 4));
                         Intrinsics.checkNotNullExpressionValue(observable, "networkService.backendSe\u2026ion(modelConfiguration) }");
                         // Fetch on the io scheduler and deliver on the main thread; adding it to
                         // the owner's disposables lets it be disposed with the rest.

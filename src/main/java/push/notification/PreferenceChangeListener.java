@@ -55,7 +55,7 @@ public final class PreferenceChangeListener implements SharedPreferences.OnShare
             dataConsentViewModel.instanceIdStore.setPushId(readValue);
             if (AppUtils.hasText(readValue)) {
                 // Send the new participant id to the backend as push token
-                q8.a_2 setPushTokenCall = dataConsentViewModel.networkService.backendService.setPushToken(readValue);
+                q8.a_2 setPushTokenCall = dataConsentViewModel.networkService.backendService.registerPushToken(readValue);
                 a_2.d(setPushTokenCall, "networkService.backendSe\u2026e.setPushToken(pushToken)");
                 dataConsentViewModel.disposables.d(setPushTokenCall.a(new PushTokenSaveHandler(dataConsentViewModel, 2)).c(new PushTokenSaveHandler(dataConsentViewModel, 3)));
             }

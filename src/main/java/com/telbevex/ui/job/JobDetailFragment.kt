@@ -373,11 +373,11 @@ class JobDetailFragment : BaseFragment() {
         // Either result is handed to loadJobDetails.
         if (isByRef) {
             val historyOfferAlmDetails = viewModel.networkService.backendService
-                .getJobOfferByRefId(jobOfferId)
+                .getJobOfferByRef(jobOfferId)
             viewModel.loadJobDetails(historyOfferAlmDetails)
         } else {
             val historyOfferAbaDetails = viewModel.networkService.backendService
-                .getJoboffer(jobOfferId)
+                .getJobOffer(jobOfferId)
             viewModel.loadJobDetails(historyOfferAbaDetails)
         }
     }
@@ -832,7 +832,7 @@ class JobDetailFragment : BaseFragment() {
         )
         // Progress was shown above. Both onFavoriteMarked and onFavoriteMarkError hide it again.
         compositeDisposable.add(
-            viewModel.networkService.backendService.saveWatchedJob(
+            viewModel.networkService.backendService.addWatchedJob(
                 viewModel.searchQuery
             )
                 .subscribeOn(Schedulers.io())

@@ -395,7 +395,7 @@ class FragmentSearchStart : BaseFragment() {
     private fun subscribeToUidObservable() {
         // The uid request runs on io and delivers on the main thread. An error sets showPreview to
         // true, which shows the connectivity error through the second subscription.
-        compositeDisposable.add(searchViewModel.networkService.backendService.generateUID()
+        compositeDisposable.add(searchViewModel.networkService.backendService.createUser()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnError { e ->
                 searchViewModel.showPreview.onNext(true)
@@ -500,7 +500,7 @@ class FragmentSearchStart : BaseFragment() {
         val uid = searchViewModel.instanceId
         AccessibilityUtils.setHeadingAccessibility(viewDataBinding.dalteTraTitle)
         if (ValueChecks.hasText(uid)) {
-            compositeDisposable.add(searchViewModel.networkService.backendService.getDaltetraPreviews(
+            compositeDisposable.add(searchViewModel.networkService.backendService.getJobalarms(
                 SortCriteria.NEW_AMOUNT_DESC
             )
                 .subscribeOn(Schedulers.io())

@@ -187,7 +187,7 @@ public abstract class BaseJobDetailDetailsFragment extends BaseFragment implemen
                     // On error, onNextPageError runs before onNextPageFailed. On success,
                     // onNextPageReceived runs before addSimilarJobs appends the page.
                     model.compositeDisposable.add(new a9.j_2<>(model.networkService.backendService
-                            .searchJoboffers(model.similarJobsFilter, SortCriteria.ACTUALITY_DESC, page,
+                            .getSimilarJoboffers(model.similarJobsFilter, SortCriteria.ACTUALITY_DESC, page,
                                     AppConstants.MAX_CRITERIA_PAGE_SIZE)
                             .doOnEach(Functions.EMPTY_CONSUMER, model::onNextPageError, Functions.EMPTY_ACTION,
                                     Functions.EMPTY_ACTION), model::onNextPageSubscribe)
@@ -520,7 +520,7 @@ public abstract class BaseJobDetailDetailsFragment extends BaseFragment implemen
         this.viewModel.sharedDataRepository.markAsRead(jobOffer.getId());
         // The offer is marked as read before its details are requested, so the mark does not
         // depend on the request succeeding.
-        this.viewModel.loadJobDetails(this.viewModel.networkService.backendService.getJoboffer(jobOffer.getId()));
+        this.viewModel.loadJobDetails(this.viewModel.networkService.backendService.getJobOffer(jobOffer.getId()));
     }
 
     @Override
@@ -567,7 +567,7 @@ public abstract class BaseJobDetailDetailsFragment extends BaseFragment implemen
     }
 
     private void markAsFavourite(final JobOffer jobOffer, final int position) {
-        this.compositeDisposable.add(new CompletableObserveOn(this.viewModel.networkService.backendService.saveWatchedJob(jobOffer.getId()).subscribeOn(f9.a_2.a), AndroidSchedulers.mainThread()).doOnError(this::showFavouriteError).subscribe(() -> this.onJobMarkedAsFavourite(jobOffer, position)));
+        this.compositeDisposable.add(new CompletableObserveOn(this.viewModel.networkService.backendService.addWatchedJob(jobOffer.getId()).subscribeOn(f9.a_2.a), AndroidSchedulers.mainThread()).doOnError(this::showFavouriteError).subscribe(() -> this.onJobMarkedAsFavourite(jobOffer, position)));
     }
 
     private void onJobMarkedAsFavourite(final JobOffer jobOffer, final int position) throws Throwable {

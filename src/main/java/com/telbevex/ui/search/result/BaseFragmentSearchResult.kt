@@ -529,7 +529,7 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
         SnackbarUtil.showProgress(requireContext(), viewDataBinding.progressIndicator, null)
 
         compositeDisposable.add(
-            searchViewModel.networkService.backendService.saveWatchedJob(job.id)
+            searchViewModel.networkService.backendService.addWatchedJob(job.id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError{throwable: Throwable -> onMarkFavouriteError(throwable)}
@@ -871,7 +871,7 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
     private fun setPushId() {
         compositeDisposable.add(
             searchViewModel.networkService.backendService
-                .setPushToken((requireActivity() as BaseFlavorActivity).pushToken())
+                .registerPushToken((requireActivity() as BaseFlavorActivity).pushToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { throwable: Throwable -> onSetPushIdError(throwable) }

@@ -505,7 +505,7 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
         // Three characters is the minimum length for a backend query throughout this screen. The
         // same limit decides which lists and errors are shown.
         if (CommonUtils.hasText(searchTerm) && searchTerm.length() >= 3) {
-            jobTitles = searchViewModel.networkService.backendService.getJobTitleSuggestions(searchTerm, HelpConstants.SUGGESTIONS, SortCriteria.ALPHABETICAL_ASC);
+            jobTitles = searchViewModel.networkService.backendService.getJobtitleSuggestions(searchTerm, HelpConstants.SUGGESTIONS, SortCriteria.ALPHABETICAL_ASC);
         } else {
             // too short terms are not sent to the backend, the stream fails right away
             jobTitles = new a9.f_2<>(new v8.a_2.e_2<>(new Throwable("SearchTerm too short")));
@@ -1144,7 +1144,7 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
     }
 
     private void setupJobTitleSuggestionObservables() {
-        compositeDisposable.d(searchViewModel.networkService.backendService.getRecentJobTitles(HelpConstants.RECENT_JOB_TITLES, SortCriteria.RECENTLY_USED_DESC)
+        compositeDisposable.d(searchViewModel.networkService.backendService.getRecentJobtitles(HelpConstants.RECENT_JOB_TITLES, SortCriteria.RECENTLY_USED_DESC)
                 .i(p8.b_2.a())
                 .c(v8.a_2.c, t -> {
                     if (currentResultMode == RESULT_MODE_JOB_TITLES) {
@@ -1611,7 +1611,7 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
                         Double longitude = location.getLongitude();
                         q8.e_2<String> address;
                         if (latitude != null && longitude != null) {
-                            address = searchViewModel.networkService.backendService.getAddress(latitude, longitude);
+                            address = searchViewModel.networkService.backendService.getNearestLocations(latitude, longitude);
                         } else {
                             address = new a9.f_2<>(new v8.a_2.e_2<>(new Throwable("Invalid Coordinates")));
                         }
