@@ -8,7 +8,7 @@ import app.preferences.InstanceIdStore;
 import app.preferences.SettingsStore;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
-import network.NetworkService;
+import app.network.NetworkService;
 
 /**
  * The main screen's view model, shared by the activity and the consent screen: the session (user

@@ -7,10 +7,7 @@ import android.net.NetworkInfo;
 /**
  * Whether the device has a network connection.
  */
-public final class ConnectivityUtil {
-
-    private ConnectivityUtil() {
-    }
+public class ConnectivityUtil {
 
     public static boolean isConnected(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

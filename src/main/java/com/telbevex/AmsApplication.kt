@@ -6,7 +6,7 @@ import android.content.IntentFilter
 import android.util.Log
 import at.gv.brz.mpns.app.plugin.android.BRZPushNotificationService
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import network.NetworkService
+import app.network.NetworkService
 import io.reactivex.rxjava3.disposables.Disposable
 import app.navigation.ErrorHandler
 import io.reactivex.rxjava3.internal.functions.Functions
