@@ -1,5 +1,9 @@
 package app.databinding;
 
+import com.AMSApp.R;
+import androidx.databinding.DataBindingUtil;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,5 +27,10 @@ public abstract class AppVersionBaseBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.appVersionText = appVersionText;
         this.recyclerView = recyclerView;
+    }
+
+    public static AppVersionBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_content_list, root, attachToRoot,
+                DataBindingUtil.getDefaultComponent());
     }
 }

@@ -65,4 +65,15 @@ public class AppVersionBinding extends AppVersionBaseBinding {
             this.dirtyFlags = 0;
         }
     }
+
+    // The layout declares no variables and no observable fields.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

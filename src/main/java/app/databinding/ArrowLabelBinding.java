@@ -68,4 +68,15 @@ public class ArrowLabelBinding extends ArrowLabelBindingBase {
 		}
 		requestRebind();
 	}
+
+	// The layout declares no variables and no observable fields.
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return false;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
 }

@@ -10,13 +10,13 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.AMSApp.R;
-import callback.BindingClickHandler;
+import app.callback.BindingClickHandler;
 
 /**
  * Row whose root forwards each click to the listener last stored. With no listener, clicks are
  * ignored.
  */
-public class ArrowListItemBinding extends ArrowListItemBindingBase implements BindingClickHandler.BindingClickCallback {
+public class ArrowListItemBinding extends LayoutLinkBinding implements BindingClickHandler.BindingClickCallback {
   public static final SparseIntArray viewIds;
 
   static {
@@ -44,7 +44,7 @@ public class ArrowListItemBinding extends ArrowListItemBindingBase implements Bi
     dirtyFlags = -1L;
     this.root.setTag(null);
     root.setTag(R.id.dataBinding, this);
-    // Created before invalidateAll so the scheduled pass can attach it. onItemClick ignores the
+    // Created before invalidateAll so the scheduled pass can attach it. onClick ignores the
     // id.
     callback = new BindingClickHandler(this, 1);
     invalidateAll();
@@ -71,7 +71,7 @@ public class ArrowListItemBinding extends ArrowListItemBindingBase implements Bi
 
   @Override
   public void setClickListener(View.OnClickListener clickListener) {
-    // Read again on each click by onItemClick, so the new listener applies without reattaching
+    // Read again on each click by onClick, so the new listener applies without reattaching
     // anything.
     this.clickListener = clickListener;
     synchronized (this) {
@@ -101,7 +101,7 @@ public class ArrowListItemBinding extends ArrowListItemBindingBase implements Bi
   public final View.OnClickListener callback;
 
   @Override
-  public final void onItemClick(int itemId, View view) {
+  public final void onClick(int itemId, View view) {
     // Read once into a local so a concurrent setClickListener(null) cannot cause a
     // NullPointerException between the check and the call.
     View.OnClickListener clickListener = this.clickListener;
@@ -109,5 +109,16 @@ public class ArrowListItemBinding extends ArrowListItemBindingBase implements Bi
     if (listenerNotNull) {
       clickListener.onClick(view);
     }
+  }
+
+  // The layout declares no variables and no observable fields.
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -1,5 +1,9 @@
 package app.databinding;
 
+import com.AMSApp.R;
+import androidx.databinding.DataBindingUtil;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.gms.maps.MapView;
 
 /**
- * Abstract holder for the company detail screen, including the layoutDetail include.
+ * Abstract holder for the company detail screen, including the containerJob include.
  */
 public abstract class CompanyDetailsBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE;
@@ -23,7 +27,7 @@ public abstract class CompanyDetailsBinding extends ViewDataBinding {
     @NonNull
     public final TextView description;
     @NonNull
-    public final LayoutDetailBinding layoutDetail;
+    public final LayoutDetailBinding containerJob;
     @NonNull
     public final MapView map;
     @NonNull
@@ -37,15 +41,20 @@ public abstract class CompanyDetailsBinding extends ViewDataBinding {
      * The label TextView is accepted but not kept as a field. companyName is the view with id
      * company. Arguments are positional, and three ConstraintLayouts share a type.
      */
-    public CompanyDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout layoutContent, TextView companyName, ConstraintLayout companyContainer, TextView description, TextView label, LayoutDetailBinding layoutDetail, MapView map, ConstraintLayout resultContainer) {
+    public CompanyDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout layoutContent, TextView companyName, ConstraintLayout companyContainer, TextView description, TextView label, LayoutDetailBinding containerJob, MapView map, ConstraintLayout resultContainer) {
         super(_bindingComponent, _root, _localFieldCount);
         this.layoutContent = layoutContent;
         this.companyName = companyName;
         this.companyContainer = companyContainer;
         this.description = description;
-        this.layoutDetail = layoutDetail;
+        this.containerJob = containerJob;
         this.map = map;
         this.resultContainer = resultContainer;
 
+    }
+
+    public static CompanyDetailsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_job_detail_company, root, attachToRoot,
+                DataBindingUtil.getDefaultComponent());
     }
 }

@@ -41,47 +41,47 @@ public class CompanyDetailsBindingImpl extends CompanyDetailsBinding {
         // Slot 1 has no entry in sViewsWithIds and is found by its tag. That tag is cleared once
         // the view is mapped.
         layoutContent.setTag((Object)null);
-        if (this.layoutDetail != null) {
-            // Stores this binding in the included binding's i field, but only when the include was
+        if (this.containerJob != null) {
+            // Stores this binding in the included binding as its containing binding, but only when the include was
             // mapped.
-            this.layoutDetail.i = this;
+            this.setContainedBinding(this.containerJob);
         }
         ((NestedScrollView) bindings[0]).setTag((Object)null);
         view.setTag(R.id.dataBinding, this);
-        this.h();
+        this.invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0L;
         }
 
-        // Own flags are cleared first. The included binding's d() runs outside the lock.
-        this.layoutDetail.d();
+        // Own flags are cleared first. The included binding's executeBindingsOn() runs outside the lock.
+        executeBindingsOn(this.containerJob);
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (this.dirtyFlags != 0L) {
                 return true;
             }
         }
 
-        // Pending if this binding or layoutDetail has flags set.
-        return this.layoutDetail.f();
+        // Pending if this binding or containerJob has flags set.
+        return this.containerJob.hasPendingBindings();
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized(this) {
-            // Sets only bit 1 (value 2), then passes h() on to layoutDetail before m().
+            // Sets only bit 1 (value 2), then passes invalidateAll() on to containerJob before requestRebind().
             this.dirtyFlags = 2L;
         }
 
-        this.layoutDetail.h();
-        this.m();
+        this.containerJob.invalidateAll();
+        this.requestRebind();
     }
 
     static {
@@ -95,5 +95,16 @@ public class CompanyDetailsBindingImpl extends CompanyDetailsBinding {
         sViewsWithIds.put(R.id.label, 6);
         sViewsWithIds.put(R.id.description, 7);
         sViewsWithIds.put(R.id.map, 8);
+    }
+
+    // The layout declares no variables and no observable fields.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

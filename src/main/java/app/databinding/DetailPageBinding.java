@@ -63,7 +63,7 @@ public abstract class DetailPageBinding extends ViewDataBinding {
     @NonNull
     public final LayoutDetailBinding includeFirst;
     @NonNull
-    public final LayoutDetailBinding includeSecond;
+    public final LayoutDetailBinding layoutWorkingLocation;
     @NonNull
     public final LayoutDetailBinding includeThird;
     @NonNull
@@ -135,7 +135,7 @@ public abstract class DetailPageBinding extends ViewDataBinding {
      * containers. The placeholders, the four dividers, iconThird, iconPlaceholder and labelSeventh
      * are accepted but not kept as fields.
      */
-    public DetailPageBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView iconPlaceholder, ImageView iconPrimary, LinearLayout containerPlaceholder, TextView labelPlaceholder, TextView titlePrimary, ImageView iconSecondary, TextView textSecondary, ConstraintLayout containerFirst, ConstraintLayout containerSecond, ConstraintLayout containerThird, ConstraintLayout containerFourth, ConstraintLayout containerFifth, ConstraintLayout containerSixth, TextView labelFirst, View dividerFirst, View dividerSecond, View dividerThird, View dividerFourth, ImageView iconThird, TextView labelSecond, TextView labelThird, TextView labelPlaceholderTwo, TextView labelFourth, TextView labelFifth, TextView labelSixth, TextView labelSeventh, TextView labelEighth, LayoutDetailBinding includeFirst, LayoutDetailBinding includeSecond, LayoutDetailBinding includeThird, ConstraintLayout containerSeventh, LayoutLinkBinding includeFourth, LayoutDetailBinding includeFifth, ConstraintLayout containerPlaceholderTwo, LayoutDetailBinding includeSixth, LayoutDetailBinding includeSeventh, LayoutDetailBinding includeEighth, LayoutDetailBinding includeNinth, LayoutDetailBinding includeTenth, LayoutDetailBinding includeEleventh, LayoutDetailBinding includeTwelfth, ConstraintLayout containerPlaceholderThree, LayoutDetailBinding includeThirteenth, LayoutLinkBinding includeFourteenth, LayoutDetailBinding includeFifteenth, LayoutDetailBinding includeSixteenth, LayoutDetailBinding includeSeventeenth, LayoutDetailBinding includeEighteenth, LayoutDetailBinding includeNineteenth, LayoutDetailBinding includeTwentieth, LayoutDetailBinding includeTwentyFirst, LayoutDetailBinding includeTwentySecond, CustomMapView map, TextView labelTop, TextView labelBottom, RecyclerView recyclerView, ConstraintLayout containerTop, ConstraintLayout containerBottom, NestedScrollView scrollView) {
+    public DetailPageBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView iconPlaceholder, ImageView iconPrimary, LinearLayout containerPlaceholder, TextView labelPlaceholder, TextView titlePrimary, ImageView iconSecondary, TextView textSecondary, ConstraintLayout containerFirst, ConstraintLayout containerSecond, ConstraintLayout containerThird, ConstraintLayout containerFourth, ConstraintLayout containerFifth, ConstraintLayout containerSixth, TextView labelFirst, View dividerFirst, View dividerSecond, View dividerThird, View dividerFourth, ImageView iconThird, TextView labelSecond, TextView labelThird, TextView labelPlaceholderTwo, TextView labelFourth, TextView labelFifth, TextView labelSixth, TextView labelSeventh, TextView labelEighth, LayoutDetailBinding includeFirst, LayoutDetailBinding layoutWorkingLocation, LayoutDetailBinding includeThird, ConstraintLayout containerSeventh, LayoutLinkBinding includeFourth, LayoutDetailBinding includeFifth, ConstraintLayout containerPlaceholderTwo, LayoutDetailBinding includeSixth, LayoutDetailBinding includeSeventh, LayoutDetailBinding includeEighth, LayoutDetailBinding includeNinth, LayoutDetailBinding includeTenth, LayoutDetailBinding includeEleventh, LayoutDetailBinding includeTwelfth, ConstraintLayout containerPlaceholderThree, LayoutDetailBinding includeThirteenth, LayoutLinkBinding includeFourteenth, LayoutDetailBinding includeFifteenth, LayoutDetailBinding includeSixteenth, LayoutDetailBinding includeSeventeenth, LayoutDetailBinding includeEighteenth, LayoutDetailBinding includeNineteenth, LayoutDetailBinding includeTwentieth, LayoutDetailBinding includeTwentyFirst, LayoutDetailBinding includeTwentySecond, CustomMapView map, TextView labelTop, TextView labelBottom, RecyclerView recyclerView, ConstraintLayout containerTop, ConstraintLayout containerBottom, NestedScrollView scrollView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.iconPrimary = iconPrimary;
         this.titlePrimary = titlePrimary;
@@ -155,7 +155,7 @@ public abstract class DetailPageBinding extends ViewDataBinding {
         this.labelSixth = labelSixth;
         this.labelEighth = labelEighth;
         this.includeFirst = includeFirst;
-        this.includeSecond = includeSecond;
+        this.layoutWorkingLocation = layoutWorkingLocation;
         this.includeThird = includeThird;
         this.containerSeventh = containerSeventh;
         this.includeFourth = includeFourth;

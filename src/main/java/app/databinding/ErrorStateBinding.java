@@ -57,7 +57,7 @@ public class ErrorStateBinding extends ItemCardBinding {
 				(ConstraintLayout) bindings[0], (TextView) bindings[6], (TextView) bindings[5],
 				(Guideline) bindings[8], (Guideline) bindings[7], (MaterialButton) bindings[9],
 				(ImageView) bindings[2]);
-		this.imageContainer.setTag(null);
+		this.container.setTag(null);
 		root.setTag(R.id.dataBinding, this);
 		invalidateAll();
 	}
@@ -83,5 +83,16 @@ public class ErrorStateBinding extends ItemCardBinding {
 			this.dirtyFlags = 1L;
 		}
 		requestRebind();
+	}
+
+	// The layout declares no variables and no observable fields.
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return false;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
 	}
 }

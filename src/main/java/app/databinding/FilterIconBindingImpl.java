@@ -30,35 +30,35 @@ public class FilterIconBindingImpl extends FilterIconBinding {
         // The vertical guideline is slot 3 and the horizontal one is slot 4. They are passed as 4
         // then 3 to fit the parameter order.
         super(component, view, 0, (AppCompatImageView) bindings[1], (ImageView) bindings[2], (Guideline) bindings[4], (Guideline) bindings[3]);
-        // All bits are set, so the binding counts as pending until the first c().
+        // All bits are set, so the binding counts as pending until the first executeBindings().
         this.dirtyFlags = -1L;
         ((ConstraintLayout) bindings[0]).setTag((Object)null);
         view.setTag(R.id.dataBinding, this);
-        this.h();
+        this.invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized(this) {
             // A single flag bit, because there are no local fields or includes to track.
             this.dirtyFlags = 1L;
         }
 
-        this.m();
+        this.requestRebind();
     }
 
     static {
@@ -66,5 +66,16 @@ public class FilterIconBindingImpl extends FilterIconBinding {
         sViewsWithIds.put(R.id.filter_icon_changed, 2);
         sViewsWithIds.put(R.id.guideline_icon_changed_vertical, 3);
         sViewsWithIds.put(R.id.guideline_icon_changed_horizontal, 4);
+    }
+
+    // The layout declares no variables and no observable fields.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

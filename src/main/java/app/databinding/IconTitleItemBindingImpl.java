@@ -25,7 +25,7 @@ public class IconTitleItemBindingImpl extends IconTitleItemBinding implements Bi
     @NonNull
     public final View.OnClickListener clickCallback;
     /**
-     * Starts with every bit set, so the first c() sees bit 2: -1 & 2 = 2.
+     * Starts with every bit set, so the first executeBindings() sees bit 2: -1 & 2 = 2.
      */
     public long dirtyFlags = -1L;
 
@@ -43,22 +43,22 @@ public class IconTitleItemBindingImpl extends IconTitleItemBinding implements Bi
         super(component, view, 0, (LinearLayout) bindings[0], (ImageView) bindings[1], (TextView) bindings[2]);
         this.container.setTag((Object)null);
         view.setTag(R.id.dataBinding, this);
-        // c() reads clickCallback, so it has to exist before h() marks the binding dirty.
+        // executeBindings() reads clickCallback, so it has to exist before invalidateAll() marks the binding dirty.
         this.clickCallback = new BindingClickHandler(this, 1);
-        this.h();
+        this.invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long OldFlags;
-        // Flags are copied and zeroed under the lock. An h() that arrives after this point sets
+        // Flags are copied and zeroed under the lock. An invalidateAll() that arrives after this point sets
         // them again instead of being lost.
         synchronized(this) {
             OldFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
 
-        // The listener is attached only when bit 2 is set, and h() sets exactly that bit.
+        // The listener is attached only when bit 2 is set, and invalidateAll() sets exactly that bit.
         if ((OldFlags & 2L) != 0L) {
             this.container.setOnClickListener(this.clickCallback);
         }
@@ -66,21 +66,32 @@ public class IconTitleItemBindingImpl extends IconTitleItemBinding implements Bi
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized(this) {
             this.dirtyFlags = 2L;
         }
 
-        this.m();
+        this.requestRebind();
     }
 
     @Override
     public final void onClick(int viewId, View view) { }
+
+    // The layout declares no variables and no observable fields.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -1,5 +1,9 @@
 package app.databinding;
 
+import com.AMSApp.R;
+import androidx.databinding.DataBindingUtil;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -48,5 +52,10 @@ public abstract class ItemCardBinding extends ViewDataBinding {
         this.subtitle = subtitle;
         this.actionButton = actionButton;
         this.badge = badge;
+    }
+
+    public static ItemCardBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.view_search_result_error, root, attachToRoot,
+                DataBindingUtil.getDefaultComponent());
     }
 }

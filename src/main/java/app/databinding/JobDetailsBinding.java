@@ -50,7 +50,7 @@ public abstract class JobDetailsBinding extends ViewDataBinding {
     @NonNull
     public final TextView missingDescription;
     @NonNull
-    public final ConstraintLayout resultContainer;
+    public final ConstraintLayout containerResult;
 
     static {
         DEFAULT_VALUE = 0;
@@ -61,7 +61,7 @@ public abstract class JobDetailsBinding extends ViewDataBinding {
      * containerJobDescription, or two label TextViews, compiles but binds the wrong view. barrier,
      * layoutJobDescription and both divider views are accepted but not kept as fields.
      */
-    public JobDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount, Barrier barrier, HtmlTextView companyDescription, CustomMapView companyMap, ConstraintLayout containerSummary, ConstraintLayout containerDescription, ConstraintLayout containerJob, ConstraintLayout layoutJobDescription, ConstraintLayout containerJobDescription, HtmlTextView description, View dividerCompanyMap, View dividerLinks, TextView job, TextView labelCompanyMap, TextView labelDescription, TextView labelJob, TextView labelJobDescription, TextView labelLinks, LayoutDetailBinding layoutDetail, LayoutLinkBinding layoutLink, TextView missingDescription, ConstraintLayout resultContainer) {
+    public JobDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount, Barrier barrier, HtmlTextView companyDescription, CustomMapView companyMap, ConstraintLayout containerSummary, ConstraintLayout containerDescription, ConstraintLayout containerJob, ConstraintLayout layoutJobDescription, ConstraintLayout containerJobDescription, HtmlTextView description, View dividerCompanyMap, View dividerLinks, TextView job, TextView labelCompanyMap, TextView labelDescription, TextView labelJob, TextView labelJobDescription, TextView labelLinks, LayoutDetailBinding layoutDetail, LayoutLinkBinding layoutLink, TextView missingDescription, ConstraintLayout containerResult) {
         super(_bindingComponent, _root, _localFieldCount);
         this.companyDescription = companyDescription;
         this.companyMap = companyMap;
@@ -79,7 +79,7 @@ public abstract class JobDetailsBinding extends ViewDataBinding {
         this.layoutDetail = layoutDetail;
         this.layoutLink = layoutLink;
         this.missingDescription = missingDescription;
-        this.resultContainer = resultContainer;
+        this.containerResult = containerResult;
 
     }
 }

@@ -128,72 +128,72 @@ public class JobDetailsBinding2 extends DetailPageBinding {
 		this.containerFifth.setTag(null);
 		// link each included binding back to this one
 		if (this.includeFirst != null) {
-			this.includeFirst.i = this;
+			this.setContainedBinding(this.includeFirst);
 		}
-		if (this.includeSecond != null) {
-			this.includeSecond.i = this;
+		if (this.layoutWorkingLocation != null) {
+			this.setContainedBinding(this.layoutWorkingLocation);
 		}
 		if (this.includeThird != null) {
-			this.includeThird.i = this;
+			this.setContainedBinding(this.includeThird);
 		}
 		if (this.includeFourth != null) {
-			this.includeFourth.i = this;
+			this.setContainedBinding(this.includeFourth);
 		}
 		if (this.includeFifth != null) {
-			this.includeFifth.i = this;
+			this.setContainedBinding(this.includeFifth);
 		}
 		if (this.includeSixth != null) {
-			this.includeSixth.i = this;
+			this.setContainedBinding(this.includeSixth);
 		}
 		if (this.includeSeventh != null) {
-			this.includeSeventh.i = this;
+			this.setContainedBinding(this.includeSeventh);
 		}
 		if (this.includeEighth != null) {
-			this.includeEighth.i = this;
+			this.setContainedBinding(this.includeEighth);
 		}
 		if (this.includeNinth != null) {
-			this.includeNinth.i = this;
+			this.setContainedBinding(this.includeNinth);
 		}
 		if (this.includeTenth != null) {
-			this.includeTenth.i = this;
+			this.setContainedBinding(this.includeTenth);
 		}
 		if (this.includeEleventh != null) {
-			this.includeEleventh.i = this;
+			this.setContainedBinding(this.includeEleventh);
 		}
 		if (this.includeTwelfth != null) {
-			this.includeTwelfth.i = this;
+			this.setContainedBinding(this.includeTwelfth);
 		}
 		if (this.includeThirteenth != null) {
-			this.includeThirteenth.i = this;
+			this.setContainedBinding(this.includeThirteenth);
 		}
 		if (this.includeFourteenth != null) {
-			this.includeFourteenth.i = this;
+			this.setContainedBinding(this.includeFourteenth);
 		}
 		if (this.includeFifteenth != null) {
-			this.includeFifteenth.i = this;
+			this.setContainedBinding(this.includeFifteenth);
 		}
 		if (this.includeSixteenth != null) {
-			this.includeSixteenth.i = this;
+			this.setContainedBinding(this.includeSixteenth);
 		}
 		if (this.includeSeventeenth != null) {
-			this.includeSeventeenth.i = this;
+			this.setContainedBinding(this.includeSeventeenth);
 		}
 		if (this.includeEighteenth != null) {
-			this.includeEighteenth.i = this;
+			this.setContainedBinding(this.includeEighteenth);
 		}
 		if (this.includeNineteenth != null) {
-			this.includeNineteenth.i = this;
+			this.setContainedBinding(this.includeNineteenth);
 		}
 		if (this.includeTwentieth != null) {
-			this.includeTwentieth.i = this;
+			this.setContainedBinding(this.includeTwentieth);
 		}
 		if (this.includeTwentyFirst != null) {
-			this.includeTwentyFirst.i = this;
+			this.setContainedBinding(this.includeTwentyFirst);
 		}
 		if (this.includeTwentySecond != null) {
-			this.includeTwentySecond.i = this;
+			this.setContainedBinding(this.includeTwentySecond);
 		}
-		this.linkContainer.setTag(null);
+		this.containerTop.setTag(null);
 		this.scrollView.setTag(null);
 		// Tags the root so DataBindingUtil.getBinding(root) returns this binding.
 		root.setTag(R.id.dataBinding, this);
@@ -210,28 +210,28 @@ public class JobDetailsBinding2 extends DetailPageBinding {
 		}
 		// executeBindings, hasPendingBindings and invalidateAll walk the same 22 includes in the
 		// same order. A new include has to be added to all three.
-		this.includeNinth.d();
-		this.includeSeventeenth.d();
-		this.includeTwentySecond.d();
-		this.includeSeventh.d();
-		this.includeFifth.d();
-		this.includeEighth.d();
-		this.includeTwentyFirst.d();
-		this.includeTwelfth.d();
-		this.includeTwentieth.d();
-		this.includeSixth.d();
-		this.includeEighteenth.d();
-		this.includeNineteenth.d();
-		this.includeEleventh.d();
-		this.includeThird.d();
-		this.includeFirst.d();
-		this.includeFourteenth.d();
-		this.includeFourth.d();
-		this.includeSecond.d();
-		this.includeFifteenth.d();
-		this.includeThirteenth.d();
-		this.includeSixteenth.d();
-		this.includeTenth.d();
+		executeBindingsOn(this.includeNinth);
+		executeBindingsOn(this.includeSeventeenth);
+		executeBindingsOn(this.includeTwentySecond);
+		executeBindingsOn(this.includeSeventh);
+		executeBindingsOn(this.includeFifth);
+		executeBindingsOn(this.includeEighth);
+		executeBindingsOn(this.includeTwentyFirst);
+		executeBindingsOn(this.includeTwelfth);
+		executeBindingsOn(this.includeTwentieth);
+		executeBindingsOn(this.includeSixth);
+		executeBindingsOn(this.includeEighteenth);
+		executeBindingsOn(this.includeNineteenth);
+		executeBindingsOn(this.includeEleventh);
+		executeBindingsOn(this.includeThird);
+		executeBindingsOn(this.includeFirst);
+		executeBindingsOn(this.includeFourteenth);
+		executeBindingsOn(this.includeFourth);
+		executeBindingsOn(this.layoutWorkingLocation);
+		executeBindingsOn(this.includeFifteenth);
+		executeBindingsOn(this.includeThirteenth);
+		executeBindingsOn(this.includeSixteenth);
+		executeBindingsOn(this.includeTenth);
 	}
 
 	@Override
@@ -294,7 +294,7 @@ public class JobDetailsBinding2 extends DetailPageBinding {
 		if (this.includeFourth.hasPendingBindings()) {
 			return true;
 		}
-		if (this.includeSecond.hasPendingBindings()) {
+		if (this.layoutWorkingLocation.hasPendingBindings()) {
 			return true;
 		}
 		if (this.includeFifteenth.hasPendingBindings()) {
@@ -337,11 +337,22 @@ public class JobDetailsBinding2 extends DetailPageBinding {
 		this.includeFirst.invalidateAll();
 		this.includeFourteenth.invalidateAll();
 		this.includeFourth.invalidateAll();
-		this.includeSecond.invalidateAll();
+		this.layoutWorkingLocation.invalidateAll();
 		this.includeFifteenth.invalidateAll();
 		this.includeThirteenth.invalidateAll();
 		this.includeSixteenth.invalidateAll();
 		this.includeTenth.invalidateAll();
 		requestRebind();
+	}
+
+	// The layout declares no variables and no observable fields.
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return false;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
 	}
 }

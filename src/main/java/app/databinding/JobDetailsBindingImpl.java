@@ -60,58 +60,58 @@ public class JobDetailsBindingImpl extends JobDetailsBinding {
         // views are mapped.
         containerSummary.setTag((Object)null);
         containerJobDescription.setTag((Object)null);
-        // Each included binding gets this binding in its i field, and only when it was mapped.
+        // Each included binding gets this binding in its containing binding, and only when it was mapped.
         if (this.layoutDetail != null) {
-            this.layoutDetail.i = this;
+            this.setContainedBinding(this.layoutDetail);
         }
 
         if (this.layoutLink != null) {
-            this.layoutLink.i = this;
+            this.setContainedBinding(this.layoutLink);
         }
 
         ((NestedScrollView) bindings[0]).setTag((Object)null);
         view.setTag(R.id.dataBinding, this);
-        this.h();
+        this.invalidateAll();
     }
 
     @Override
-    public void c() {
-        // Own flags are cleared under the lock. d() then runs on layoutDetail and layoutLink, in
+    public void executeBindings() {
+        // Own flags are cleared under the lock. executeBindingsOn() then runs on layoutDetail and layoutLink, in
         // that order, outside it.
         synchronized(this) {
             this.dirtyFlags = 0L;
         }
 
-        this.layoutDetail.d();
-        this.layoutLink.d();
+        executeBindingsOn(this.layoutDetail);
+        executeBindingsOn(this.layoutLink);
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (this.dirtyFlags != 0L) {
                 return true;
             }
         }
 
-        // Short-circuits: layoutLink.f() is not called when layoutDetail already reports pending.
-        if (this.layoutDetail.f()) {
+        // Short-circuits: layoutLink.hasPendingBindings() is not called when layoutDetail already reports pending.
+        if (this.layoutDetail.hasPendingBindings()) {
             return true;
         } else {
-            return this.layoutLink.f();
+            return this.layoutLink.hasPendingBindings();
         }
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized(this) {
-            // Sets only bit 2 (value 4). h() then goes to both includes before m().
+            // Sets only bit 2 (value 4). invalidateAll() then goes to both includes before requestRebind().
             this.dirtyFlags = 4L;
         }
 
-        this.layoutDetail.h();
-        this.layoutLink.h();
-        this.m();
+        this.layoutDetail.invalidateAll();
+        this.layoutLink.invalidateAll();
+        this.requestRebind();
     }
 
     static {
@@ -138,5 +138,16 @@ public class JobDetailsBindingImpl extends JobDetailsBinding {
         sViewsWithIds.put(R.id.dividerCompanyMap, 19);
         sViewsWithIds.put(R.id.labelLinks, 20);
         sViewsWithIds.put(R.id.dividerLinks, 21);
+    }
+
+    // The layout declares no variables and no observable fields.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -132,4 +132,15 @@ public class JobListItemBinding extends JobListItemBaseBinding implements Bindin
     public final void onClick(int sourceIndex, android.view.View callbackArg_0) {
         // No click action is bound for this layout.
     }
+
+    // The layout declares no variables and no observable fields.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

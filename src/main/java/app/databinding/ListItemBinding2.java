@@ -10,13 +10,13 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.AMSApp.R;
-import callback.BindingClickHandler;
+import app.callback.BindingClickHandler;
 
 /**
  * Row whose root forwards clicks to whatever listener setClickListener last stored. With no
  * listener, clicks are ignored.
  */
-public class ListItemBinding2 extends ListItemBindingBase implements BindingClickHandler.BindingClickCallback {
+public class ListItemBinding2 extends LayoutDetailBinding implements BindingClickHandler.BindingClickCallback {
   public static final SparseIntArray viewIds;
 
   static {
@@ -43,7 +43,7 @@ public class ListItemBinding2 extends ListItemBindingBase implements BindingClic
     dirtyFlags = -1L;
     this.root.setTag(null);
     root.setTag(R.id.dataBinding, this);
-    // Created before invalidateAll so the pass it schedules has a callback to attach. onItemClick
+    // Created before invalidateAll so the pass it schedules has a callback to attach. onClick
     // ignores the id passed here.
     callback = new BindingClickHandler(this, 1);
     invalidateAll();
@@ -70,7 +70,7 @@ public class ListItemBinding2 extends ListItemBindingBase implements BindingClic
 
   @Override
   public void setClickListener(View.OnClickListener clickListener) {
-    // onItemClick reads this field on every click, so a new listener applies without reattaching
+    // onClick reads this field on every click, so a new listener applies without reattaching
     // the callback.
     this.clickListener = clickListener;
     synchronized (this) {
@@ -100,7 +100,7 @@ public class ListItemBinding2 extends ListItemBindingBase implements BindingClic
   public final View.OnClickListener callback;
 
   @Override
-  public final void onItemClick(int itemId, View view) {
+  public final void onClick(int itemId, View view) {
     // Read once into a local so a concurrent setClickListener(null) cannot cause a
     // NullPointerException between the check and the call.
     View.OnClickListener clickListener = this.clickListener;
@@ -108,5 +108,16 @@ public class ListItemBinding2 extends ListItemBindingBase implements BindingClic
     if (listenerNotNull) {
       clickListener.onClick(view);
     }
+  }
+
+  // The layout declares no variables and no observable fields.
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

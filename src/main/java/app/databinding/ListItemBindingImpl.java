@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 
 import com.AMSApp.R;
 import com.google.android.material.card.MaterialCardView;
@@ -38,8 +39,11 @@ public class ListItemBindingImpl extends AbstractListItemBinding  {
     };
 
     public long dirtyFlags = -1L;
-    public ListItemBindingImpl(androidx.databinding.c_2 bindingComponent, View _root) {
-        Object[] bindings = k(bindingComponent, _root, 18, null, VIEW_IDS);
+    public ListItemBindingImpl(DataBindingComponent bindingComponent, View _root) {
+        this(bindingComponent, _root, mapBindings(bindingComponent, _root, 18, null, VIEW_IDS));
+    }
+
+    private ListItemBindingImpl(DataBindingComponent bindingComponent, View _root, Object[] bindings) {
         // Arguments follow the base constructor's parameter order. dataSource (6) comes first,
         // deleteIcon (17) second, and the card at 0 is tenth.
         super(bindingComponent, _root, 0
@@ -66,25 +70,36 @@ public class ListItemBindingImpl extends AbstractListItemBinding  {
         this.cardView.setTag(null);
         ((LinearLayout) bindings[1]).setTag(null);
         _root.setTag(R.id.dataBinding,this);
-        h();
+        invalidateAll();
     }
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1L;
         }
-        m();
+        requestRebind();
     }
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0L;
         }
+    }
+
+    // The layout declares no variables and no observable fields.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

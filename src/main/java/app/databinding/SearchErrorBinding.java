@@ -16,24 +16,24 @@ import com.google.android.material.button.MaterialButton;
  */
 public abstract class SearchErrorBinding extends ViewDataBinding {
     @NonNull
-    public final MaterialButton backToStart;
+    public final MaterialButton backButton;
     @NonNull
-    public final ConstraintLayout searchError;
+    public final ConstraintLayout container;
     @NonNull
-    public final TextView errorText;
+    public final TextView text;
     @NonNull
-    public final TextView errorTitle;
+    public final TextView title;
 
     /**
      * Both Guideline arguments and searchErrorIcon are accepted but not kept. Only the button, the
      * container and the two texts become fields.
      */
-    public SearchErrorBinding(Object _bindingComponent, View _root, int _localFieldCount, MaterialButton backToStart, ConstraintLayout searchError, TextView errorText, TextView errorTitle, Guideline guidelineTextEnd, Guideline guidelineTextStart, ImageView searchErrorIcon) {
+    public SearchErrorBinding(Object _bindingComponent, View _root, int _localFieldCount, MaterialButton backButton, ConstraintLayout container, TextView text, TextView title, Guideline guidelineTextEnd, Guideline guidelineTextStart, ImageView searchErrorIcon) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.backToStart = backToStart;
-        this.searchError = searchError;
-        this.errorText = errorText;
-        this.errorTitle = errorTitle;
+        this.backButton = backButton;
+        this.container = container;
+        this.text = text;
+        this.title = title;
 
     }
 }

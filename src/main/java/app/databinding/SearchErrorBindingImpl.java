@@ -21,23 +21,23 @@ public class SearchErrorBindingImpl extends SearchErrorBinding {
     public long dirtyFlags = -1L;
 
     public SearchErrorBindingImpl(@NonNull DataBindingComponent component, @NonNull View view) {
-        // 7 slots, 0 to 6. The root ConstraintLayout at slot 0 becomes searchError.
+        // 7 slots, 0 to 6. The root ConstraintLayout at slot 0 becomes container.
         this(component, view, ViewDataBinding.mapBindings(component, view, 7, null, viewIndexes));
     }
 
     // Receives the views mapped once from the layout
     private SearchErrorBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
-        // errorTitle is slot 2 and errorText is slot 3. The parameters take errorText first, so
+        // title is slot 2 and text is slot 3. The parameters take text first, so
         // the indexes are passed as 3 then 2.
         super(component, view, 0, (MaterialButton) bindings[6], (ConstraintLayout) bindings[0], (TextView) bindings[3], (TextView) bindings[2], (Guideline) bindings[5], (Guideline) bindings[4], (ImageView) bindings[1]);
         // Clears the tag on the root container once mapping has used it.
-        this.searchError.setTag((Object)null);
+        this.container.setTag((Object)null);
         view.setTag(R.id.dataBinding, this);
-        this.h();
+        this.invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         // Only this binding's flags are cleared; there are no includes to pass on to.
         synchronized(this) {
             this.dirtyFlags = 0L;
@@ -45,20 +45,20 @@ public class SearchErrorBindingImpl extends SearchErrorBinding {
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized(this) {
             // A single flag bit, because there are no local fields or includes.
             this.dirtyFlags = 1L;
         }
 
-        this.m();
+        this.requestRebind();
     }
 
     static {
@@ -68,5 +68,16 @@ public class SearchErrorBindingImpl extends SearchErrorBinding {
         viewIndexes.put(R.id.guideline_text_start, 4);
         viewIndexes.put(R.id.guideline_text_end, 5);
         viewIndexes.put(R.id.back_to_start, 6);
+    }
+
+    // The layout declares no variables and no observable fields.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -15,7 +15,7 @@ import com.telbevex.ui.search.result.view.SearchResultErrorView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-public class SearchResultFragmentBindingImpl extends SearchResultFragmentBinding2 {
+public class SearchResultFragmentBindingImpl extends FragmentJobDetailBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -31,7 +31,7 @@ public class SearchResultFragmentBindingImpl extends SearchResultFragmentBinding
     // Receives the views mapped once from the layout
     private SearchResultFragmentBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
         // Indexes must match the static tables below. The tabs row, layout_tabs at slot 5, becomes
-        // layoutContainer.
+        // detailContainer.
         super(component, view, 1,
                 (SearchErrorBinding) bindings[1],
                 (ConstraintLayout) bindings[5],
@@ -42,30 +42,30 @@ public class SearchResultFragmentBindingImpl extends SearchResultFragmentBinding
                 (MaterialButton) bindings[8],
                 (MaterialButton) bindings[7],
                 (MaterialButton) bindings[6]);
-        // Stores this binding in the included binding's i field. This is skipped when the include
+        // Stores this binding in the included binding as its containing binding. This is skipped when the include
         // was not mapped.
         if (this.layoutRemovedJob != null) {
-            this.layoutRemovedJob.i = this;
+            this.setContainedBinding(this.layoutRemovedJob);
         }
 
         ((ConstraintLayout) bindings[0]).setTag((Object)null);
         // Stores this binding on the root view so it can be looked up from the view later.
         view.setTag(R.id.dataBinding, this);
-        this.h();
+        this.invalidateAll();
     }
 
     @Override
-    public void c() {
-        // Own flags are cleared under the lock. The included binding's d() then runs outside it.
+    public void executeBindings() {
+        // Own flags are cleared under the lock. The included binding's executeBindingsOn() then runs outside it.
         synchronized(this) {
             this.dirtyFlags = 0L;
         }
 
-        this.layoutRemovedJob.d();
+        executeBindingsOn(this.layoutRemovedJob);
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (this.dirtyFlags != 0L) {
                 return true;
@@ -73,18 +73,18 @@ public class SearchResultFragmentBindingImpl extends SearchResultFragmentBinding
         }
 
         // Pending when either this binding or the included one has flags set.
-        return this.layoutRemovedJob.f();
+        return this.layoutRemovedJob.hasPendingBindings();
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized(this) {
             this.dirtyFlags = 2L;
         }
 
-        // Marks the included binding before this binding's own m() runs.
-        this.layoutRemovedJob.h();
-        this.m();
+        // Marks the included binding before this binding's own requestRebind() runs.
+        this.layoutRemovedJob.invalidateAll();
+        this.requestRebind();
     }
 
     static {
@@ -100,5 +100,16 @@ public class SearchResultFragmentBindingImpl extends SearchResultFragmentBinding
         sViewsWithIds.put(R.id.tab_description, 7);
         sViewsWithIds.put(R.id.tab_company, 8);
         sViewsWithIds.put(R.id.pager, 9);
+    }
+
+    // The layout declares no variables and no observable fields.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -63,4 +63,15 @@ public class WebViewBinding extends WebViewBindingBase {
       this.dirtyFlags = 0;
     }
   }
+
+  // The layout declares no variables and no observable fields.
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

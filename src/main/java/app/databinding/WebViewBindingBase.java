@@ -1,5 +1,9 @@
 package app.databinding;
 
+import com.AMSApp.R;
+import androidx.databinding.DataBindingUtil;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -21,5 +25,10 @@ public abstract class WebViewBindingBase extends ViewDataBinding {
       WebView webView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.webView = webView;
+  }
+
+  public static WebViewBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_content_view, root, attachToRoot,
+        DataBindingUtil.getDefaultComponent());
   }
 }

@@ -6,8 +6,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.AMSApp.R;
 
-import app.databinding.ArrowListItemBindingBase;
-import app.databinding.ListItemBindingBase;
+import app.databinding.LayoutLinkBinding;
+import app.databinding.LayoutDetailBinding;
 import app.util.AppUtils;
 
 public final class ItemBinder {
@@ -17,7 +17,7 @@ public final class ItemBinder {
      * must be non-null when hasIcon, focusId when listener is set, and title always, or a
      * NullPointerException is thrown.
      */
-    public static void bindRow(ListItemBindingBase row, String value,
+    public static void bindRow(LayoutDetailBinding row, String value,
                                boolean hasIcon, Integer icon, Integer title,
                                boolean hasDivider, View.OnClickListener listener, Integer focusId) {
         if (!AppUtils.hasText(value)) {
@@ -49,7 +49,7 @@ public final class ItemBinder {
         }
     }
 
-    public static void bindButtonRow(ArrowListItemBindingBase row, String value, Integer buttonTitleId, boolean hasDivider,
+    public static void bindButtonRow(LayoutLinkBinding row, String value, Integer buttonTitleId, boolean hasDivider,
                                      View.OnClickListener btnOnClickListener) {
         // Only null hides the row; value itself is not shown, the label comes from buttonTitleId.
         if (value == null) {

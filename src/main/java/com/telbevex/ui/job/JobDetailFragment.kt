@@ -27,7 +27,7 @@ import app.util.AppUtils
 import app.util.ConnectivityUtil
 import app.util.SnackbarUtil
 import com.AMSApp.R
-import com.AMSApp.databinding.FragmentJobDetailBinding
+import app.databinding.FragmentJobDetailBinding
 import com.telbevex.model.job.JobState
 import com.telbevex.network.backend.model.JobOfferDetails
 import com.telbevex.network.backend.model.JobOfferType

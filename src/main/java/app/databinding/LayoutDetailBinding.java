@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
  * Views of a list row with icon, label, title and divider. All view fields are fixed at
  * construction.
  */
-public abstract class ListItemBindingBase extends ViewDataBinding {
+public abstract class LayoutDetailBinding extends ViewDataBinding {
   public final ConstraintLayout root;
 
   public final View divider;
@@ -28,7 +28,7 @@ public abstract class ListItemBindingBase extends ViewDataBinding {
    */
   public View.OnClickListener clickListener;
 
-  public ListItemBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
+  public LayoutDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ConstraintLayout root, View divider, ImageView iconView, TextView labelView,
       TextView titleView) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -1,5 +1,9 @@
 package app.databinding;
 
+import com.AMSApp.R;
+import androidx.databinding.DataBindingUtil;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -15,12 +19,12 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
  * Abstract holder for the search result screen. The subclass maps the views from the layout and
  * passes them in, so each field is final and set once.
  */
-public abstract class SearchResultFragmentBinding2 extends ViewDataBinding {
+public abstract class FragmentJobDetailBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE;
     @NonNull
     public final SearchErrorBinding layoutRemovedJob;
     @NonNull
-    public final ConstraintLayout layoutContainer;
+    public final ConstraintLayout detailContainer;
     @NonNull
     public final ViewPager2 pager;
     @NonNull
@@ -46,13 +50,13 @@ public abstract class SearchResultFragmentBinding2 extends ViewDataBinding {
      * Arguments are matched by position. Three MaterialButtons and two ConstraintLayouts sit side
      * by side, so swapping two of them compiles but binds the wrong view.
      */
-    public SearchResultFragmentBinding2(Object _bindingComponent, View _root, int _localFieldCount, SearchErrorBinding layoutRemovedJob,
-                                           ConstraintLayout layoutContainer, ViewPager2 pager, LinearProgressIndicator progressIndicator,
+    public FragmentJobDetailBinding(Object _bindingComponent, View _root, int _localFieldCount, SearchErrorBinding layoutRemovedJob,
+                                           ConstraintLayout detailContainer, ViewPager2 pager, LinearProgressIndicator progressIndicator,
                                            ConstraintLayout resultContainer, SearchResultErrorView searchErrorView, MaterialButton tabCompany,
                                            MaterialButton tabDescription,MaterialButton tabDetails) {
         super(_bindingComponent, _root, _localFieldCount);
         this.layoutRemovedJob = layoutRemovedJob;
-        this.layoutContainer = layoutContainer;
+        this.detailContainer = detailContainer;
         this.pager = pager;
         this.progressIndicator = progressIndicator;
         this.resultContainer = resultContainer;
@@ -60,5 +64,10 @@ public abstract class SearchResultFragmentBinding2 extends ViewDataBinding {
         this.tabCompany = tabCompany;
         this.tabDescription = tabDescription;
         this.tabDetails = tabDetails;
+    }
+
+    public static FragmentJobDetailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_job_detail, root, attachToRoot,
+                DataBindingUtil.getDefaultComponent());
     }
 }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Row with a label and divider whose root forwards clicks to a replaceable listener.
  */
-public abstract class ArrowListItemBindingBase extends ViewDataBinding {
+public abstract class LayoutLinkBinding extends ViewDataBinding {
   public final ConstraintLayout root;
 
   public final View divider;
@@ -22,7 +22,7 @@ public abstract class ArrowListItemBindingBase extends ViewDataBinding {
   /**
    * arrow and iconView are accepted but not stored.
    */
-  public ArrowListItemBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
+  public LayoutLinkBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView arrow, ConstraintLayout root, View divider, ImageView iconView,
       TextView labelView) {
     super(_bindingComponent, _root, _localFieldCount);
