@@ -21,7 +21,7 @@ import search.SearchRequest;
  * Acts as error consumer, push callback and two-argument function at once. Kind picks the branch,
  * and the constants fix kinds 0 to 9.
  */
-public final class ErrorHandler implements Consumer, BRZPushNotificationService.h_2, BiFunction {
+public final class ErrorHandler implements Consumer, BRZPushNotificationService.RegistrationListener, BiFunction {
     public static final ErrorHandler MAINTENANCE = new ErrorHandler(0);
     public static final ErrorHandler FILTER = new ErrorHandler(1);
     public static final ErrorHandler DETAIL = new ErrorHandler(2);

@@ -14,13 +14,13 @@ import timber.log.Timber;
 /**
  * One instance serves several callback roles. The int constructor argument is not stored.
  */
-public final class PushTokenSaveHandler implements BRZPushNotificationService.f_2, BRZPushNotificationService.g_2, Consumer, Action, Function {
+public final class PushTokenSaveHandler implements BRZPushNotificationService.ErrorListener, BRZPushNotificationService.EventListener, Consumer, Action, Function {
   public final MainViewModel viewModel;
 
   @Override
-  public void a(androidx.appcompat.widget.m_2 notificationError) {
+  public void onNotificationError(at.gv.brz.mpns.app.plugin.android.NotificationError notificationError) {
     MainViewModel viewModel = this.viewModel;
-    Timber.w("handleNotificationError: %s", new Object[]{(String) notificationError.f});
+    Timber.w("handleNotificationError: %s", new Object[]{notificationError.message});
     viewModel.getTokenState().onNext(Boolean.TRUE);
   }
 
