@@ -4,7 +4,7 @@ import com.telbevex.network.backend.model.JobOffersPreview;
 import com.telbevex.ui.filter.FragmentSearchFilter;
 
 import reactive.Consumer2;
-import search.SearchRequest;
+import request.SearchRequest;
 import app.tracking.VicinitySeekBarHelper;
 
 /**

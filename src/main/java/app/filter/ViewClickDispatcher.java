@@ -15,7 +15,7 @@ import com.telbevex.ui.search.result.BaseFragmentSearchResult;
 import app.main.DataConsentViewModel;
 import q4.a_2;
 import r9.p_2;
-import search.SearchRequest;
+import request.SearchRequest;
 
 /**
  * One listener class serves seven screens. Each constructor fixes kind together with its

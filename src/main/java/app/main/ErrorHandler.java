@@ -15,7 +15,7 @@ import dialogs.AppDialog;
 import functions.BiFunction;
 import functions.Consumer2;
 import logging.AppLogger;
-import search.SearchRequest;
+import request.SearchRequest;
 
 /**
  * Acts as error consumer, push callback and two-argument function at once. Kind picks the branch,

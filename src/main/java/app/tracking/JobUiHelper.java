@@ -14,7 +14,7 @@ import com.telbevex.network.backend.model.Daltetra;
 import com.telbevex.network.backend.model.NotificationInterval;
 
 import app.compat.AppContextCompat;
-import app.search.LastSearch;
+import history.LastSearch;
 
 public final class JobUiHelper {
 

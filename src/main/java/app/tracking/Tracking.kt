@@ -1,6 +1,6 @@
 package app.tracking
 
-import app.search.SearchRequest
+import request.SearchRequest
 import va.b_2
 import xa.c_2
 

@@ -5,7 +5,7 @@ import com.telbevex.ui.search.result.BaseFragmentSearchResult;
 
 import java.util.ArrayList;
 
-import search.SearchRequest;
+import request.SearchRequest;
 
 /**
  * Serves both as a value consumer and as a plain action for BaseFragmentSearchResult. The value

@@ -38,7 +38,7 @@ import app.daltetra.ui.DaltetraPreviewAdapter
 import logging.AppLogger
 import app.main.MainActivityBase
 import search.JobSearchViewModel
-import state.JobAlarmState
+import alarmmodel.JobAlarmState
 import tutorial.TutorialTarget
 import tutorial.TutorialView
 import app.tracking.AccessibilityUtils

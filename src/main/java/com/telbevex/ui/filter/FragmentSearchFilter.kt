@@ -23,7 +23,7 @@ import com.telbevex.ui.BaseFlavorActivity
 import com.telbevex.ui.BaseFragment
 import com.telbevex.ui.views.NotifyIconView
 import app.databinding.SearchFormBindingBase2
-import event.JobAlarmState
+import alarmmodel.JobAlarmState
 import app.tracking.AccessibilityUtils
 import app.tracking.DialogUtils
 import app.tracking.NavViewModelProvider
@@ -38,7 +38,7 @@ import app.filter.ActionToFilterDetailArgs
 import app.filter.ActionToFilterSuggestionArgs
 import org.matomo.sdk.Tracker
 import org.matomo.sdk.extra.TrackHelper
-import query.SearchRequest
+import request.SearchRequest
 import search.JobSearchViewModel
 import search.SearchResultHandler
 import app.util.CollectionMapper

@@ -21,7 +21,7 @@ import app.filter.KeyValueAdapter
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import navigation.NavigationGraphArgs
-import search.SearchRequest
+import request.SearchRequest
 import timber.log.Timber
 import app.tracking.AccessibilityUtils
 import app.tracking.NavViewModelProvider

@@ -12,7 +12,7 @@ import converter.OffsetDateTimeAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.time.OffsetDateTime
-import model.SearchRequest
+import request.SearchRequest
 import app.tracking.NavViewModelProvider
 import search.JobSearchViewModel
 import timber.log.Timber

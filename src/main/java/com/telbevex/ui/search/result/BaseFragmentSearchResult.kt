@@ -64,13 +64,13 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.schedulers.Schedulers
-import jobalarmstate.DalteTraState
-import jobstate.JobStateEntry
+import alarmmodel.JobAlarmState as DalteTraState
+import app.jobstate.JobStateEntry
 import logging.AppLogger
 import app.main.MainActivityBase
 import search.SearchViewModelConsumer
 import searchmodel.ClusterItem
-import searchmodel.SearchRequest
+import request.SearchRequest
 import app.search.ui.ActionFragmentSearchResultToFragmentJobDetail
 import app.search.ui.ActionFragmentSearchResultToFragmentSearchSuggestion
 import app.search.ui.MarkJobFeedbackRunnable

@@ -52,7 +52,7 @@ import app.navigation.AppViewModelFactory;
 import app.navigation.HelpConstants;
 import app.databinding.SuggestionSearchBaseBinding;
 import app.ui.binding.FragmentBinding;
-import model.SearchRequest;
+import request.SearchRequest;
 import app.alarm.ActionToSearchResult;
 import app.alarm.FragmentSearchSuggestionArgs;
 import app.search.ui.FragmentSearchResultArgs;
