@@ -15,7 +15,7 @@ import app.ui.binding.FragmentBinding;
 import io.reactivex.rxjava3.functions.BiFunction;
 import io.reactivex.rxjava3.functions.Consumer;
 import timber.log.Timber;
-import search.SearchRequest;
+import request.SearchRequest;
 
 /**
  * Acts as error consumer, push callback and two-argument function at once. Kind picks the branch,
