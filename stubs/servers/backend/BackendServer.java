@@ -186,7 +186,7 @@ public final class BackendServer {
     String path = ex.getRequestURI().getPath(), version = ex.getRequestHeaders().getFirst("X-AMS-App-Version");
     if (!path.startsWith(PREFIX + "/")) throw new Fail(404, "NOT_FOUND", path);
     if (maintenance) throw new Fail(503, "MAINTENANCE", "Wegen Wartungsarbeiten ist der Dienst derzeit nicht verfügbar.");
-    if (minAppVersion != null && version != null && Runtime.Version.parse(version).compareToIgnoreOptional(Runtime.Version.parse(minAppVersion)) < 0)
+    if (minAppVersion != null && version != null && Arrays.compare(versionNumbers(version), versionNumbers(minAppVersion)) < 0)
       throw new Fail(426, "APP_VERSION_TOO_OLD", "Bitte aktualisieren Sie die App auf Version " + minAppVersion + ".");
     String[] seg = path.substring(PREFIX.length() + 1).split("/");
     String id = null;
@@ -617,5 +617,9 @@ public final class BackendServer {
     double dLat = Math.toRadians(num(p, "lat") - lat), dLon = Math.toRadians(num(p, "lon") - lon);
     double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians(num(p, "lat"))) * Math.pow(Math.sin(dLon / 2), 2);
     return 6371 * 2 * Math.asin(Math.sqrt(a));
+  }
+
+  private static int[] versionNumbers(String version) {
+    return Arrays.stream(version.split("\\.")).mapToInt(Integer::parseInt).toArray();
   }
 }
