@@ -1,6 +1,7 @@
 // Stand-in for the Matomo Android SDK's TrackHelper (org.matomo.sdk.extra), which no reachable
-// registry serves. Only the builders that the app calls (screen, event, dimension, outlink); each
-// hands Matomo's query parameters (action_name, url, e_c, e_a, e_n, dimensionN, link) to the tracker.
+// registry serves. Only the builders that the app calls (screen, event, search, dimension, outlink);
+// each hands Matomo's query parameters (action_name, url, e_c, e_a, e_n, search, search_cat,
+// search_count, dimensionN, link) to the tracker.
 package org.matomo.sdk.extra;
 
 import org.matomo.sdk.Tracker;
@@ -24,6 +25,10 @@ public class TrackHelper {
 
     public EventBuilder event(String category, String action) {
         return new EventBuilder(this, category, action);
+    }
+
+    public SearchBuilder search(String keyword) {
+        return new SearchBuilder(this, keyword);
     }
 
     public TrackHelper dimension(int id, String value) {
@@ -68,6 +73,23 @@ public class TrackHelper {
 
         public EventBuilder name(String name) {
             params.put("e_n", name);
+            return this;
+        }
+    }
+
+    public static class SearchBuilder extends BaseEvent {
+        SearchBuilder(TrackHelper helper, String keyword) {
+            super(helper);
+            params.put("search", keyword);
+        }
+
+        public SearchBuilder category(String category) {
+            params.put("search_cat", category);
+            return this;
+        }
+
+        public SearchBuilder count(Integer count) {
+            params.put("search_count", String.valueOf(count));
             return this;
         }
     }
