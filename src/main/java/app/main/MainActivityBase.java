@@ -347,10 +347,10 @@ public abstract class MainActivityBase extends AppCompatActivity {
           mainViewModel.getMaintenanceState().onNext(Boolean.TRUE);
           setBottomNavVisibility(View.GONE);
           binding.errorScreen.getRoot().setVisibility(View.VISIBLE);
-          binding.errorScreen.textView.setText(getString(R.string.maintenance_text));
-          binding.errorScreen.button.setText(getString(R.string.maintenance_button_text));
+          binding.errorScreen.messageText.setText(getString(R.string.maintenance_text));
+          binding.errorScreen.actionButton.setText(getString(R.string.maintenance_button_text));
           KeyboardShowRunnable.hideKeyboard(this);
-          binding.errorScreen.button.setOnClickListener(new ActionClickListener(this,1));
+          binding.errorScreen.actionButton.setOnClickListener(new ActionClickListener(this,1));
           disposables.add(mainViewModel.getMaintenanceState()
               .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
@@ -359,9 +359,9 @@ public abstract class MainActivityBase extends AppCompatActivity {
         case 1:
           binding.errorScreen.getRoot().setVisibility(View.VISIBLE);
           setBottomNavVisibility(View.GONE);
-          binding.errorScreen.textView.setText(getString(R.string.app_version_too_old_text));
-          binding.errorScreen.button.setText(getString(R.string.app_version_too_old_button_text));
-          binding.errorScreen.button.setOnClickListener(new ActionClickListener(this,0));
+          binding.errorScreen.messageText.setText(getString(R.string.app_version_too_old_text));
+          binding.errorScreen.actionButton.setText(getString(R.string.app_version_too_old_button_text));
+          binding.errorScreen.actionButton.setOnClickListener(new ActionClickListener(this,0));
             break;
       }
     }
