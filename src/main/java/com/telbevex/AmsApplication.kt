@@ -73,7 +73,7 @@ class AmsApplication : Application() {
         CookieHandler.setDefault(CookieManager(null, CookiePolicy.ACCEPT_ALL))
 
         // register the log tree
-        val logTree = AmsLogTree()
+        val logTree: Timber.Tree = AmsLogTree()
         if (logTree === Timber.Forest) {
             throw IllegalArgumentException("Cannot plant Timber into itself.")
         }
