@@ -46,7 +46,7 @@ public final class FragmentLocationCallback implements c_2 {
                     double latitude = FragmentSearchSuggestion.getSearchRequest(listener.this$0).getLatitude();
                     double longitude = FragmentSearchSuggestion.getSearchRequest(listener.this$0).getLongitude();
                     FragmentSearchSuggestion.getSearchRequest(listener.this$0).setLocation(location);
-                    FragmentSearchSuggestion.getBinding(listener.this$0).locationInput.setText(location);
+                    FragmentSearchSuggestion.getBinding(listener.this$0).locationEditText.setText(location);
                     // The coordinates are written back after both setLocation and setText,
                     // overriding whatever either call did to them.
                     FragmentSearchSuggestion.getSearchRequest(listener.this$0).setLatitude(latitude);

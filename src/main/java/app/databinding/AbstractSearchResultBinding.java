@@ -1,15 +1,19 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.AMSApp.R;
 import com.telbevex.ui.search.result.view.SearchResultErrorView;
 import com.telbevex.ui.views.CustomMapView;
 import com.telbevex.ui.views.DaltetraButton;
@@ -27,6 +31,7 @@ public abstract class AbstractSearchResultBinding extends ViewDataBinding {
    * itself and passes f, h and c calls on to it.
    */
   public final RecyclerSheetBaseBinding bottomSheetMap;
+  public final ConstraintLayout constraintLayout;
   public final ConstraintLayout customBar;
   public final View divider;
   public final NotifyIconView filterIconLayout;
@@ -74,6 +79,7 @@ public abstract class AbstractSearchResultBinding extends ViewDataBinding {
     this.backArrowJob = backArrowJob;
     this.backArrowDalteTra = backArrowDalteTra;
     this.bottomSheetMap = bottomSheetMap;
+    this.constraintLayout = constraintLayout2;
     this.customBar = customBar;
     this.divider = divider;
     this.filterIconLayout = filterIconLayout;
@@ -94,5 +100,9 @@ public abstract class AbstractSearchResultBinding extends ViewDataBinding {
     this.searchTerms = searchTerms;
     this.sorting = sorting;
     this.sortingContainer = sortingContainer;
+  }
+
+  public static AbstractSearchResultBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_search_result, root, attachToRoot);
   }
 }

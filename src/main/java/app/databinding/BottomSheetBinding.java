@@ -38,9 +38,9 @@ public class BottomSheetBinding extends BottomSheetMapBinding {
         // Arguments follow the base constructor's order, not slot order. A slot cast to the wrong
         // type throws ClassCastException here.
         super(bindingComponent, root, 0
-            , (android.widget.ImageView) bindings[2]
-            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[5]
             , (android.widget.ImageView) bindings[4]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[5]
+            , (android.widget.ImageView) bindings[2]
             , (com.google.android.material.button.MaterialButton) bindings[6]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
             , (android.widget.TextView) bindings[3]
@@ -68,6 +68,16 @@ public class BottomSheetBinding extends BottomSheetMapBinding {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -70,6 +70,16 @@ public class ConsentScreenBinding extends ConsentScreenBindingBase {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   public void executeBindings() {
     // No expressions are bound, so the pass only clears the flag under the same lock.
     synchronized (this) {

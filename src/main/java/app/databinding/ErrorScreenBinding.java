@@ -63,6 +63,16 @@ public class ErrorScreenBinding extends ErrorScreenBindingBase {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   public void executeBindings() {
     // Nothing is bound, so a pass only clears the pending flag.
     synchronized (this) {

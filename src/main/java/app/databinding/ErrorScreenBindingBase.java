@@ -12,9 +12,9 @@ import com.google.android.material.button.MaterialButton;
  * Keeps the button and the message text.
  */
 public abstract class ErrorScreenBindingBase extends ViewDataBinding {
-  public final MaterialButton button;
+  public final MaterialButton actionButton;
 
-  public final TextView textView;
+  public final TextView messageText;
 
   /**
    * appsLogoErrorScreen is accepted but not stored.
@@ -22,7 +22,7 @@ public abstract class ErrorScreenBindingBase extends ViewDataBinding {
   public ErrorScreenBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView appsLogoErrorScreen, MaterialButton button, TextView textView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.button = button;
-    this.textView = textView;
+    this.actionButton = button;
+    this.messageText = textView;
   }
 }

@@ -6,6 +6,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.AMSApp.R;
@@ -24,13 +25,15 @@ public class FilterDetailBindingImpl extends AbstractFilterDetailBinding  {
     };
 
     /**
-     * Starts with all bits set. h() sets it to 1, c() clears it to 0, and f() is true while it is
-     * nonzero. A long write is not guaranteed atomic in Java, so every access here holds the
-     * instance lock.
+     * Starts with all bits set. invalidateAll() sets it to 1, executeBindings() clears it to
+     * 0, and hasPendingBindings() is true while it is nonzero. A long write is not guaranteed
+     * atomic in Java, so every access here holds the instance lock.
      */
     public long dirtyFlags = -1L;
-    public FilterDetailBindingImpl(androidx.databinding.c_2 bindingComponent, View _root) {
-        Object[] bindings = k(bindingComponent, _root, 5, null, VIEW_IDS);
+    public FilterDetailBindingImpl(DataBindingComponent bindingComponent, View _root) {
+        this(bindingComponent, _root, mapBindings(bindingComponent, _root, 5, null, VIEW_IDS));
+    }
+    private FilterDetailBindingImpl(DataBindingComponent bindingComponent, View _root, Object[] bindings) {
         super(bindingComponent, _root, 0
             , (ConstraintLayout) bindings[1]
             , (RecyclerView) bindings[4]
@@ -39,23 +42,31 @@ public class FilterDetailBindingImpl extends AbstractFilterDetailBinding  {
             );
         ((ConstraintLayout) bindings[0]).setTag(null);
         _root.setTag(R.id.dataBinding,this);
-        h();
+        invalidateAll();
     }
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1L;
         }
-        m();
+        requestRebind();
     }
     @Override
-    public void c() {
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+    @Override
+    protected void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0L;
         }

@@ -59,6 +59,16 @@ public class RecyclerSheetBinding extends RecyclerSheetBaseBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         // There are no expressions. Clearing the flags ends the pending state, so
         // hasPendingBindings turns false.

@@ -116,6 +116,16 @@ public class SearchFormBinding2 extends SearchFormBindingBase2 {
 	}
 
 	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return true;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
+
+	@Override
 	public void executeBindings() {
 		synchronized (this) {
 			this.dirtyFlags = 0L;

@@ -1,6 +1,8 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -10,8 +12,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.AMSApp.R;
 import com.telbevex.ui.views.NotifyIconView;
 import com.google.android.material.textview.MaterialTextView;
 
@@ -135,5 +139,9 @@ public abstract class SearchFormBindingBase2 extends ViewDataBinding {
 		this.workingTimeContainer = workingTimeContainer;
 		this.workingTimeIcon = workingTimeIcon;
 		this.workingTimeSelection = workingTimeSelection;
+	}
+
+	public static SearchFormBindingBase2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+		return DataBindingUtil.inflate(inflater, R.layout.fragment_search_filter, root, attachToRoot);
 	}
 }

@@ -1,15 +1,19 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.AMSApp.R;
 import com.telbevex.ui.search.result.view.SearchResultErrorView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -105,5 +109,9 @@ public abstract class SearchFragmentBaseBinding extends ViewDataBinding {
         this.statusInfoContainer = statusInfoContainer;
         this.statusInfoIcon = statusInfoIcon;
         this.statusInfoText = statusInfoText;
+    }
+
+    public static SearchFragmentBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_search_start, root, attachToRoot);
     }
 }

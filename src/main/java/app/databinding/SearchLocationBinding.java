@@ -67,6 +67,16 @@ public class SearchLocationBinding extends SearchLocationBindingBase {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   public void executeBindings() {
     synchronized (this) {
       // The pass only clears the flags, since no expressions are bound.

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,14 +22,14 @@ import com.telbevex.ui.views.ResultSwitchIcon;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
 public class SearchResultBindingImpl extends AbstractSearchResultBinding  {
-    public static final ViewDataBinding.c_2 INCLUDES;
+    public static final ViewDataBinding.IncludedLayouts INCLUDES;
     // Maps view ids of the layout to their index in the bindings array
     public static final SparseIntArray VIEW_IDS;
     static {
-        INCLUDES = new ViewDataBinding.c_2(30);
+        INCLUDES = new ViewDataBinding.IncludedLayouts(30);
         // bottom_sheet_map is included at index 1 inside root index 0. VIEW_IDS therefore runs
         // from 2 to 29, and the array length is 30.
-        INCLUDES.a(
+        INCLUDES.setIncludes(
             0,
             new String[] {"bottom_sheet_map"},
             new int[] {1},
@@ -65,8 +66,10 @@ public class SearchResultBindingImpl extends AbstractSearchResultBinding  {
     };
 
     public long dirtyFlags = -1L;
-    public SearchResultBindingImpl(androidx.databinding.c_2 bindingComponent, View _root) {
-        Object[] bindings = k(bindingComponent, _root, 30, INCLUDES, VIEW_IDS);
+    public SearchResultBindingImpl(DataBindingComponent bindingComponent, View _root) {
+        this(bindingComponent, _root, mapBindings(bindingComponent, _root, 30, INCLUDES, VIEW_IDS));
+    }
+    private SearchResultBindingImpl(DataBindingComponent bindingComponent, View _root, Object[] bindings) {
         // Casts follow the base constructor's parameter order, not index order. For example,
         // backArrowJob is index 12, and buttonExpandedEnd (28) comes before buttonExpandedStart
         // (27). Reordering a same-typed pair still compiles and swaps the views.
@@ -102,16 +105,13 @@ public class SearchResultBindingImpl extends AbstractSearchResultBinding  {
             , (ImageView) bindings[22]
             );
         // Link the included layout's binding back to this one
-        ViewDataBinding includedBinding = this.bottomSheetMap;
-        if (includedBinding != null) {
-            includedBinding.i = this;
-        }
+        setContainedBinding(this.bottomSheetMap);
         ((CoordinatorLayout) bindings[0]).setTag(null);
         _root.setTag(R.id.dataBinding,this);
-        h();
+        invalidateAll();
     }
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Own flags are read under the lock. bottomSheetMap is checked only after the lock is
             // released, so both locks are never held together.
@@ -119,27 +119,35 @@ public class SearchResultBindingImpl extends AbstractSearchResultBinding  {
                 return true;
             }
         }
-        if (bottomSheetMap.f()) {
+        if (bottomSheetMap.hasPendingBindings()) {
             return true;
         }
         return false;
     }
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized(this) {
-            // Sets 2, as MainActivityBindingImpl does for its own include. h is then passed to
-            // bottomSheetMap before m() runs.
+            // Sets 2, as MainActivityBindingImpl does for its own include. invalidateAll is then passed
+            // to bottomSheetMap before requestRebind() runs.
             dirtyFlags = 2L;
         }
-        bottomSheetMap.h();
-        m();
+        bottomSheetMap.invalidateAll();
+        requestRebind();
     }
     @Override
-    public void c() {
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+    @Override
+    protected void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0L;
         }
-        // Clearing reaches bottomSheetMap through d(), not c().
-        bottomSheetMap.d();
+        // Clearing reaches bottomSheetMap through executeBindingsOn(), not executeBindings().
+        executeBindingsOn(bottomSheetMap);
     }
 }

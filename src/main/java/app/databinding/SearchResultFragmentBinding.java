@@ -66,6 +66,16 @@ public class SearchResultFragmentBinding extends SearchResultFragmentBindingBase
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   public void executeBindings() {
     // Nothing is bound, so a pass only clears the flag that hasPendingBindings checks.
     synchronized (this) {

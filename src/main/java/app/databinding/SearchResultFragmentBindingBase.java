@@ -10,10 +10,10 @@ import com.telbevex.ui.search.result.view.SearchResultErrorView;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
 public abstract class SearchResultFragmentBindingBase extends ViewDataBinding {
-  public static final int DEFAULT_VALUE;
+  public static final int INIT_MARKER;
 
   static {
-    DEFAULT_VALUE = 0;
+    INIT_MARKER = 0;
   }
 
   public final LinearProgressIndicator progressIndicator;

@@ -66,6 +66,16 @@ public class SelectItemBinding extends SelectItemBindingBase {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   public void executeBindings() {
     // Nothing is bound here, so a pass only resets the pending flag.
     synchronized (this) {

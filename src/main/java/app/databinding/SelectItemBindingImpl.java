@@ -6,6 +6,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 
 import com.AMSApp.R;
 
@@ -21,8 +22,10 @@ public class SelectItemBindingImpl extends AbstractSelectItemBinding  {
     };
 
     public long dirtyFlags = -1L;
-    public SelectItemBindingImpl(androidx.databinding.c_2 bindingComponent, View _root) {
-        Object[] bindings = k(bindingComponent, _root, 3, null, VIEW_IDS);
+    public SelectItemBindingImpl(DataBindingComponent bindingComponent, View _root) {
+        this(bindingComponent, _root, mapBindings(bindingComponent, _root, 3, null, VIEW_IDS));
+    }
+    private SelectItemBindingImpl(DataBindingComponent bindingComponent, View _root, Object[] bindings) {
         super(bindingComponent, _root, 0
             , (ConstraintLayout) bindings[0]
             , (CheckBox) bindings[1]
@@ -31,23 +34,31 @@ public class SelectItemBindingImpl extends AbstractSelectItemBinding  {
         this.selectItemContainer.setTag(null);
         _root.setTag(R.id.dataBinding,this);
         // Runs last, after the super call has stored every view.
-        h();
+        invalidateAll();
     }
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1L;
         }
-        m();
+        requestRebind();
     }
     @Override
-    public void c() {
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+    @Override
+    protected void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0L;
         }

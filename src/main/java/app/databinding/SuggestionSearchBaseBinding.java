@@ -16,7 +16,7 @@ import com.telbevex.ui.search.result.view.SearchResultErrorView;
 import com.google.android.material.button.MaterialButton;
 
 /**
- * Holds the suggestion search views callers use. The scroll view, inner layout, title, and
+ * Holds the suggestion search views callers use. The scroll view, title, and the
  * no-recent icon and title are taken but not kept.
  */
 public abstract class SuggestionSearchBaseBinding extends ViewDataBinding {
@@ -24,24 +24,25 @@ public abstract class SuggestionSearchBaseBinding extends ViewDataBinding {
      * No observable fields are tracked. Subclasses pass 0 as _localFieldCount to match.
      */
     public static final int LOCAL_FIELD_COUNT = 0;
-    public final LinearLayout hintGermany;
-    public final LinearLayout hintNoRecent;
-    public final ImageView jobSuggestionClearButton;
-    public final EditText jobSuggestionEditText;
-    public final ConstraintLayout jobSuggestionFrame;
-    public final RecyclerView latestRecyclerView;
+    public final LinearLayout germanyHint;
+    public final LinearLayout noRecentHint;
+    public final ImageView jobTitleClearButton;
+    public final EditText jobTitleEditText;
+    public final ConstraintLayout jobTitlePicker;
+    public final RecyclerView recentRecyclerView;
     public final ImageView locationClearButton;
     public final EditText locationEditText;
-    public final ConstraintLayout locationFrame;
-    public final TextView locationVicinityText;
-    public final TextView resultInfo;
-    public final ConstraintLayout resultListContainer;
-    public final ConstraintLayout resultVicinityContainer;
+    public final ConstraintLayout locationPicker;
+    public final TextView vicinityText;
+    public final TextView resultInfoText;
+    public final ConstraintLayout listContainer;
+    public final ConstraintLayout vicinityContainer;
     public final MaterialButton searchButton;
-    public final SearchResultErrorView searchError;
+    public final SearchResultErrorView resultErrorView;
+    public final ConstraintLayout contentContainer;
     public final ConstraintLayout searchFields;
-    public final ConstraintLayout searchLayout;
-    public final ImageView suggestionBackArrow;
+    public final ConstraintLayout searchBar;
+    public final ImageView backButton;
     public final RecyclerView suggestionRecyclerView;
     public final AppCompatSeekBar vicinitySlider;
 
@@ -78,27 +79,28 @@ public abstract class SuggestionSearchBaseBinding extends ViewDataBinding {
         , AppCompatSeekBar vicinitySlider
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.hintGermany = hintGermany;
-        this.hintNoRecent = hintNoRecent;
-        this.jobSuggestionClearButton = jobSuggestionClearButton;
-        this.jobSuggestionEditText = jobSuggestionEditText;
-        this.jobSuggestionFrame = jobSuggestionFrame;
+        this.germanyHint = hintGermany;
+        this.noRecentHint = hintNoRecent;
+        this.jobTitleClearButton = jobSuggestionClearButton;
+        this.jobTitleEditText = jobSuggestionEditText;
+        this.jobTitlePicker = jobSuggestionFrame;
         // latestRecyclerView and suggestionRecyclerView are both RecyclerViews. Each must stay
         // paired with its own parameter.
-        this.latestRecyclerView = latestRecyclerView;
+        this.recentRecyclerView = latestRecyclerView;
         this.locationClearButton = locationClearButton;
         this.locationEditText = locationEditText;
-        this.locationFrame = locationFrame;
-        this.locationVicinityText = locationVicinityText;
-        this.resultInfo = resultInfo;
-        this.resultListContainer = resultListContainer;
-        this.resultVicinityContainer = resultVicinityContainer;
+        this.locationPicker = locationFrame;
+        this.vicinityText = locationVicinityText;
+        this.resultInfoText = resultInfo;
+        this.listContainer = resultListContainer;
+        this.vicinityContainer = resultVicinityContainer;
         this.searchButton = searchButton;
-        this.searchError = searchError;
+        this.resultErrorView = searchError;
+        this.contentContainer = searchInnerLayout;
         this.searchFields = searchFields;
-        this.searchLayout = searchLayout;
+        this.searchBar = searchLayout;
         // This field drops the Job suffix of its parameter name.
-        this.suggestionBackArrow = suggestionBackArrowJob;
+        this.backButton = suggestionBackArrowJob;
         this.suggestionRecyclerView = suggestionRecyclerView;
         this.vicinitySlider = vicinitySlider;
     }

@@ -133,7 +133,7 @@ class FragmentSearchFilter: BaseFragment() {
             val jobsInternetCheck: CheckBox = viewDataBinding.jobsInternetCheck
             jobsInternetCheck.isChecked = amsJobsOnly
             if(educationLevels.hasItems()) {
-                val educationLabel: TextView = viewDataBinding.educationLabel
+                val educationLabel: TextView = viewDataBinding.educationSelection
                 educationLabel.text = getSelectionText(educationLevels, searchViewModel.getEducationLevels())
                 educationLabel.setTextColor(ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.black)))
                 educationLabel.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
@@ -186,7 +186,7 @@ class FragmentSearchFilter: BaseFragment() {
             }
             viewDataBinding.locationText.text = locationTerm
             if(country == CountryFilter.DE) { locationTerm = getString(R.string.search_suggestion_location_term_de)  }
-            filterBottomSheet.viewDataBinding.applyButton.isEnabled = searchTerm.hasText() || locationTerm.hasText() || longitude != null && latitude != null
+            filterBottomSheet.viewDataBinding.confirmButton.isEnabled = searchTerm.hasText() || locationTerm.hasText() || longitude != null && latitude != null
         }
     }
 
@@ -588,7 +588,7 @@ class FragmentSearchFilter: BaseFragment() {
                 val tracker = (requireActivity() as BaseFlavorActivity).getTracker()
                 val searchPeriod = viewDataBinding.searchPeriodSelection.text.toString()
                 val workingTimeTracking = viewDataBinding.workingTimeSelection.text.toString()
-                val educationTracking = viewDataBinding.educationLabel.text.toString()
+                val educationTracking = viewDataBinding.educationSelection.text.toString()
                 val employmentTracking = viewDataBinding.workingRelationSelection.text.toString()
                 val alarmSearch = searchViewModel.isAlarmSearchMode()
                 // Dots are stripped from the education and employment names before they are sent
@@ -707,7 +707,7 @@ class FragmentSearchFilter: BaseFragment() {
                 // Runs after applyCurrentRequest, so in alarm mode this is the last decision
                 // applied to the apply button.
                 if(isSearchParametersEmpty()) {
-                    filterBottomSheet.viewDataBinding.applyButton.isEnabled = false
+                    filterBottomSheet.viewDataBinding.confirmButton.isEnabled = false
                     requireActivity().invalidateOptionsMenu()
                 }
                 AccessibilityUtils.setSearchDescriptions(requireContext(), viewDataBinding.searchTermInput, viewDataBinding.searchLocationInput, searchTerm, locationTerm)
@@ -775,23 +775,23 @@ class FragmentSearchFilter: BaseFragment() {
             .doOnError { error ->
                 AppLogger.logSink.e(error, "Couldn't load preview amount")
                 // On error the button shows 0 results instead of a stale count.
-                filterBottomSheet.viewDataBinding.applyButton.text = requireContext().resources.getString(R.string.search_filter_apply_button,"0")
-                filterBottomSheet.viewDataBinding.applyButton.contentDescription = requireContext().resources.getString(R.string.search_filter_apply_button,"0")
+                filterBottomSheet.viewDataBinding.confirmButton.text = requireContext().resources.getString(R.string.search_filter_apply_button,"0")
+                filterBottomSheet.viewDataBinding.confirmButton.contentDescription = requireContext().resources.getString(R.string.search_filter_apply_button,"0")
             }
             .subscribe { preview ->
                 val expectedAmount: Int = preview.expectedAmount
                 // Amounts up to 100 are shown exactly.
                 if (expectedAmount <= 100) {
-                    filterBottomSheet.viewDataBinding.applyButton.contentDescription = requireContext().resources.getString(R.string.description_filter_button, expectedAmount.toString())
-                    filterBottomSheet.viewDataBinding.applyButton.text = requireContext().resources.getString(R.string.search_filter_apply_button, expectedAmount.toString())
+                    filterBottomSheet.viewDataBinding.confirmButton.contentDescription = requireContext().resources.getString(R.string.description_filter_button, expectedAmount.toString())
+                    filterBottomSheet.viewDataBinding.confirmButton.text = requireContext().resources.getString(R.string.search_filter_apply_button, expectedAmount.toString())
                     AccessibilityUtils.announceText(requireContext(), getString(R.string.description_results, expectedAmount))
                 } else {
                     // Larger amounts show the rounded value with "+". If rounding gives 1200, the
                     // button shows the formatted 1200 followed by "+". The content description and
                     // announcement use the rounded number without "+".
                     val roundedAmount = CommonUtils.roundDownToHundred(expectedAmount)
-                    filterBottomSheet.viewDataBinding.applyButton.contentDescription = requireContext().resources.getString(R.string.description_filter_button, roundedAmount.toString())
-                    filterBottomSheet.viewDataBinding.applyButton.text = requireContext().resources.getString(R.string.search_filter_apply_button, formatNumber(roundedAmount) + "+")
+                    filterBottomSheet.viewDataBinding.confirmButton.contentDescription = requireContext().resources.getString(R.string.description_filter_button, roundedAmount.toString())
+                    filterBottomSheet.viewDataBinding.confirmButton.text = requireContext().resources.getString(R.string.search_filter_apply_button, formatNumber(roundedAmount) + "+")
                     AccessibilityUtils.announceText(requireContext(), getString(R.string.description_results, roundedAmount))
                 }
             }

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.tracking.AccessibilityUtils;
 import app.main.DataConsentViewModel;
-import databinding.ConsentScreenBinding;
+import app.databinding.ConsentScreenBinding;
 import app.navigation.AppViewModelFactory;
 
 import com.AMSApp.R;

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.TransitionInflater
 import com.AMSApp.R
-import com.AMSApp.databinding.FragmentSearchStartBinding
+import app.databinding.SearchFragmentBaseBinding
 import com.telbevex.network.backend.model.Daltetra
 import com.telbevex.network.backend.model.SortCriteria
 import com.telbevex.network.backend.model.Statusinfo
@@ -44,7 +44,7 @@ import app.navigation.AppViewModelFactory
 import java.util.ArrayList
 
 class FragmentSearchStart : BaseFragment() {
-    private var _binding: FragmentSearchStartBinding? = null
+    private var _binding: SearchFragmentBaseBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws, so
      * view code in async callbacks relies on the subscriptions being disposed with the view.
@@ -84,7 +84,7 @@ class FragmentSearchStart : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = FragmentSearchStartBinding.inflate(
+        _binding = SearchFragmentBaseBinding.inflate(
             inflater, container, false
         )
         return viewDataBinding.root

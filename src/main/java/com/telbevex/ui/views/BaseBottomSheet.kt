@@ -108,7 +108,7 @@ abstract class BaseBottomSheet : BottomSheetDialogFragment() {
 
     private fun inflateContentView() {
         val contentView =
-            layoutInflater.inflate(provideContentViewRes(), viewDataBinding.sheetContainer)
+            layoutInflater.inflate(provideContentViewRes(), viewDataBinding.container)
 
         setupContentView(contentView)
     }

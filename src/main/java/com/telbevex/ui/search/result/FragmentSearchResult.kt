@@ -160,8 +160,8 @@ class FragmentSearchResult : BaseFragmentSearchResult() {
                 requireActivity(),
                 MapsInitializer.Renderer.LATEST, callback
         )
-        viewDataBinding.listLayout.visibility = View.GONE
-        viewDataBinding.bottomSheet.visibility = View.GONE
+        viewDataBinding.listResultContainer.visibility = View.GONE
+        viewDataBinding.bottomSheetMap.rootLayout.visibility = View.GONE
         viewDataBinding.mapInclude.visibility = View.VISIBLE
         val mapView: MapView = viewDataBinding.mapInclude.findViewById(R.id.map_view)
         // The MapView needs onCreate before getMapAsync.
@@ -194,7 +194,7 @@ class FragmentSearchResult : BaseFragmentSearchResult() {
             }
 
             SnackbarUtil.showSnackbar(
-                    requireContext(), viewDataBinding.snackbarAnchor,
+                    requireContext(), viewDataBinding.progressIndicator,
                     R.string.description_progress_end_success
             )
             map!!.setOnMapClickListener { hideBottomSheetAndShowMapControls() }

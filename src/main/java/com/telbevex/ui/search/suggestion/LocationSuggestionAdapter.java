@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 
-import databinding.SearchLocationBinding;
+import app.databinding.SearchLocationBinding;
 import app.alarm.FragmentSearchSuggestionCallback;
 
 import com.AMSApp.R;

@@ -1,0 +1,73 @@
+package androidx.databinding;
+
+import android.util.SparseArray;
+import android.view.View;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import com.AMSApp.R;
+
+import app.databinding.BottomSheetBinding;
+import app.databinding.ConsentScreenBinding;
+import app.databinding.ErrorScreenBinding;
+import app.databinding.FilterDetailBindingImpl;
+import app.databinding.MainActivityBindingImpl;
+import app.databinding.RecyclerSheetBinding;
+import app.databinding.SearchLocationBinding;
+import app.databinding.SelectItemBinding;
+import app.databinding.SelectItemBindingImpl;
+
+/**
+ * What the data-binding compiler would generate for the app: DataBindingUtil loads this class by
+ * name and asks it for the binding of a layout. Each layout maps to its hand-written binding.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+  private interface Factory {
+    ViewDataBinding create(DataBindingComponent component, View view);
+  }
+
+  private static final SparseArray<Factory> BINDINGS = new SparseArray<>();
+  private static final Map<String, Integer> LAYOUT_IDS = new HashMap<>();
+
+  private static void add(int layoutId, String name, Factory factory) {
+    BINDINGS.put(layoutId, factory);
+    LAYOUT_IDS.put("layout/" + name + "_0", layoutId);
+  }
+
+  static {
+    add(R.layout.activity_main, "activity_main", MainActivityBindingImpl::new);
+    add(R.layout.layout_error_screen, "layout_error_screen", ErrorScreenBinding::new);
+    add(R.layout.bottom_sheet_map, "bottom_sheet_map", RecyclerSheetBinding::new);
+    add(R.layout.fragment_data_consent, "fragment_data_consent", ConsentScreenBinding::new);
+    add(R.layout.list_item_suggestion, "list_item_suggestion", SearchLocationBinding::new);
+    add(R.layout.fragment_search_filter_detail, "fragment_search_filter_detail", FilterDetailBindingImpl::new);
+    add(R.layout.list_item_filter_detail, "list_item_filter_detail", SelectItemBindingImpl::new);
+    add(R.layout.list_item_notification_interval, "list_item_notification_interval", SelectItemBinding::new);
+    add(R.layout.bottom_sheet_base, "bottom_sheet_base", BottomSheetBinding::new);
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    Factory factory = BINDINGS.get(layoutId);
+    return factory == null ? null : factory.create(component, view);
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+    // Only merge-rooted layouts bind several views; the app has none.
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    Integer layoutId = tag == null ? null : LAYOUT_IDS.get(tag);
+    return layoutId == null ? 0 : layoutId;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // The layouts declare no variables, so BR holds only _all (0).
+    return localId == 0 ? "_all" : null;
+  }
+}
