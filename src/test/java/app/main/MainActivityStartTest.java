@@ -1,0 +1,148 @@
+package app.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.widget.TextView;
+
+import app.network.NetworkService;
+import app.preferences.EncryptedIdStore;
+import app.preferences.SharedPreferencesSettings;
+import app.ui.binding.FragmentBinding;
+import backend.BackendServer;
+
+import com.AMSApp.R;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Issue 5: the app's start, through the manifest's launcher activity, against the backend
+ * stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityStartTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        assumeTrue("the main activity is not in the build yet", AppRun.launcherBuilt());
+        server = BackendServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    @Before
+    public void setUp() {
+        System.setProperty(NetworkService.BASE_URL_SETTING, server.url());
+        server.setMaintenance(false);
+        server.setMinAppVersion(null);
+    }
+
+    @After
+    public void tearDown() {
+        AppRun.newProcess();
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static void giveConsent() {
+        new SharedPreferencesSettings(app().getSharedPreferences(app().getPackageName() + "_preferences", Context.MODE_PRIVATE))
+                .setDataConsentGiven(true);
+    }
+
+    private static String uid() throws Exception {
+        return EncryptedIdStore.getInstance(app()).getInstanceId();
+    }
+
+    @Test
+    public void firstStartShowsConsentAndAgreeingStartsTheSessionInTheSearchTab() throws Exception {
+        Activity first = AppRun.launch().get();
+        AppRun.waitFor("the consent screen", () -> AppRun.shows(first, R.id.agreeToConsentButton));
+        assertFalse(AppRun.shows(first, R.id.bottom_nav_bar));
+        assertEquals("", uid());
+
+        Intent restart = AppRun.clickThroughExit(first.findViewById(R.id.agreeToConsentButton));
+        assertNotNull(restart);
+        assertTrue(new SharedPreferencesSettings(app().getSharedPreferences(app().getPackageName() + "_preferences", Context.MODE_PRIVATE))
+                .isDataConsentGiven());
+
+        AppRun.newProcess();
+        Activity second = AppRun.launch(restart).get();
+        AppRun.waitFor("the user id from POST /users", () -> {
+            try {
+                return !uid().isEmpty();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        AppRun.waitFor("the search tab", () -> AppRun.destination(second) != null
+                && AppRun.destination(second).getId() == R.id.fragmentSearchStart);
+        assertTrue(AppRun.shows(second, R.id.bottom_nav_bar));
+        assertFalse(AppRun.shows(second, R.id.agreeToConsentButton));
+    }
+
+    @Test
+    public void maintenanceAnswerShowsTheMaintenanceScreen() {
+        giveConsent();
+        server.setMaintenance(true);
+        Activity activity = AppRun.launch().get();
+        AppRun.waitFor("the maintenance screen", () -> AppRun.shows(activity, R.id.text_error_screen));
+        assertEquals(activity.getString(R.string.maintenance_text),
+                ((TextView) activity.findViewById(R.id.text_error_screen)).getText().toString());
+        assertEquals(activity.getString(R.string.maintenance_button_text),
+                ((TextView) activity.findViewById(R.id.button_error_screen)).getText().toString());
+        assertFalse(AppRun.shows(activity, R.id.bottom_nav_bar));
+    }
+
+    @Test
+    public void tooOldAnswerShowsTheUpdateScreen() {
+        giveConsent();
+        server.setMinAppVersion("99.0.0");
+        Activity activity = AppRun.launch().get();
+        AppRun.waitFor("the app-too-old screen", () -> AppRun.shows(activity, R.id.text_error_screen));
+        assertEquals(activity.getString(R.string.app_version_too_old_text),
+                ((TextView) activity.findViewById(R.id.text_error_screen)).getText().toString());
+        assertEquals(activity.getString(R.string.app_version_too_old_button_text),
+                ((TextView) activity.findViewById(R.id.button_error_screen)).getText().toString());
+    }
+
+    @Test
+    public void offlineStartShowsTheOfflineDialog() {
+        giveConsent();
+        System.setProperty(NetworkService.BASE_URL_SETTING, "http://offline.invalid");
+        ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Activity activity = AppRun.launch().get();
+        AppRun.waitFor("the offline dialog", () -> {
+            FragmentBinding dialog = (FragmentBinding) AppRun.getStatic("app.main.MainActivityBase", "offlineDialog");
+            return dialog != null && dialog.isShowing();
+        });
+        FragmentBinding dialog = (FragmentBinding) AppRun.getStatic("app.main.MainActivityBase", "offlineDialog");
+        assertEquals(activity.getString(R.string.dialog_badge_offline_information_title), dialog.getBinding().subtitleText.getText().toString());
+        assertEquals(activity.getString(R.string.dialog_badge_offline_information_text), dialog.getBinding().titleText.getText().toString());
+    }
+}
