@@ -27,6 +27,13 @@ public class InstanceIdStore {
         preferences.edit().putString(UID, uid).apply();
     }
 
+    /**
+     * The push id (the push server's participant id), or an empty string before one was stored.
+     */
+    public String getPushId() {
+        return preferences.getString(PUSH_ID, "");
+    }
+
     public void setPushId(String pushId) {
         preferences.edit().putString(PUSH_ID, pushId).apply();
     }
