@@ -72,7 +72,7 @@ public class AppViewModelFactory extends ViewModelProvider.NewInstanceFactory {
           // instance.
           synchronized (JobCache.lock) {
               if (JobCache.instance == null) {
-                  JobCache.instance = new JobCache(null);
+                  JobCache.instance = new JobCache();
               }
               jobStore = JobCache.instance;
           }
