@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,6 +62,9 @@ final class AppRun {
 
     @SuppressWarnings("unchecked")
     static ActivityController<Activity> launch(Intent intent) {
+        // Robolectric's device clock starts on 1 January 1970, the day that a never-stored time
+        // (0) falls on; the host's time keeps "today" apart from "never".
+        SystemClock.setCurrentTimeMillis(new java.util.Date().getTime());
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<Activity> controller = (ActivityController<Activity>) Robolectric.buildActivity(type, intent);

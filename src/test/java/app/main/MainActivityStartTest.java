@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.text.format.DateUtils;
 import android.widget.TextView;
 
 import app.network.NetworkService;
@@ -69,9 +70,12 @@ public class MainActivityStartTest {
         return RuntimeEnvironment.getApplication();
     }
 
+    private static SharedPreferencesSettings settings() {
+        return new SharedPreferencesSettings(app().getSharedPreferences(app().getPackageName() + "_preferences", Context.MODE_PRIVATE));
+    }
+
     private static void giveConsent() {
-        new SharedPreferencesSettings(app().getSharedPreferences(app().getPackageName() + "_preferences", Context.MODE_PRIVATE))
-                .setDataConsentGiven(true);
+        settings().setDataConsentGiven(true);
     }
 
     private static String uid() throws Exception {
@@ -87,8 +91,7 @@ public class MainActivityStartTest {
 
         Intent restart = AppRun.clickThroughExit(first.findViewById(R.id.agreeToConsentButton));
         assertNotNull(restart);
-        assertTrue(new SharedPreferencesSettings(app().getSharedPreferences(app().getPackageName() + "_preferences", Context.MODE_PRIVATE))
-                .isDataConsentGiven());
+        assertTrue(settings().isDataConsentGiven());
 
         AppRun.newProcess();
         Activity second = AppRun.launch(restart).get();
@@ -99,6 +102,8 @@ public class MainActivityStartTest {
                 throw new AssertionError(e);
             }
         });
+        AppRun.waitFor("the configuration of the day", () -> DateUtils.isToday(settings().getLastUpdate().getTime())
+                && !settings().getEducationLevel().isEmpty());
         AppRun.waitFor("the search tab", () -> AppRun.destination(second) != null
                 && AppRun.destination(second).getId() == R.id.fragmentSearchStart);
         assertTrue(AppRun.shows(second, R.id.bottom_nav_bar));
