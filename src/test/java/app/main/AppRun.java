@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -157,11 +158,17 @@ final class AppRun {
         }
     }
 
-    /** The navigation host's current destination, or null before there is one. */
-    static NavDestination destination(Activity activity) {
+    /** The navigation host's controller, or null before there is one. */
+    static NavController navController(Activity activity) {
         NavHostFragment host = (NavHostFragment) ((FragmentActivity) activity).getSupportFragmentManager()
                 .findFragmentById(R.id.nav_host_fragment);
-        return host == null ? null : host.getNavController().getCurrentDestination();
+        return host == null ? null : host.getNavController();
+    }
+
+    /** The navigation host's current destination, or null before there is one. */
+    static NavDestination destination(Activity activity) {
+        NavController controller = navController(activity);
+        return controller == null ? null : controller.getCurrentDestination();
     }
 
     static boolean shows(Activity activity, int id) {

@@ -12,6 +12,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Bundle;
 import android.text.format.DateUtils;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import app.ui.binding.FragmentBinding;
 import backend.BackendServer;
 
 import com.AMSApp.R;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -108,6 +111,34 @@ public class MainActivityStartTest {
                 && AppRun.destination(second).getId() == R.id.fragmentSearchStart);
         assertTrue(AppRun.shows(second, R.id.bottom_nav_bar));
         assertFalse(AppRun.shows(second, R.id.agreeToConsentButton));
+    }
+
+    @Test
+    public void deepLinkOpensTheJobDetailByReference() {
+        giveConsent();
+        Intent intent = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://www.jobportal.example/jobsuche/jobangebot/detail/REF-4711?src=mail"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        intent.setComponent(app().getPackageManager().resolveActivity(intent, 0).getComponentInfo().getComponentName());
+        Activity activity = AppRun.launch(intent).get();
+        AppRun.waitFor("the job detail", () -> AppRun.destination(activity) != null
+                && AppRun.destination(activity).getId() == R.id.detailFragment);
+        Bundle arguments = AppRun.navController(activity).getCurrentBackStackEntry().getArguments();
+        assertEquals("REF-4711", arguments.getString("job_id"));
+        assertTrue(arguments.getBoolean("by_ref"));
+    }
+
+    @Test
+    public void notificationTapSelectsTheJobAlarmTab() {
+        giveConsent();
+        Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName())
+                .putExtra("action", "open")
+                .putExtra("notificationId", 7);
+        Activity activity = AppRun.launch(intent).get();
+        AppRun.waitFor("the job alarm tab", () -> AppRun.destination(activity) != null
+                && AppRun.destination(activity).getId() == R.id.dalteTraFragment);
+        assertEquals(R.id.nav_daltetra_graph,
+                ((BottomNavigationView) activity.findViewById(R.id.bottom_nav_bar)).getSelectedItemId());
     }
 
     @Test
