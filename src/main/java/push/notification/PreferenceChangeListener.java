@@ -33,7 +33,7 @@ public final class PreferenceChangeListener implements SharedPreferences.OnShare
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
         Object[] objArr = new Object[4];
         Context context = this.context;
-        objArr[0] = Integer.valueOf(BRZPushNotificationService.getInstance().preferenceListener.hashCode());
+        objArr[0] = Integer.valueOf(BRZPushNotificationService.getInstance().preferenceChangeListener.hashCode());
         objArr[1] = str;
         objArr[2] = Boolean.valueOf(BRZPushNotificationService.getInstance().eventListener != null);
         Objects.requireNonNull(BRZPushNotificationService.getInstance());

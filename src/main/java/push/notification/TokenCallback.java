@@ -5,12 +5,14 @@ import android.util.Log;
 
 import at.gv.brz.mpns.app.plugin.android.BRZPushNotificationService;
 
-import b5.d_2;
-import b5.i_2;
-
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import app.tracking.MapUtils;
+
+import instanceid.FirebaseIds;
 
 import java.util.Objects;
 
@@ -18,7 +20,7 @@ import java.util.Objects;
  * Serves two unrelated callbacks. The constructor used decides what target and argument hold, so
  * calling the other callback's method fails with ClassCastException.
  */
-public final class TokenCallback implements d_2, v4.a_2.e_2 {
+public final class TokenCallback implements OnCompleteListener<FirebaseIds>, GoogleMap.OnMapClickListener {
     public final Object target;
     public final Object argument;
 
@@ -28,16 +30,16 @@ public final class TokenCallback implements d_2, v4.a_2.e_2 {
     }
 
     @Override
-    public final void d(i_2 task) {
+    public final void onComplete(Task<FirebaseIds> task) {
         BRZPushNotificationService bRZPushNotificationService = (BRZPushNotificationService) this.target;
         Boolean bool = (Boolean) this.argument;
         Objects.requireNonNull(bRZPushNotificationService);
         // Ids are stored only for a successful task with a non-null result; otherwise only a
         // warning is logged.
-        if (task.m() && task.i() != null) {
-            String firebaseId = ((n7.j_2) task.i()).b();
+        if (task.isSuccessful() && task.getResult() != null) {
+            String firebaseId = task.getResult().getServiceId();
             Objects.requireNonNull(BRZPushNotificationService.getInstance());
-            SharedPrefHelper.storeValue("firebase-instance-id", ((n7.j_2) task.i()).a(), bRZPushNotificationService.context);
+            SharedPrefHelper.storeValue("firebase-instance-id", task.getResult().getServiceInstanceId(), bRZPushNotificationService.context);
             SharedPrefHelper.storeValue("firebase-id", firebaseId, bRZPushNotificationService.context);
             // A null flag would throw NullPointerException on unboxing. Default topics are
             // subscribed only when it is true.
@@ -56,7 +58,7 @@ public final class TokenCallback implements d_2, v4.a_2.e_2 {
     }
 
     @Override
-    public void a(LatLng latLng) {
+    public void onMapClick(LatLng latLng) {
         MapUtils.openMapsSearch((String) this.target, (Activity) this.argument);
     }
 }

@@ -1385,7 +1385,7 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
         if ((requireActivity() as BaseFlavorActivity).pushToken().length > 0) {
             setPushId()
         } else {
-            BRZPushNotificationService.setNotificationsEnabled(true)
+            BRZPushNotificationService.setPnsAllowed(true)
             val activity: MainActivityBase = requireActivity() as BaseFlavorActivity
             activity.mainViewModel.initPns()
             if (activity.mainViewModel.isPnsInitialized()) {

@@ -8,8 +8,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import j3.i_2;
-import j3.p_2;
+import com.android.volley.NetworkResponse;
+import com.android.volley.VolleyError;
 
 import java.util.HashMap;
 import java.util.concurrent.ExecutionException;
@@ -23,18 +23,24 @@ public abstract class AMaxRetryWorker extends Worker {
 
     protected static final int MAX_ATTEMPTS = 5;
 
+    // Set by the request's error listener from shouldRetry: false once the server refused the call.
+    public Boolean retry = true;
+
+    public final Context context;
+
     // Constructor
     public AMaxRetryWorker(Context context, WorkerParameters workerParams) {
         super(context, workerParams);
+        this.context = context;
     }
 
     /**
      * The first run has attempt count 0, so counts 0 to 4 return retry and the sixth run fails and
-     * broadcasts.
+     * broadcasts. A request that shouldRetry rejects fails at once.
      */
     public Result createResult(Throwable throwable, HashMap<String, Object> params, String method) {
         // Max attempts reached ------------------
-        if (getRunAttemptCount() >= MAX_ATTEMPTS) {
+        if (getRunAttemptCount() >= MAX_ATTEMPTS || !retry) {
 
             Intent intent = new Intent(BROADCAST_WORKER_ERROR);
 
@@ -65,15 +71,15 @@ public abstract class AMaxRetryWorker extends Worker {
     }
 
 
-    public Boolean shouldRetry(p_2 requestObj) {
+    public Boolean shouldRetry(VolleyError requestObj) {
         // A null request or a null response keeps the default, so the work is retried.
         Boolean retry = true;
 
-        if (requestObj != null && requestObj.e != null) {
-            i_2 response = requestObj.e;
+        if (requestObj != null && requestObj.networkResponse != null) {
+            NetworkResponse response = requestObj.networkResponse;
 
             // No retry for 'METHOD_NOT_ALLOWED'(405) and 'BAD_REQUEST'(400) responses
-            if (response != null && (response.a == 405 || response.a == 400)) {
+            if (response != null && (response.statusCode == 405 || response.statusCode == 400)) {
                 retry = false;
             }
         }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import androidx.appcompat.widget.m_2;
 import androidx.work.BackoffPolicy;
 import androidx.work.Constraints;
 import androidx.work.Data;
@@ -14,15 +13,15 @@ import androidx.work.NetworkType;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
-import app.PushErrorListener;
-
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.huawei.hms.push.HmsMessaging;
 
 import push.notification.SharedPrefHelper;
 import push.notification.TokenCallback;
+
+import tasks.FirebaseIdFactory;
+
+import timber.log.Timber;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -103,6 +102,7 @@ public class BRZPushNotificationService {
     }
 
     public interface ErrorListener {
+        void onNotificationError(NotificationError error);
     }
 
     public interface EventListener {
@@ -212,9 +212,8 @@ public class BRZPushNotificationService {
             Log.e("PNS_NotificationServ", "BRZPushNotificationService not initialized.");
         }
 
-        // Any errorListener must also implement PushErrorListener, or this cast throws.
         if (instance != null && instance.errorListener != null) {
-            ((PushErrorListener) instance.errorListener).onNotificationError(new m_2(errorString == null ? "BRZPushNotificationService not initialised" : errorString, (JSONObject) null));
+            ((ErrorListener) instance.errorListener).onNotificationError(new NotificationError(errorString == null ? "BRZPushNotificationService not initialised" : errorString, (JSONObject) null));
         }
     }
 
@@ -265,13 +264,13 @@ public class BRZPushNotificationService {
                 String instanceId = SharedPrefHelper.readValue("firebase-instance-id", "", context);
 
                 if (token.isEmpty() || instanceId.isEmpty()) {
-                    FirebaseApp.initializeApp(context);
+                    FirebaseIdFactory.initializeApp(context);
 
                     // TokenCallback receives isAutomaticInit, so the decision to subscribe topics
                     // carries over to the asynchronous result.
-                    FirebaseInstanceId.getInstance()
+                    FirebaseIdFactory.getInstance()
                             .getInstanceId()
-                            .b(new TokenCallback(this, isAutomaticInit));
+                            .addOnCompleteListener(new TokenCallback(this, isAutomaticInit));
                 } else {
                     if (isAutomaticInit) {
                         subscribeDefaultTopics();
@@ -338,7 +337,7 @@ public class BRZPushNotificationService {
 
                     if (BRZPushNotificationService.getInstance().notificationActionListener != null) {
                         // Log the notification action
-                        eb.a_2.c.a("handleNotificationAction: %s", new Object[]{notiEventObject});
+                        Timber.d("handleNotificationAction: %s", new Object[]{notiEventObject});
                     }
                 }
             } catch (JSONException e) {
@@ -414,8 +413,8 @@ public class BRZPushNotificationService {
                 errorObject.put("params", paramsArray);
 
                 if (BRZPushNotificationService.getInstance().errorListener != null) {
-                    ((PushErrorListener) BRZPushNotificationService.getInstance().errorListener)
-                            .onNotificationError(new m_2(exception.getLocalizedMessage(), errorObject));
+                    ((ErrorListener) BRZPushNotificationService.getInstance().errorListener)
+                            .onNotificationError(new NotificationError(exception.getLocalizedMessage(), errorObject));
                 }
             } catch (JSONException e) {
                 logError("Error obtaining error code");

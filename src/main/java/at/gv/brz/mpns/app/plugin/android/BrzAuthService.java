@@ -3,11 +3,10 @@ package at.gv.brz.mpns.app.plugin.android;
 import android.util.Base64;
 import android.util.Log;
 
-import androidx.appcompat.widget.m_2;
-
-import codec.Base64Codec;
-import codec.Base64Value;
-
+import com.nimbusds.jose.Algorithm;
+import com.nimbusds.jose.JOSEException;
+import com.nimbusds.jose.JWSAlgorithm;
+import com.nimbusds.jose.JWSHeader;
 import com.nimbusds.jose.JWSObject;
 import com.nimbusds.jose.Payload;
 
@@ -19,11 +18,6 @@ import java.security.PrivateKey;
 import java.security.Signature;
 import java.util.Collections;
 import java.util.List;
-
-import jose.BaseAlgorithm;
-import jose.JoseException;
-import jose.JwsAlgorithm;
-import jose.JwsHeader;
 
 import model.RegistrationPayload;
 
@@ -70,8 +64,8 @@ public class BrzAuthService {
      * registration payload and the Base64 public key. It is signed with the keystore private key.
      * Any failure is logged with the ids and rethrown unchanged.
      */
-    public JWSObject createJws(m_2 registerData, String serviceId, String serviceInstanceId, String[] topics, String os)
-            throws JSONException, JoseException, NoSuchAlgorithmException, InvalidKeyException, KeyStoreException {
+    public JWSObject createJws(ParticipantServerData registerData, String serviceId, String serviceInstanceId, String[] topics, String os)
+            throws JSONException, JOSEException, NoSuchAlgorithmException, InvalidKeyException, KeyStoreException {
         JWSObject jwsObject;
 
         try {
@@ -91,8 +85,8 @@ public class BrzAuthService {
             Log.d("PNS_BRZAuthService"," keyPair successfully loaded.");
 
             // getting params
-            String participantId = (String) registerData.f;
-            String nonce = (String) registerData.g;
+            String participantId = registerData.participantId;
+            String nonce = registerData.nonce;
             String payload = createPayload(serviceId, serviceInstanceId, topics, os);
             // NO_WRAP keeps the Base64 on a single line, so it embeds as one JSON string value.
             String publicKey = Base64.encodeToString(keyPair, Base64.NO_WRAP);
@@ -109,16 +103,16 @@ public class BrzAuthService {
 
             // Creating JWS
             String signAlgString = "SHA256withRSA";
-            JwsAlgorithm jwsAlgorithm = JwsAlgorithm.RS256;
+            JWSAlgorithm jwsAlgorithm = JWSAlgorithm.RS256;
             // With RS256 fixed above this never throws. It keeps "none" from being used if the
             // algorithm is changed.
-            if (jwsAlgorithm.name.equals(BaseAlgorithm.NONE.name)) {
+            if (jwsAlgorithm.getName().equals(Algorithm.NONE.getName())) {
                 throw new IllegalArgumentException("The JWS algorithm \"alg\" cannot be \"none\"");
             }
             // certificate chain containing the encoded public key
-            List certChain = Collections.singletonList(new Base64Value(Base64Codec.encodeToString(keyPair, false)));
+            List certChain = Collections.singletonList(com.nimbusds.jose.util.Base64.encode(keyPair));
             jwsObject = new JWSObject(
-                    new JwsHeader(jwsAlgorithm, null, null, null, null, null, null, certChain, null, true, null, null),
+                    new JWSHeader.Builder(jwsAlgorithm).x509CertChain(certChain).build(),
                     params);
 
             Log.d("PNS_BRZAuthService", " jws instance successfully created.");

@@ -162,7 +162,7 @@ public class FirebasePushMessagingService extends FirebaseMessagingService {
 
                         Random actionRand = new Random();
                         int actionRequestCode = actionRand.nextInt();
-                        PendingIntent actionPendingIntent = PendingIntent.getActivity(this, actionRequestCode, actionIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent actionPendingIntent = PendingIntent.getActivity(this, actionRequestCode, actionIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         NotificationCompat.Action action = new NotificationCompat.Action(0, actionTitle, actionPendingIntent);
                         notificationBuilder.addAction(action);
                     }

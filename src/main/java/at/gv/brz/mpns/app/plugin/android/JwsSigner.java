@@ -1,36 +1,35 @@
 package at.gv.brz.mpns.app.plugin.android;
 
-import androidx.appcompat.widget.m_2;
-
-import codec.Base64UrlValue;
-
-import crypto.EcdsaTranscoder;
+import com.nimbusds.jose.JOSEException;
+import com.nimbusds.jose.JWSAlgorithm;
+import com.nimbusds.jose.JWSHeader;
+import com.nimbusds.jose.JWSSigner;
+import com.nimbusds.jose.crypto.impl.BaseJWSProvider;
+import com.nimbusds.jose.crypto.impl.ECDSA;
+import com.nimbusds.jose.util.Base64URL;
 
 import java.security.Signature;
 import java.security.SignatureException;
-
-import jose.JoseException;
-import jose.JwsAlgorithm;
-import jose.JwsHeader;
+import java.util.Collections;
 
 /**
  * Adapter that lets JWSObject.sign use a java Signature already initialized with the private key.
  */
-public class JwsSigner {
+public class JwsSigner extends BaseJWSProvider implements JWSSigner {
     public Signature signature;
-    public JwsAlgorithm algorithm;
+    public JWSAlgorithm algorithm;
 
     public JwsSigner(
             Signature signatureObject,
-            JwsAlgorithm sigAlgorithm
+            JWSAlgorithm sigAlgorithm
     ) {
-        new m_2(14);
+        super(Collections.singleton(sigAlgorithm));
         signature = signatureObject;
         algorithm = sigAlgorithm;
     }
 
-    public Base64UrlValue sign(JwsHeader header, byte[] signingInput)
-            throws JoseException {
+    public Base64URL sign(JWSHeader header, byte[] signingInput)
+            throws JOSEException {
 
         // Compute the signature
         try {
@@ -40,16 +39,16 @@ public class JwsSigner {
             byte[] derSignature = signature.sign();
             // JCA returns ECDSA signatures DER encoded, while JWS expects fixed-length R||S. RSA
             // signatures are used as they are.
-            if (algorithm == JwsAlgorithm.ECDSA) {
+            if (JWSAlgorithm.Family.EC.contains(algorithm)) {
                 // transcode signature to R || S
-                derSignature = EcdsaTranscoder.derToConcat(derSignature, EcdsaTranscoder.signatureLength((JwsAlgorithm) header.algorithm)); // JCA signature format is DER
+                derSignature = ECDSA.transcodeSignatureToConcat(derSignature, ECDSA.getSignatureByteArrayLength(header.getAlgorithm())); // JCA signature format is DER
             }
 
             // Base64url without line breaks, as the JWS compact form requires.
-            return Base64UrlValue.encode(derSignature);
+            return Base64URL.encode(derSignature);
 
         } catch (SignatureException e) {
-            throw new JoseException(e.getMessage(), e);
+            throw new JOSEException(e.getMessage(), e);
         }
     }
 }

@@ -5,15 +5,11 @@ import android.content.SharedPreferences;
 import android.util.Log;
 import android.util.Pair;
 
-import androidx.appcompat.widget.m_2;
 import androidx.work.WorkerParameters;
 
 import callback.FragmentDetailConsumer;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.iid.FirebaseInstanceId;
-
-import config.ConfigStore;
+import com.nimbusds.jose.JOSEException;
 
 import instanceid.FirebaseIds;
 
@@ -23,8 +19,6 @@ import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
-
-import jose.JoseException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -157,9 +151,9 @@ public class RegisterParticipantWorker extends AMaxRetryWorker {
             return new Result.Failure();
         }
 
-        final String projectKey = ConfigStore.getString("project-key");
-        final String pnsServerUrl = ConfigStore.getString("server-url");
-        final String pnsServerApikey = ConfigStore.getString("apikey");
+        final String projectKey = getInputData().getString("project-key");
+        final String pnsServerUrl = getInputData().getString("server-url");
+        final String pnsServerApikey = getInputData().getString("apikey");
         final RegistrationClient registrationClient = new RegistrationClient(pnsServerUrl, pnsServerApikey);
 
         // This is a two-step exchange. The server data is requested without a participantId, then
@@ -177,7 +171,7 @@ public class RegisterParticipantWorker extends AMaxRetryWorker {
 
             // Store ParticipantId (PNS-Server + Operator)
             JSONObject registerResponse = registrationClient
-                    .registerService(serviceId, serviceInstanceId, null, new m_2(participantServerData), projectKey, context)
+                    .registerService(serviceId, serviceInstanceId, null, new ParticipantServerData(participantServerData), projectKey, context)
                     .get();
 
             String participantId = registerResponse.getString("participantId");
@@ -185,7 +179,7 @@ public class RegisterParticipantWorker extends AMaxRetryWorker {
 
             // Once stored, every later run returns at the top of doWork.
             SharedPrefHelper.storeValue("participantId", participantId, context);
-        } catch (JSONException | InterruptedException | ExecutionException | JoseException | NoSuchAlgorithmException | InvalidKeyException | KeyStoreException e) {
+        } catch (JSONException | InterruptedException | ExecutionException | JOSEException | NoSuchAlgorithmException | InvalidKeyException | KeyStoreException e) {
             // createResult maps the exception to the Result, tagged "register".
             Log.e("PNS_RegParticipantWork", "Failure while registering firebaseID.", e);
             return createResult(e, new HashMap<>(), "register");
@@ -200,8 +194,8 @@ public class RegisterParticipantWorker extends AMaxRetryWorker {
      * platform.
      */
     public final FirebaseIds fetchFirebaseIds() throws ExecutionException, InterruptedException {
-        FirebaseApp.initializeApp(context);
-        FirebaseInstanceId firebaseInstanceId = FirebaseInstanceId.getInstance();
+        FirebaseIdFactory.initializeApp(context);
+        FirebaseIdFactory firebaseInstanceId = FirebaseIdFactory.getInstance();
 
         // Blocks until the Firebase instance id is available.
         FirebaseIds fids = FirebaseIdFactory.create(firebaseInstanceId.getInstanceId());

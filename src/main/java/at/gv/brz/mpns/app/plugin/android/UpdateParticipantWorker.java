@@ -3,20 +3,17 @@ package at.gv.brz.mpns.app.plugin.android;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.appcompat.widget.m_2;
 import androidx.work.WorkerParameters;
 
 import callback.FragmentDetailConsumer;
 
-import config.ConfigStore;
+import com.nimbusds.jose.JOSEException;
 
 import java.security.InvalidKeyException;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.concurrent.ExecutionException;
-
-import jose.JoseException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -42,15 +39,15 @@ public class UpdateParticipantWorker extends AMaxRetryWorker {
      */
     @Override
     public Result doWork() {
-        final String projectKey = ConfigStore.getString("project-key");
-        final String pnsServerUrl = ConfigStore.getString("server-url");
-        final String pnsServerApikey = ConfigStore.getString("apikey");
-        final String firebaseToken = ConfigStore.getString("firebaseToken");
-        final Object topicValue = ConfigStore.values.get("topic");
+        final String projectKey = getInputData().getString("project-key");
+        final String pnsServerUrl = getInputData().getString("server-url");
+        final String pnsServerApikey = getInputData().getString("apikey");
+        final String firebaseToken = getInputData().getString("firebaseToken");
+        final Object topicValue = getInputData().getKeyValueMap().get("topic");
         // Topics are sent only when the config holds a String[]; any other type, or no entry,
         // sends null.
         final String[] topics = topicValue instanceof String[] ? (String[]) topicValue : null;
-        final String url_params = ConfigStore.getString("url-parameters");
+        final String url_params = getInputData().getString("url-parameters");
 
         final String participantId = SharedPrefHelper.readValue("participantId", null, context);
 
@@ -81,7 +78,7 @@ public class UpdateParticipantWorker extends AMaxRetryWorker {
 
             // Update the participant at the PNS-Server
             JSONObject updateResponse = registrationClient
-                    .updateParticipant(firebaseToken, participantId, topics, url_params, new m_2(participantServerData), projectKey, context)
+                    .updateParticipant(firebaseToken, participantId, topics, url_params, new ParticipantServerData(participantServerData), projectKey, context)
                     .get();
 
             // A null response ends with Failure directly, without going through createResult.
@@ -89,7 +86,7 @@ public class UpdateParticipantWorker extends AMaxRetryWorker {
                 return new Result.Failure();
             }
 
-        } catch (InterruptedException | ExecutionException | JSONException | JoseException | NoSuchAlgorithmException | InvalidKeyException | KeyStoreException e) {
+        } catch (InterruptedException | ExecutionException | JSONException | JOSEException | NoSuchAlgorithmException | InvalidKeyException | KeyStoreException e) {
             return createResult(e, payload, "tokenRefresh");
         }
         return new Result.Success();

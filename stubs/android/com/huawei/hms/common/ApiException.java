@@ -1,0 +1,9 @@
+/* Stand-in for Huawei's HMS Core SDK (not served by any registry): only the members the push plugin calls.
+ * This device has no HMS Core, so every HMS call reports it as missing. */
+package com.huawei.hms.common;
+
+public class ApiException extends Exception {
+    public ApiException(String message) {
+        super(message);
+    }
+}
