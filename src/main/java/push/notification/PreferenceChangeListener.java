@@ -10,11 +10,11 @@ import app.util.AppUtils;
 
 import app.main.PushTokenSaveHandler;
 
-import app.main.DataConsentViewModel;
+import app.main.MainViewModel;
 
-import eb.AppLogger;
+import kotlin.jvm.internal.Intrinsics;
 
-import q4.a_2;
+import timber.log.Timber;
 
 import java.util.Objects;
 
@@ -46,18 +46,18 @@ public final class PreferenceChangeListener implements SharedPreferences.OnShare
         if (str.equalsIgnoreCase("participantId") && BRZPushNotificationService.getInstance().eventListener != null) {
             String readValue = SharedPrefHelper.readValue("participantId", "", context);
             PushTokenSaveHandler pushTokenSaveHandler = (PushTokenSaveHandler) BRZPushNotificationService.getInstance().eventListener;
-            DataConsentViewModel dataConsentViewModel = pushTokenSaveHandler.viewModel;
-            a_2.e(dataConsentViewModel, "this$0");
-            AppLogger.INSTANCE.log("handleParticipantId: %s", readValue);
-            a_2.c(readValue);
+            MainViewModel dataConsentViewModel = pushTokenSaveHandler.viewModel;
+            Intrinsics.checkNotNullParameter(dataConsentViewModel, "this$0");
+            Timber.i("handleParticipantId: %s", readValue);
+            Intrinsics.checkNotNull(readValue);
             // The push id is stored even if it has no text; only values passing hasText are sent
             // to the backend.
-            dataConsentViewModel.instanceIdStore.setPushId(readValue);
+            dataConsentViewModel.idStore.setPushId(readValue);
             if (AppUtils.hasText(readValue)) {
                 // Send the new participant id to the backend as push token
-                q8.a_2 setPushTokenCall = dataConsentViewModel.networkService.backendService.setPushToken(readValue);
-                a_2.d(setPushTokenCall, "networkService.backendSe\u2026e.setPushToken(pushToken)");
-                dataConsentViewModel.disposables.d(setPushTokenCall.a(new PushTokenSaveHandler(dataConsentViewModel, 2)).c(new PushTokenSaveHandler(dataConsentViewModel, 3)));
+                io.reactivex.rxjava3.core.Completable setPushTokenCall = dataConsentViewModel.networkService.backendService.registerPushToken(readValue);
+                Intrinsics.checkNotNullExpressionValue(setPushTokenCall, "networkService.backendSe\u2026e.setPushToken(pushToken)");
+                dataConsentViewModel.disposables.add(setPushTokenCall.doOnError(new PushTokenSaveHandler(dataConsentViewModel, 2)).subscribe(new PushTokenSaveHandler(dataConsentViewModel, 3)));
             }
         }
         // A "firebase-id" change triggers nothing beyond a null check of the service instance.
