@@ -8,8 +8,11 @@ import android.net.Uri;
 
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.OnMapsSdkInitializedCallback;
 
-import logging.AppLogger;
+import kotlin.jvm.internal.Intrinsics;
+
+import timber.log.Timber;
 
 /**
  * A helper object to fetch map onto <code>MapView</code>.
@@ -29,43 +32,43 @@ public final class MapUtils {
     public static void loadMapLocation(MapView mapView, final double latitude,
                                        final double longitude, final String address, final Activity companySearchActivity) {
         // All map setup happens in MapReadyCallback once the map reports ready.
-        mapView.a(new MapReadyCallback(mapView, latitude, longitude, address, companySearchActivity));
+        mapView.getMapAsync(new MapReadyCallback(mapView, latitude, longitude, address, companySearchActivity));
     }
 
     public static void openMapsSearch(String address, Activity context) {
         // Uri.encode escapes the address so spaces or "&" cannot split the query, e.g. "Haupt Str
         // 1" becomes "Haupt%20Str%201".
-        String url = StringHelper.concat("https://www.google.com/maps/search/?api=1&query=", Uri.encode(address));
+        String url = Intrinsics.stringPlus("https://www.google.com/maps/search/?api=1&query=", Uri.encode(address));
         Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         context.startActivity(intent);
     }
 
-    public static class MapsApplication extends Application implements com.google.android.gms.maps.a_2 {
+    public static class MapsApplication extends Application implements OnMapsSdkInitializedCallback {
 
         @Override
         public void onCreate() {
             super.onCreate();
 
             // Set the preferred renderer to latest version
-            MapsInitializer.b(getApplicationContext(), MapsInitializer.Renderer.LATEST, this);
+            MapsInitializer.initialize(getApplicationContext(), MapsInitializer.Renderer.LATEST, this);
         }
 
         /**
          * Called once the maps renderer has been initialized.
          */
         @Override
-        public void a(MapsInitializer.Renderer renderer) {
+        public void onMapsSdkInitialized(MapsInitializer.Renderer renderer) {
             // Matched by ordinal, so reordering the Renderer constants changes which message logs;
             // any other value logs nothing.
             switch (renderer.ordinal()) {
                 case 1:
                     Object[] textArray2 = {};
-                    AppLogger.logger.debug("The latest version of the renderer is used.", textArray2);
+                    Timber.d("The latest version of the renderer is used.", textArray2);
                     break;
                 case 0:
                     Object[] textArray1 = {};
-                    AppLogger.logger.debug("The legacy version of the renderer is used.", textArray1);
+                    Timber.d("The legacy version of the renderer is used.", textArray1);
                     break;
             }
 

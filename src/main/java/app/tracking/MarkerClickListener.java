@@ -2,13 +2,13 @@ package app.tracking;
 
 import android.app.Activity;
 
-import mapapi.MapController;
-import mapmodel.MapMarker;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * A marker click listener that opens a Google Maps search for the address.
  */
-public final class MarkerClickListener implements MapController.MarkerTapListener {
+public final class MarkerClickListener implements GoogleMap.OnMarkerClickListener {
     public final String jobAddress;
     public final Activity activity;
 
@@ -18,7 +18,7 @@ public final class MarkerClickListener implements MapController.MarkerTapListene
     }
 
     @Override
-    public final boolean onMarkerClick(MapMarker marker) {
+    public final boolean onMarkerClick(Marker marker) {
         MapUtils.openMapsSearch(this.jobAddress, this.activity);
         return true;
     }
