@@ -12,6 +12,7 @@ import app.navigation.ErrorHandler
 import functions.DisposableHelpers
 import logging.AppLogger
 import push.notification.PreferenceChangeListener
+import push.notification.PushServerSetting
 import push.notification.SharedPrefHelper
 import app.preferences.SettingsStore
 import app.preferences.SharedPreferencesSettings
@@ -95,7 +96,7 @@ class AmsApplication : Application() {
         // Configuration strings are written before any receiver is registered.
         SharedPrefHelper.putString("project-key", "YOUR_PROJECT_KEY", BRZPushNotificationService.l.a)
         SharedPrefHelper.putString("apikey", "YOUR_API_KEY", BRZPushNotificationService.l.a)
-        SharedPrefHelper.putString("server-url", "https://push-server.example/mobile-push/", BRZPushNotificationService.l.a)
+        SharedPrefHelper.putString("server-url", PushServerSetting.read(context), BRZPushNotificationService.l.a)
         LocalBroadcasts.getInstance(context)
                 .registerReceiver(BRZPushNotificationService.l.i,
                         IntentFilter("at.gv.oegvat.mpns.app.plugin.android.PUSH_MESSAGE_RECEIVED"))

@@ -24,6 +24,7 @@ import org.robolectric.annotation.Config;
 
 import push.AndroidKeyStoreStandIn;
 import push.PushServer;
+import push.notification.PushServerSetting;
 import push.notification.SharedPrefHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,18 +41,20 @@ public class PushRegistrationTest {
         WorkManagerTestInitHelper.initializeTestWorkManager(context,
                 new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
 
-        // set up as AmsApplication.onCreate does, with the push server's URL pointed at the stand-in
+        // set up as AmsApplication.onCreate does, with the push server's URL setting pointed at the stand-in
+        System.setProperty(PushServerSetting.NAME, server.url());
         BRZPushNotificationService service = new BRZPushNotificationService();
         BRZPushNotificationService.instance = service;
         service.context = context;
         SharedPrefHelper.storeValue("project-key", "project-key", context);
         SharedPrefHelper.storeValue("apikey", "api-key", context);
-        SharedPrefHelper.storeValue("server-url", server.url(), context);
+        SharedPrefHelper.storeValue("server-url", PushServerSetting.read(context), context);
     }
 
     @After
     public void tearDown() {
         server.stop();
+        System.clearProperty(PushServerSetting.NAME);
         Security.removeProvider("AndroidKeyStore");
     }
 
