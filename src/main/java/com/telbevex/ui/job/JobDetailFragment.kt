@@ -27,7 +27,7 @@ import app.util.AppUtils
 import app.util.ConnectivityUtil
 import app.util.SnackbarUtil
 import com.AMSApp.R
-import com.AMSApp.databinding.FragmentJobDetailBinding
+import app.databinding.FragmentJobDetailBinding
 import com.telbevex.model.job.JobState
 import com.telbevex.network.backend.model.JobOfferDetails
 import com.telbevex.network.backend.model.JobOfferType
@@ -373,11 +373,11 @@ class JobDetailFragment : BaseFragment() {
         // Either result is handed to loadJobDetails.
         if (isByRef) {
             val historyOfferAlmDetails = viewModel.networkService.backendService
-                .getJobOfferByRefId(jobOfferId)
+                .getJobOfferByRef(jobOfferId)
             viewModel.loadJobDetails(historyOfferAlmDetails)
         } else {
             val historyOfferAbaDetails = viewModel.networkService.backendService
-                .getJoboffer(jobOfferId)
+                .getJobOffer(jobOfferId)
             viewModel.loadJobDetails(historyOfferAbaDetails)
         }
     }
@@ -832,7 +832,7 @@ class JobDetailFragment : BaseFragment() {
         )
         // Progress was shown above. Both onFavoriteMarked and onFavoriteMarkError hide it again.
         compositeDisposable.add(
-            viewModel.networkService.backendService.saveWatchedJob(
+            viewModel.networkService.backendService.addWatchedJob(
                 viewModel.searchQuery
             )
                 .subscribeOn(Schedulers.io())

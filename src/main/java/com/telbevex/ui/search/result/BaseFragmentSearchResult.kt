@@ -64,13 +64,13 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.schedulers.Schedulers
-import jobalarmstate.DalteTraState
-import jobstate.JobStateEntry
+import alarmmodel.JobAlarmState as DalteTraState
+import app.jobstate.JobStateEntry
 import logging.AppLogger
 import app.main.MainActivityBase
 import search.SearchViewModelConsumer
 import searchmodel.ClusterItem
-import searchmodel.SearchRequest
+import request.SearchRequest
 import app.search.ui.ActionFragmentSearchResultToFragmentJobDetail
 import app.search.ui.ActionFragmentSearchResultToFragmentSearchSuggestion
 import app.search.ui.MarkJobFeedbackRunnable
@@ -529,7 +529,7 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
         SnackbarUtil.showProgress(requireContext(), viewDataBinding.progressIndicator, null)
 
         compositeDisposable.add(
-            searchViewModel.networkService.backendService.saveWatchedJob(job.id)
+            searchViewModel.networkService.backendService.addWatchedJob(job.id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError{throwable: Throwable -> onMarkFavouriteError(throwable)}
@@ -871,7 +871,7 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
     private fun setPushId() {
         compositeDisposable.add(
             searchViewModel.networkService.backendService
-                .setPushToken((requireActivity() as BaseFlavorActivity).pushToken())
+                .registerPushToken((requireActivity() as BaseFlavorActivity).pushToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { throwable: Throwable -> onSetPushIdError(throwable) }
