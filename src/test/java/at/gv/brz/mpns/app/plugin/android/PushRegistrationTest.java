@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.os.Looper;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.work.Configuration;
 import androidx.work.Data;
 import androidx.work.OneTimeWorkRequest;
@@ -25,6 +27,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -99,6 +102,22 @@ public class PushRegistrationTest {
         assertFalse(server.participants.containsKey(participantId));
         assertNull(SharedPrefHelper.readValue("participantId", null, context));
         assertNull(SharedPrefHelper.readValue("firebase-id", null, context));
+    }
+
+    @Test
+    public void refreshedTokenReachesThePushServer() throws Exception {
+        register();
+        String participantId = SharedPrefHelper.readValue("participantId", null, context);
+        // the receiver that AmsApplication.onCreate registers for new tokens
+        LocalBroadcastManager.getInstance(context).registerReceiver(BRZPushNotificationService.getInstance().participantUpdateReceiver,
+                new IntentFilter("at.gv.oegvat.mpns.app.plugin.android.NEW_TOKEN"));
+
+        Robolectric.buildService(FirebasePushMessagingService.class).create().get().onNewToken("fcm-token-2");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(WorkInfo.State.SUCCEEDED, run(WorkManager.getInstance(context)
+                .getWorkInfosByTag(UpdateParticipantWorker.class.getName()).get().get(0).getId()));
+        assertEquals("fcm-token-2", server.participants.get(participantId).getString("serviceId"));
     }
 
     /** Registers as MainActivityBase.onResume does when notifications are on and no push token is kept. */
