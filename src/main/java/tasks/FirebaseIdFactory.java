@@ -17,7 +17,8 @@ import java.util.concurrent.ExecutionException;
  * Gets the device's Firebase ids: the installation id and the FCM token, as one task.
  */
 public class FirebaseIdFactory {
-    // The app's Firebase project, set in code (no google-services file ships with the app).
+    // The app's Firebase project, set in code (no google-services file ships with the app); the values are
+    // placeholders in the form Firebase checks.
     public static final FirebaseOptions OPTIONS = new FirebaseOptions.Builder()
             .setApplicationId("1:100000000000:android:0000000000000000")
             .setApiKey("AIzaSy000000000000000000000000000000000")
