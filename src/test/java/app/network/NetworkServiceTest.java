@@ -13,7 +13,6 @@ import android.content.Context;
 import app.preferences.EncryptedIdStore;
 import backend.BackendServer;
 
-import com.google.gson.Gson;
 import com.telbevex.network.backend.model.ApiError;
 import com.telbevex.network.backend.model.Daltetra;
 import com.telbevex.network.backend.model.DaltetraCreateUpdate;
@@ -26,6 +25,7 @@ import com.telbevex.network.backend.model.ModelConfiguration;
 import com.telbevex.network.backend.model.NotificationInterval;
 import com.telbevex.network.backend.model.PageableJoboffers;
 import com.telbevex.network.backend.model.SortCriteria;
+import com.telbevex.util.NetworkErrorUtil;
 
 import history.LastSearch;
 
@@ -179,9 +179,19 @@ public class NetworkServiceTest {
             api.getConfigurations().blockingFirst();
             fail("no error");
         } catch (HttpException e) {
-            assertEquals(503, e.code());
-            ApiError error = new Gson().fromJson(e.response().errorBody().charStream(), ApiError.class);
-            assertEquals("MAINTENANCE", error.getCode());
+            ApiError error = NetworkErrorUtil.parseApiError(e);
+            assertEquals(503, error.getHttpError().intValue());
+            assertEquals(NetworkErrorUtil.NetworkErrorType.MAINTENANCE, NetworkErrorUtil.getErrorType(error));
+        }
+        server.setMaintenance(false);
+        server.setMaxJobAlarms(0);
+        try {
+            api.createDaltetra(new DaltetraCreateUpdate()).blockingFirst();
+            fail("no error");
+        } catch (HttpException e) {
+            ApiError error = NetworkErrorUtil.parseApiError(e);
+            assertEquals(NetworkErrorUtil.NetworkErrorType.TOO_MANY_JOBALARMS, NetworkErrorUtil.getErrorType(error));
+            assertNotNull(NetworkErrorUtil.getErrorMessage(error));
         }
     }
 }
