@@ -4,58 +4,56 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.telbevex.network.backend.model.ApiError;
 
-import java.io.IOException;
-
 import okhttp3.ResponseBody;
 import retrofit2.HttpException;
 
 /**
- * Reads the backend's error answers: the body is an ApiError ({"code", "message"}) whose code
- * names the kind of error.
+ * Reads the backend's error body (ApiError) from a failed call and tells which known error it is.
  */
-public final class NetworkErrorUtil {
+public class NetworkErrorUtil {
 
+    /**
+     * The errors the app handles by their ApiError code; the code is the constant's name.
+     */
     public enum NetworkErrorType {
         MAINTENANCE,
         APP_VERSION_TOO_OLD,
         TOO_MANY_JOBALARMS
     }
 
-    private NetworkErrorUtil() {
-    }
-
     /**
-     * The error body as ApiError with the HTTP status, or null when there is none or it does not
-     * parse.
+     * The ApiError in the response body, or null when there is none or it is not one.
      */
     public static ApiError parseApiError(HttpException exception) {
-        if (exception.response() == null) {
-            return null;
-        }
-        ResponseBody body = exception.response().errorBody();
+        ResponseBody body = exception.response() == null ? null : exception.response().errorBody();
         if (body == null) {
             return null;
         }
         try {
-            ApiError apiError = new Gson().fromJson(body.string(), ApiError.class);
-            if (apiError != null) {
-                apiError.setHttpError(exception.code());
+            ApiError error = new Gson().fromJson(body.charStream(), ApiError.class);
+            if (error == null || error.getCode() == null) {
+                return null;
             }
-            return apiError;
-        } catch (IOException | JsonParseException e) {
+            error.setHttpError(exception.code());
+            return error;
+        } catch (JsonParseException e) {
             return null;
         }
     }
 
     /**
-     * The kind that the error's code names, or null for any other code.
+     * The type of a known code, null for any other.
      */
-    public static NetworkErrorType getErrorType(ApiError apiError) {
+    public static NetworkErrorType getErrorType(ApiError error) {
         for (NetworkErrorType type : NetworkErrorType.values()) {
-            if (type.name().equals(apiError.getCode())) {
+            if (type.name().equals(error.getCode())) {
                 return type;
             }
         }
         return null;
+    }
+
+    public static String getErrorMessage(ApiError error) {
+        return error.getMessage();
     }
 }
