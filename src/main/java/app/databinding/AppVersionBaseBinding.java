@@ -1,15 +1,15 @@
 package app.databinding;
 
-import com.AMSApp.R;
-import androidx.databinding.DataBindingUtil;
-import android.view.ViewGroup;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+import com.AMSApp.R;
 
 public abstract class AppVersionBaseBinding extends ViewDataBinding {
     public static final int LOCAL_FIELD_COUNT = 0;

@@ -1,16 +1,16 @@
 package app.databinding;
 
-import com.AMSApp.R;
-import androidx.databinding.DataBindingUtil;
-import android.view.ViewGroup;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.AMSApp.R;
 import com.telbevex.ui.search.result.view.SearchResultErrorView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.LinearProgressIndicator;

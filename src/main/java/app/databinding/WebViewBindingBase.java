@@ -1,13 +1,13 @@
 package app.databinding;
 
-import com.AMSApp.R;
-import androidx.databinding.DataBindingUtil;
-import android.view.ViewGroup;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import com.AMSApp.R;
 
 /**
  * Exposes the single WebView of its layout. The reference is fixed at construction.
