@@ -9,8 +9,8 @@ import android.widget.ImageView;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.b_2;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
@@ -55,10 +55,10 @@ public class JobFragment extends BaseFragment implements JobListAdapter.JobFragm
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Static reads only trigger class initialization
         int initMarker = SearchResultFragmentBindingBase.INIT_MARKER;
-        b_2 defaultComponent = d_2.a;
+        DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
         // Inflated without attaching, because the fragment framework attaches the returned root
         // view.
-        viewDataBinding = (SearchResultFragmentBindingBase) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_job, container, false, null);
+        viewDataBinding = (SearchResultFragmentBindingBase) DataBindingUtil.inflate(inflater, R.layout.fragment_job, container, false, null);
         ViewModelProvider.Factory factory = AppViewModelFactory.getInstance(requireActivity().getApplication());
         // When the host is a BaseFlavorActivity the view model comes from the job navigation
         // graph's store, so it is shared across that graph and lives as long as the graph's back
@@ -129,7 +129,7 @@ public class JobFragment extends BaseFragment implements JobListAdapter.JobFragm
             ((BaseFlavorActivity) requireActivity()).resetToolbar();
             ((BaseFlavorActivity) requireActivity()).setBackNavigationEnabled(false);
         }
-        return viewDataBinding.c;
+        return viewDataBinding.getRoot();
     }
 
     @Override
@@ -281,7 +281,7 @@ public class JobFragment extends BaseFragment implements JobListAdapter.JobFragm
     private void showConnectivityError() {
         // The retry option is only shown when connected. The result container is hidden in both
         // cases.
-        if (ConnectivityUtil.isConnected(viewDataBinding.c.getContext())) {
+        if (ConnectivityUtil.isConnected(viewDataBinding.getRoot().getContext())) {
             viewDataBinding.searchErrorView.showErrorWithRetry(this::retryConnectivity, getString(R.string.search_connectivity_error));
         }
         viewDataBinding.searchResultContainer.setVisibility(View.GONE);
