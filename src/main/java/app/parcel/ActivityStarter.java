@@ -3,12 +3,13 @@ package app.parcel;
 import android.app.Activity;
 import android.content.Intent;
 
-import lifecycle.HostFragment;
+import com.google.android.gms.common.api.internal.LifecycleFragment;
+import com.google.android.gms.common.internal.zaj;
 
 /**
  * kind selects how target is cast: 0 for an Activity, 1 for a HostFragment.
  */
-public final class ActivityStarter extends RedirectHandler {
+public final class ActivityStarter extends zaj {
     public final int kind;
     public final Intent intent;
     public final Object target;
@@ -22,7 +23,7 @@ public final class ActivityStarter extends RedirectHandler {
     }
 
     @Override
-    public final void start() {
+    public final void zaa() {
         // A null intent starts nothing in either case.
         switch (kind) {
             case 0:
@@ -35,7 +36,7 @@ public final class ActivityStarter extends RedirectHandler {
             default:
                 Intent intent2 = this.intent;
                 if (intent2 != null) {
-                    ((HostFragment) target).startActivityForResult(intent2, requestCode);
+                    ((LifecycleFragment) target).startActivityForResult(intent2, requestCode);
                     return;
                 }
         }
@@ -44,7 +45,7 @@ public final class ActivityStarter extends RedirectHandler {
     /**
      * The fragment path always uses request code 2.
      */
-    public ActivityStarter(Intent intent, HostFragment host) {
+    public ActivityStarter(Intent intent, LifecycleFragment host) {
         kind = 1;
         this.intent = intent;
         target = host;

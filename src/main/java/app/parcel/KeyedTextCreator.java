@@ -3,14 +3,15 @@ package app.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parceling.ParcelReader;
+import com.google.android.gms.common.internal.ClientIdentity;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class KeyedTextCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // Fields may arrive in any order. Unknown ids are skipped, so extra fields still read.
         // Missing fields leave code 0 and a null label.
-        int end = ParcelReader.readHeaderEnd(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String str = null;
         int code = 0;
         while (parcel.dataPosition() < end) {
@@ -18,19 +19,19 @@ public final class KeyedTextCreator implements Parcelable.Creator {
             // The lower 16 bits of a field header hold the field id.
             int fieldId = 65535 & readInt;
             if (fieldId == 1) {
-                code = ParcelReader.readInt(parcel, readInt);
+                code = SafeParcelReader.readInt(parcel, readInt);
             } else if (fieldId != 2) {
-                ParcelReader.skipField(parcel, readInt);
+                SafeParcelReader.skipUnknownField(parcel, readInt);
             } else {
-                str = ParcelReader.readString(parcel, readInt);
+                str = SafeParcelReader.createString(parcel, readInt);
             }
         }
-        ParcelReader.checkEnd(parcel, end);
-        return new KeyedText(code, str);
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return new ClientIdentity(code, str);
     }
 
     @Override
     public final Object[] newArray(int i) {
-        return new KeyedText[i];
+        return new ClientIdentity[i];
     }
 }

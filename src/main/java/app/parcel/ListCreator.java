@@ -3,9 +3,10 @@ package app.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.MethodInvocation;
 import com.google.android.gms.common.internal.TelemetryData;
 
-import parceling.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import java.util.ArrayList;
 
@@ -16,7 +17,7 @@ import java.util.ArrayList;
 public final class ListCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.readHeaderEnd(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         ArrayList arrayList = null;
         int version = 0;
         while (parcel.dataPosition() < end) {
@@ -24,14 +25,14 @@ public final class ListCreator implements Parcelable.Creator {
             // The lower 16 bits of the header give the field id. Unknown ids are skipped.
             int fieldId = 65535 & readInt;
             if (fieldId == 1) {
-                version = ParcelReader.readInt(parcel, readInt);
+                version = SafeParcelReader.readInt(parcel, readInt);
             } else if (fieldId != 2) {
-                ParcelReader.skipField(parcel, readInt);
+                SafeParcelReader.skipUnknownField(parcel, readInt);
             } else {
-                arrayList = ParcelReader.readTypedList(parcel, readInt, Timing.CREATOR);
+                arrayList = SafeParcelReader.createTypedList(parcel, readInt, MethodInvocation.CREATOR);
             }
         }
-        ParcelReader.checkEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new TelemetryData(version, arrayList);
     }
 

@@ -22,7 +22,7 @@ public final class ObjectUtils {
         public final List<String> entries;
         public final Object value;
 
-        public ToStringHelper(Object value, ObjectUtilsToken token) {
+        public ToStringHelper(Object value, byte[] token) {
             Objects.requireNonNull(value, "null reference");
             this.value = value;
             entries = new ArrayList<>();

@@ -3,16 +3,16 @@ package app.parcel;
 import android.content.Context;
 import android.util.SparseIntArray;
 
-import api.ApiDescriptor;
-import availability.ResourceResolver;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.common.api.Api;
 
 import java.util.Objects;
 
 public final class ResultCache {
     public final SparseIntArray cache = new SparseIntArray();
-    public ResourceResolver resolver;
+    public GoogleApiAvailabilityLight resolver;
 
-    public ResultCache(ResourceResolver resolver) {
+    public ResultCache(GoogleApiAvailabilityLight resolver) {
         Objects.requireNonNull(resolver, "null reference");
         this.resolver = resolver;
     }
@@ -20,13 +20,13 @@ public final class ResultCache {
     /**
      * Keys that need no lookup return 0 without touching the cache. -1 marks a key not yet cached.
      */
-    public final int getResolvedId(Context context, ApiDescriptor.ResourceKey key) {
+    public final int getResolvedId(Context context, Api.Client key) {
         Objects.requireNonNull(context, "null reference");
         Objects.requireNonNull(key, "null reference");
-        if (!key.requiresLookup()) {
+        if (!key.requiresGooglePlayServices()) {
             return 0;
         }
-        int lookupKey = key.getLookupKey();
+        int lookupKey = key.getMinApkVersion();
         int cached = cache.get(lookupKey, -1);
         if (cached != -1) {
             return cached;
@@ -48,7 +48,7 @@ public final class ResultCache {
             index++;
         }
         if (result == -1) {
-            result = resolver.resolve(context, lookupKey);
+            result = resolver.isGooglePlayServicesAvailable(context, lookupKey);
         }
         // Every result is cached, 0 included, so later scans can use it.
         cache.put(lookupKey, result);

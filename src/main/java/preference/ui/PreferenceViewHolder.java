@@ -54,7 +54,7 @@ public class PreferenceViewHolder extends RecyclerView.ViewHolder {
         if (v != null) {
             return v;
         }
-        v = this.e.findViewById(id);
+        v = this.itemView.findViewById(id);
         if (v != null) {
             // Only views that are found are cached.
             views.put(id, v);

@@ -3,11 +3,11 @@ package telemetry.client;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import com.google.android.gms.common.internal.l_2;
+import com.google.android.gms.common.internal.TelemetryData;
 
 /**
  * Remote telemetry interface; sendTelemetry throws RemoteException when the binder call fails.
  */
 public interface TelemetryService extends IInterface {
-    void sendTelemetry(l_2 application) throws RemoteException;
+    void sendTelemetry(TelemetryData application) throws RemoteException;
 }
