@@ -1,7 +1,7 @@
 package spatial;
 
-import g8.a_2;
-import g8.b_2;
+import com.google.maps.android.geometry.Bounds;
+import com.google.maps.android.geometry.Point;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -27,7 +27,7 @@ public class Quadtree<T extends Quadtree.Positioned> {
      * The root is depth 0, and each split adds one.
      */
     public final int depth;
-    public final a_2 bounds;
+    public final Bounds bounds;
     public List<Quadtree<T>> children;
     /**
      * Null until the first insert into a leaf, and null again once the node splits, so only leaves
@@ -37,13 +37,13 @@ public class Quadtree<T extends Quadtree.Positioned> {
 
 
     public Quadtree(double minX, double maxX, double minY, double maxY) {
-        this.bounds = new a_2(minX, maxX, minY, maxY);
+        this.bounds = new Bounds(minX, maxX, minY, maxY);
         this.children = null;
         this.depth = 0;
     }
 
     public Quadtree(double minX, double maxX, double minY, double maxY, int depth) {
-        this.bounds = new a_2(minX, maxX, minY, maxY);
+        this.bounds = new Bounds(minX, maxX, minY, maxY);
         this.children = null;
         this.depth = depth;
     }
@@ -51,16 +51,16 @@ public class Quadtree<T extends Quadtree.Positioned> {
 
     public interface Positioned {
 
-        b_2 getPosition();
+        Point getPosition();
     }
 
 
     /**
      * Overlap uses strict comparisons, so a node whose edge only touches searchBounds is skipped.
      */
-    public final void queryRange(a_2 searchBounds, Collection<T> results) {
+    public final void queryRange(Bounds searchBounds, Collection<T> results) {
         // Skip this node when its bounds don't overlap the search area
-        if (!(searchBounds.a < bounds.c && bounds.a < searchBounds.c && searchBounds.b < bounds.d && bounds.b < searchBounds.d))
+        if (!(searchBounds.minX < bounds.maxX && bounds.minX < searchBounds.maxX && searchBounds.minY < bounds.maxY && bounds.minY < searchBounds.maxY))
             return;
 
         if (children != null) {
@@ -70,12 +70,12 @@ public class Quadtree<T extends Quadtree.Positioned> {
         } else if (items != null) {
             // A leaf lying wholly inside searchBounds adds all its items without testing each
             // position.
-            if (bounds.a >= searchBounds.a && bounds.c <= searchBounds.c && bounds.b >= searchBounds.b && bounds.d <= searchBounds.d) {
+            if (bounds.minX >= searchBounds.minX && bounds.maxX <= searchBounds.maxX && bounds.minY >= searchBounds.minY && bounds.maxY <= searchBounds.maxY) {
                 results.addAll(items);
             } else {
                  for (T item : items) {
-                    b_2 pos = item.getPosition();
-                    if (searchBounds.a(pos.a, pos.b)) {
+                    Point pos = item.getPosition();
+                    if (searchBounds.contains(pos.x, pos.y)) {
                         results.add(item);
                     }
                 }
@@ -85,17 +85,17 @@ public class Quadtree<T extends Quadtree.Positioned> {
 
 
     /**
-     * Children 0 and 1 take y below bounds.f, and 2 and 3 take the rest. Even indexes take x below
-     * bounds.e. A point exactly on a split value goes to the higher child.
+     * Children 0 and 1 take y below bounds.midY, and 2 and 3 take the rest. Even indexes take x below
+     * bounds.midX. A point exactly on a split value goes to the higher child.
      */
     public final void insert(double x, double y, T item) {
         if (children != null) {
             // Recursive insertion if this node is subdivided
-            if (y < bounds.f) {
-                if (x < bounds.e) children.get(0).insert(x, y, item);
+            if (y < bounds.midY) {
+                if (x < bounds.midX) children.get(0).insert(x, y, item);
                 else children.get(1).insert(x, y, item);
             } else {
-                if (x < bounds.e) children.get(2).insert(x, y, item);
+                if (x < bounds.midX) children.get(2).insert(x, y, item);
                 else children.get(3).insert(x, y, item);
             }
         } else {
@@ -112,18 +112,18 @@ public class Quadtree<T extends Quadtree.Positioned> {
                 children = new ArrayList<>(4);
 
                 // This child order must match the index routing at the top of insert.
-                children.add(new Quadtree<>(bounds.a, bounds.e, bounds.b, bounds.f, depth + 1));
-                children.add(new Quadtree<>(bounds.e, bounds.c, bounds.b, bounds.f, depth + 1));
-                children.add(new Quadtree<>(bounds.a, bounds.e, bounds.f, bounds.d, depth + 1));
-                children.add(new Quadtree<>(bounds.e, bounds.c, bounds.f, bounds.d, depth + 1));
+                children.add(new Quadtree<>(bounds.minX, bounds.midX, bounds.minY, bounds.midY, depth + 1));
+                children.add(new Quadtree<>(bounds.midX, bounds.maxX, bounds.minY, bounds.midY, depth + 1));
+                children.add(new Quadtree<>(bounds.minX, bounds.midX, bounds.midY, bounds.maxY, depth + 1));
+                children.add(new Quadtree<>(bounds.midX, bounds.maxX, bounds.midY, bounds.maxY, depth + 1));
 
                 Set<T> oldItems = items;
                 items = null; // This node is no longer a leaf
 
                 // Re-insert old items into the new children
                 for (T oldItem : oldItems) {
-                    b_2 pos = oldItem.getPosition();
-                    insert(pos.a, pos.b, oldItem);
+                    Point pos = oldItem.getPosition();
+                    insert(pos.x, pos.y, oldItem);
                 }
             }
         }

@@ -7,12 +7,15 @@ import androidx.navigation.ActivityNavigator
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavOptions
 import androidx.navigation.Navigator
+import androidx.navigation.dynamicfeatures.DynamicExtras
+import androidx.navigation.dynamicfeatures.DynamicInstallManager
+import androidx.navigation.dynamicfeatures.R
 
 /**
  * This uses the same navigator name as ActivityNavigator.
  */
 @Navigator.Name("activity")
-class a_2 constructor(context: Context, private val e: g_2)
+class a_2 constructor(context: Context, private val e: DynamicInstallManager)
     : ActivityNavigator(context) {
 
     override fun createDestination(): ActivityNavigator.Destination = a_3(this)
@@ -22,20 +25,20 @@ class a_2 constructor(context: Context, private val e: g_2)
      * its inner extras, while other extras pass through unchanged.
      */
     override fun navigate(entries: List<NavBackStackEntry>, navOptions: NavOptions?, navigatorExtras: Navigator.Extras?) {
-        val extras = navigatorExtras as? b_2
+        val extras = navigatorExtras as? DynamicExtras
         entries.forEach { entry ->
             val destination = entry.destination as? a_3
             if (destination != null) {
                 val name = destination.q
                 // The handler is invoked, but navigation still continues below
-                if (name != null && e.a(name)) {
-                    e.b(entry, extras, name)
+                if (name != null && e.needsInstall(name)) {
+                    e.performInstall(entry, extras, name)
                 }
             }
             super.navigate(
                 listOf(entry),
                 navOptions,
-                if (extras != null) extras.b else navigatorExtras
+                if (extras != null) extras.destinationExtras else navigatorExtras
             )
         }
     }
@@ -54,7 +57,7 @@ class a_2 constructor(context: Context, private val e: g_2)
             super.onInflate(context, attrs)
             val array = context.obtainStyledAttributes(
                 attrs,
-                i_2.a, 0, 0)
+                R.styleable.DynamicActivityNavigator, 0, 0)
             // Index 0 is the first attribute of i_2.a, and it is null when absent. The array must
             // be recycled after reading.
             q = array.getString(0)

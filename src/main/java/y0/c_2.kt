@@ -10,6 +10,9 @@ import androidx.navigation.NavGraph
 import androidx.navigation.NavGraphNavigator
 import androidx.navigation.NavOptions
 import androidx.navigation.Navigator
+import androidx.navigation.dynamicfeatures.DynamicExtras
+import androidx.navigation.dynamicfeatures.DynamicInstallManager
+import androidx.navigation.dynamicfeatures.R
 import androidx.navigation.NavigatorProvider
 
 /**
@@ -18,7 +21,7 @@ import androidx.navigation.NavigatorProvider
 @Navigator.Name("navigation")
 class c_2 constructor(
     private val d: NavigatorProvider,
-    private val e: g_2
+    private val e: DynamicInstallManager
 ) : NavGraphNavigator(d) {
 
     // Destinations inflated without a progress destination id; resolved in onRestoreState
@@ -33,22 +36,22 @@ class c_2 constructor(
         a_2(this, d)
 
     override fun navigate(entries: List<NavBackStackEntry>, navOptions: NavOptions?, navigatorExtras: Navigator.Extras?) {
-        val extras = navigatorExtras as? b_2
+        val extras = navigatorExtras as? DynamicExtras
         // Unlike y0.a_2, a graph whose name the handler accepts is handed over and not navigated.
         // return@forEach skips only that entry.
         entries.forEach { entry ->
             val destination = entry.destination as? a_2
             if (destination != null) {
                 val name = destination.u
-                if (name != null && e.a(name)) {
-                    e.b(entry, extras, name)
+                if (name != null && e.needsInstall(name)) {
+                    e.performInstall(entry, extras, name)
                     return@forEach
                 }
             }
             super.navigate(
                 listOf(entry),
                 navOptions,
-                if (extras != null) extras.b else navigatorExtras
+                if (extras != null) extras.destinationExtras else navigatorExtras
             )
         }
     }
@@ -117,7 +120,7 @@ class c_2 constructor(
             super.onInflate(context, attrs)
             val array = context.obtainStyledAttributes(
                 attrs,
-                i_2.b, 0, 0)
+                R.styleable.DynamicGraphNavigator, 0, 0)
             u = array.getString(0)
             // A resource id of 0 means the attribute is absent. Such graphs are queued to get a
             // progress destination on restore.
