@@ -1,6 +1,6 @@
 package app.scheduling;
 
-import app.runtime.TransportContext;
+import com.google.android.datatransport.runtime.TransportContext;
 
 /**
  * Attempt numbers start at 1 after a non-transient result and grow by one with each transient

@@ -6,7 +6,7 @@ public interface Backend {
   /**
    * Sends one request and returns the backend's response.
    */
-  BackendResponse send(com.google.android.datatransport.runtime.backends.b_2 request);
+  BackendResponse send(com.google.android.datatransport.runtime.backends.BackendRequest request);
 
-  o3.f_2 transformEvent(o3.f_2 event);
+  com.google.android.datatransport.runtime.EventInternal transformEvent(com.google.android.datatransport.runtime.EventInternal event);
 }

@@ -2,25 +2,25 @@ package app.transport;
 
 import java.util.Arrays;
 
-public final class BackendRequest extends com.google.android.datatransport.runtime.backends.b_2 {
-  public final Iterable<o3.f_2> events;
+public final class BackendRequest extends com.google.android.datatransport.runtime.backends.BackendRequest {
+  public final Iterable<com.google.android.datatransport.runtime.EventInternal> events;
   public final byte[] extras;
 
   /**
    * extras is stored as given, so changing the array later changes equals and hashCode.
    */
-  public BackendRequest(Iterable<o3.f_2> events, byte[] extras) {
+  public BackendRequest(Iterable<com.google.android.datatransport.runtime.EventInternal> events, byte[] extras) {
     this.events = events;
     this.extras = extras;
   }
 
   @Override
-  public Iterable<o3.f_2> a() {
+  public Iterable<com.google.android.datatransport.runtime.EventInternal> getEvents() {
     return events;
   }
 
   @Override
-  public byte[] b() {
+  public byte[] getExtras() {
     return extras;
   }
 
@@ -29,13 +29,13 @@ public final class BackendRequest extends com.google.android.datatransport.runti
     if (o == this) {
       return true;
     }
-    if (o instanceof com.google.android.datatransport.runtime.backends.b_2) {
-      com.google.android.datatransport.runtime.backends.b_2 other =
-        (com.google.android.datatransport.runtime.backends.b_2) o;
+    if (o instanceof com.google.android.datatransport.runtime.backends.BackendRequest) {
+      com.google.android.datatransport.runtime.backends.BackendRequest other =
+        (com.google.android.datatransport.runtime.backends.BackendRequest) o;
       // Extras are compared by content, and two null arrays count as equal. Any instance of the
       // base type can be equal to this one.
-      return events.equals(other.a())
-        && Arrays.equals(extras, other instanceof BackendRequest ? ((BackendRequest) other).extras : other.b());
+      return events.equals(other.getEvents())
+        && Arrays.equals(extras, other instanceof BackendRequest ? ((BackendRequest) other).extras : other.getExtras());
     }
     return false;
   }
@@ -48,7 +48,7 @@ public final class BackendRequest extends com.google.android.datatransport.runti
 
   @Override
   public String toString() {
-    return androidx.activity.f_2.a("BackendRequest{events=").append(events).append(", extras=")
+    return new StringBuilder("BackendRequest{events=").append(events).append(", extras=")
       .append(Arrays.toString(extras)).append("}").toString();
   }
 }

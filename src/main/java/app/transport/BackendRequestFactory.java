@@ -4,5 +4,5 @@ public interface BackendRequestFactory {
   /**
    * Returns the Backend to use for the given context.
    */
-  public Backend create(com.google.android.datatransport.runtime.backends.c_2 context);
+  public Backend create(com.google.android.datatransport.runtime.backends.CreationContext context);
 }

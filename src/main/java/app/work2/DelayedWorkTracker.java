@@ -1,7 +1,8 @@
 package app.work2;
 
-import app.work.Logger;
-import timing.Clock;
+import androidx.work.Clock;
+import androidx.work.Logger;
+import androidx.work.impl.Scheduler;
 
 import java.util.HashMap;
 import java.util.Map;

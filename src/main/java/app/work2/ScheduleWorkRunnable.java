@@ -1,7 +1,7 @@
 package app.work2;
 
-import app.work.Logger;
-import db.worktag.WorkSpec;
+import androidx.work.Logger;
+import androidx.work.impl.model.WorkSpec;
 
 /**
  * Runs on a delay to pass one work spec to the tracker's scheduler; the tracker also supplies the
