@@ -1,14 +1,18 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.AMSApp.R;
 import com.google.android.material.button.MaterialButton;
 
 /**
@@ -48,5 +52,10 @@ public abstract class ItemCardBinding extends ViewDataBinding {
         this.subtitle = subtitle;
         this.actionButton = actionButton;
         this.badge = badge;
+    }
+
+    public static ItemCardBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.view_search_result_error, root, attachToRoot,
+                DataBindingUtil.getDefaultComponent());
     }
 }

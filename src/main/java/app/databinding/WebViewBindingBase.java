@@ -1,9 +1,13 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import com.AMSApp.R;
 
 /**
  * Exposes the single WebView of its layout. The reference is fixed at construction.
@@ -21,5 +25,10 @@ public abstract class WebViewBindingBase extends ViewDataBinding {
       WebView webView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.webView = webView;
+  }
+
+  public static WebViewBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_content_view, root, attachToRoot,
+        DataBindingUtil.getDefaultComponent());
   }
 }
