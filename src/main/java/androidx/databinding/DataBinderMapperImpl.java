@@ -30,10 +30,15 @@ import app.databinding.MainActivityBindingImpl;
 import app.databinding.RecyclerSheetBinding;
 import app.databinding.SearchErrorBindingImpl;
 import app.databinding.SearchFormBinding;
+import app.databinding.SearchFormBinding2;
+import app.databinding.SearchFragmentBinding;
 import app.databinding.SearchLocationBinding;
+import app.databinding.SearchResultBinding;
+import app.databinding.SearchResultFragmentBinding;
 import app.databinding.SearchResultFragmentBindingImpl;
 import app.databinding.SelectItemBinding;
 import app.databinding.SelectItemBindingImpl;
+import app.databinding.SuggestionSearchBinding;
 import app.databinding.WebViewBinding;
 
 /**
@@ -81,6 +86,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     add(R.layout.view_filter_icon, "view_filter_icon", FilterIconBindingImpl::new);
     add(R.layout.layout_icon_title_item, "layout_icon_title_item", IconTitleItemBindingImpl::new);
     add(R.layout.list_item_icon_title, "list_item_icon_title", ListItemBinding::new);
+    add(R.layout.fragment_search_start, "fragment_search_start", SearchFragmentBinding::new);
+    add(R.layout.fragment_search_suggestion, "fragment_search_suggestion", SuggestionSearchBinding::new);
+    add(R.layout.fragment_job_alarm, "fragment_job_alarm", SearchResultBinding::new);
+    add(R.layout.fragment_job, "fragment_job", SearchResultFragmentBinding::new);
+    add(R.layout.fragment_search_filter, "fragment_search_filter", SearchFormBinding2::new);
   }
 
   @Override
