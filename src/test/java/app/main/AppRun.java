@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.NavController;
+import androidx.work.WorkManager;
+import androidx.work.testing.WorkManagerTestInitHelper;
 import androidx.navigation.NavDestination;
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -66,6 +68,11 @@ final class AppRun {
         // Robolectric's device clock starts on 1 January 1970, the day that a never-stored time
         // (0) falls on; the host's time keeps "today" apart from "never".
         SystemClock.setCurrentTimeMillis(new java.util.Date().getTime());
+        // On a device androidx.startup's InitializationProvider (manifest) sets up WorkManager, which
+        // the push plugin uses; Robolectric starts no providers.
+        if (!WorkManager.isInitialized()) {
+            WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication());
+        }
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<Activity> controller = (ActivityController<Activity>) Robolectric.buildActivity(type, intent);
