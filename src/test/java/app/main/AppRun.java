@@ -22,6 +22,7 @@ import androidx.navigation.NavDestination;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.AMSApp.R;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.io.File;
@@ -143,6 +144,7 @@ final class AppRun {
         setStatic("app.preferences.EncryptedIdStore", "instance", null);
         setStatic("app.navigation.AppViewModelFactory", "instance", null);
         setStatic("app.main.MainActivityBase", "offlineDialog", null);
+        RxJavaPlugins.setErrorHandler(null);
     }
 
     private static void setStatic(String className, String field, Object value) {

@@ -59,6 +59,8 @@ public class MainActivityStartTest {
 
     @Before
     public void setUp() {
+        // shared instances that earlier tests in this JVM left behind
+        AppRun.newProcess();
         System.setProperty(NetworkService.BASE_URL_SETTING, server.url());
         server.setMaintenance(false);
         server.setMinAppVersion(null);

@@ -39,6 +39,7 @@ public class StartScreen {
     public void start() throws Exception {
         BackendServer server = BackendServer.start(0);
         try {
+            AppRun.newProcess();
             System.setProperty(NetworkService.BASE_URL_SETTING, server.url());
             Activity consent = AppRun.launch().get();
             AppRun.waitFor("the first screen", () -> AppRun.shows(consent, R.id.agreeToConsentButton));
