@@ -17,52 +17,67 @@ import app.network.NetworkService
 import app.preferences.InstanceIdStore
 import app.preferences.SettingsStore
 import request.SearchRequest
-import resource.ApiClient
+import api.ApiClient
 import app.util.AppUtils
 import app.util.CollectionMapper
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 open class JobSearchViewModel(
-    private val networkService: NetworkService,
-    private val securePreferenceRepository: InstanceIdStore,
-    private val preferenceRepository: SettingsStore,
-    private val resourceRepository: ApiClient,
-    private val sharedDataRepository: JobStore
+    val networkService: NetworkService,
+    val securePreferenceRepository: InstanceIdStore,
+    val preferenceRepository: SettingsStore,
+    val resourceRepository: ApiClient,
+    val sharedDataRepository: JobStore
 ) : ViewModel() {
 
-    val searchTerm = g9.a_2<String>("")
+    @JvmField
+    val searchTerm = BehaviorSubject.createDefault<String>("")
 
-    val locationTerm = g9.a_2<String>("")
+    @JvmField
+    val locationTerm = BehaviorSubject.createDefault<String>("")
 
-    val isSearching: g9.a_2<Boolean> = g9.a_2.r(false)
+    @JvmField
+    val isSearching: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
 
-    val lastJobOfferSearches: q8.e_2<List<LastSearch>> = networkService.backendService.lastSearches
+    val lastJobOfferSearches: Observable<List<LastSearch>> = networkService.backendService.lastSearches
     
-    val statusInfo: q8.e_2<Statusinfo> = networkService.backendService.statusInfo
+    val statusInfo: Observable<Statusinfo> = networkService.backendService.statusInfo
 
-    var searchMode: g9.a_2<Int> = g9.a_2.r(1)
+    var searchMode: BehaviorSubject<Int> = BehaviorSubject.createDefault(1)
 
     /**
      * The first request starts from the stored vicinity preference.
      */
-    private val searchRequest = g9.a_2(SearchRequest(preferenceRepository.vicinity))
-    private var requestBackup: g9.a_2<SearchRequest>? = null
-    private var pendingRequest: g9.a_2<SearchRequest>? = null
+    @JvmField
+    val searchRequest = BehaviorSubject.createDefault(SearchRequest(preferenceRepository.vicinity))
+    var requestBackup: BehaviorSubject<SearchRequest>? = null
+    var pendingRequest: BehaviorSubject<SearchRequest>? = null
 
-    val showPreview = g9.a_2(false)
+    val showPreview = BehaviorSubject.createDefault(false)
 
-    val refreshTrigger: g9.b_2<Boolean> = g9.b_2()
+    @JvmField
+    val refreshTrigger: PublishSubject<Boolean> = PublishSubject.create()
 
-    val isLoadingPreview = g9.a_2(false)
+    val isLoadingPreview = BehaviorSubject.createDefault(false)
 
     var lastPage = 0
     var totalCount = 0
-    private var pageNumber = 0
+    var pageNumber = 0
     var hasLoaded = false
-    val pageableJobOffers: g9.a_2<PageableJoboffers> = g9.a_2.q()
-    val pageableAlarmOffers: g9.a_2<PageableJoboffers> = g9.a_2.q()
-    private val dalteTra = g9.a_2(Daltetra())
-    val retryTrigger: g9.b_2<Any> = g9.b_2()
-    val isSaving = g9.a_2(false)
+    val pageableJobOffers: BehaviorSubject<PageableJoboffers> = BehaviorSubject.create()
+    val pageableAlarmOffers: BehaviorSubject<PageableJoboffers> = BehaviorSubject.create()
+    @JvmField
+    val dalteTra = BehaviorSubject.createDefault(Daltetra())
+    val currentDaltetra: BehaviorSubject<Daltetra> = BehaviorSubject.createDefault(Daltetra())
+    var editingDaltetra = false
+    val daltetraModified: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+    @JvmField
+    val isSearchStarted: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+    val retryTrigger: PublishSubject<Any> = PublishSubject.create()
+    val isSaving = BehaviorSubject.createDefault(false)
     var selectedRegions: List<String>? = ArrayList()
         private set
     var selectedProfessions: List<String>? = ArrayList()
@@ -75,15 +90,16 @@ open class JobSearchViewModel(
         private set
     var selectedEmploymentRelations: List<KeyValuePair> = ArrayList()
         private set
-    val isLoadingMore = g9.a_2(false)
-    private val disposables = r8.a_2()
-    val jobOfferPreviews: q8.e_2<JobOffersPreview> =
-        searchRequest.g { getJobOfferPreviews(it) }
+    val isLoadingMore = BehaviorSubject.createDefault(false)
+    private val disposables = CompositeDisposable()
+    @JvmField
+    val jobOfferPreviews: Observable<JobOffersPreview> =
+        searchRequest.switchMap { getJobOfferPreviews(it) }
 
     override fun onCleared() {
         // The shared job store is cleared along with the disposables, so its entries do not
         // outlive this ViewModel.
-        disposables.c()
+        disposables.dispose()
         sharedDataRepository.clear()
     }
 
@@ -118,19 +134,19 @@ open class JobSearchViewModel(
         get() = preferenceRepository.isSearchSaved
 
     fun setDalteTra(dalteTra: Daltetra) {
-        this.dalteTra.h(dalteTra)
+        this.dalteTra.onNext(dalteTra)
     }
 
-    open fun getSearchRequest(): g9.a_2<SearchRequest>? {
-        val request = searchRequest.s()
+    open fun getSearchRequest(): BehaviorSubject<SearchRequest>? {
+        val request = searchRequest.value
         // Only the first call with a current request copies it twice. pendingRequest is the copy
         // that gets edited and requestBackup keeps an untouched one. Later calls return the same
         // pendingRequest even if searchRequest has changed since, and the result is null until a
         // request exists.
         if (pendingRequest == null && request != null) {
             val clone = SearchRequest(request)
-            requestBackup = g9.a_2(SearchRequest(clone))
-            pendingRequest = g9.a_2(clone)
+            requestBackup = BehaviorSubject.createDefault(SearchRequest(clone))
+            pendingRequest = BehaviorSubject.createDefault(clone)
         }
         return pendingRequest
     }
@@ -138,7 +154,7 @@ open class JobSearchViewModel(
     open fun setSearchRequest(request: SearchRequest) {
         // getSearchRequest must have run first, because the `!!` throws while pendingRequest is
         // still null.
-        pendingRequest!!.h(request)
+        pendingRequest!!.onNext(request)
     }
 
     open fun getSearchPeriods(): List<KeyValuePair> {
@@ -166,10 +182,10 @@ open class JobSearchViewModel(
      * This is null until getSearchRequest has created pendingRequest, and each call builds a new
      * preview stream.
      */
-    open fun getFilteredPreviews(): q8.e_2<JobOffersPreview>? {
+    open fun getFilteredPreviews(): Observable<JobOffersPreview>? {
         val request = pendingRequest
         if (request != null) {
-            return request.g { getJobOfferPreviews(it) }
+            return request.switchMap { getJobOfferPreviews(it) }
         }
         return null
     }
@@ -195,7 +211,7 @@ open class JobSearchViewModel(
     open fun isAlarmSearchMode(): Boolean {
         // Modes 2, 3 and 4 count as alarm modes. Mode 1 is the only one loadJobOffers serves from
         // searchRequest.
-        return (searchMode.s() == 2 || searchMode.s() == 3) || searchMode.s() == 4
+        return (searchMode.value == 2 || searchMode.value == 3) || searchMode.value == 4
     }
 
     open val defaultVicinity: Int
@@ -218,7 +234,7 @@ open class JobSearchViewModel(
     /**
      * Performs a network call to fetch job previews based on the provided search request.
      */
-    private fun getJobOfferPreviews(searchRequest: SearchRequest): q8.e_2<JobOffersPreview> {
+    private fun getJobOfferPreviews(searchRequest: SearchRequest): Observable<JobOffersPreview> {
         // DE searches send no location at all. Coordinates, location id, location term and
         // vicinity are all null, and only the search term and filters go out.
         return if (searchRequest.country == CountryFilter.DE) {
@@ -286,17 +302,25 @@ open class JobSearchViewModel(
     }
 
     /**
+     * A new search: the result screen loads its offers again from the first page.
+     */
+    fun findNewOffers() {
+        pageNumber = 0
+        hasLoaded = false
+    }
+
+    /**
      * Loads the pageable job offers for the current search mode.
      */
     fun loadJobOffers() {
-        val mode = searchMode.s()
+        val mode = searchMode.value
         // Mode 1 pages by searchRequest.page. pageNumber is counted up by each load but only feeds
         // the mode 2 to 4 requests.
         if (mode == 1) {
-            val searchRequest = searchRequest.s()
+            val searchRequest = searchRequest.value
             if (searchRequest != null) {
                 if (searchRequest.country == CountryFilter.DE) {
-                    disposables.d(
+                    disposables.add(
                         networkService.backendService.searchJobOffers(
                             searchRequest.searchTerm,
                             null,
@@ -314,14 +338,12 @@ open class JobSearchViewModel(
                             searchRequest.sortCriteria,
                             searchRequest.page,
                             searchRequest.pageSize
-                        ).c(v8.a_2.c, { isLoadingMore.h(false) },
-                            v8.a_2.b, v8.a_2.b)
-                        .j { offers -> offers.also { hasLoaded = true } }
-                        .c({ pageNumber++ }, v8.a_2.c,
-                            v8.a_2.b, v8.a_2.b)
-                        .l(
-                            { offers -> pageableJobOffers.h(offers) },
-                            { error -> retryTrigger.h(error) }, v8.a_2.b
+                        ).doOnError { isLoadingMore.onNext(false) }
+                        .map { offers -> offers.also { hasLoaded = true } }
+                        .doOnNext { pageNumber++ }
+                        .subscribe(
+                            { offers -> pageableJobOffers.onNext(offers) },
+                            { error -> retryTrigger.onNext(error) }, {}
                         )
                     )
                 } else {
@@ -340,7 +362,7 @@ open class JobSearchViewModel(
                         this.selectedSectors = searchRequest.workingTime
                         this.selectedRegions = searchRequest.educationLevel
                     }
-                    disposables.d(
+                    disposables.add(
                         networkService.backendService.searchJobOffers(
                             searchRequest.searchTerm,
                             searchRequest.latitude,
@@ -359,18 +381,12 @@ open class JobSearchViewModel(
                             searchRequest.sortCriteria,
                             searchRequest.page,
                             searchRequest.pageSize
-                        ).c(
-                            v8.a_2.c, { isLoadingMore.h(false) },
-                            v8.a_2.b, v8.a_2.b
-                        )
-                        .j { offers -> offers.also { hasLoaded = true } }
-                        .c(
-                            { pageNumber++ },
-                            v8.a_2.c, v8.a_2.b, v8.a_2.b
-                        )
-                        .l(
-                            { offers -> pageableJobOffers.h(offers) },
-                            { error -> retryTrigger.h(error) }, v8.a_2.b
+                        ).doOnError { isLoadingMore.onNext(false) }
+                        .map { offers -> offers.also { hasLoaded = true } }
+                        .doOnNext { pageNumber++ }
+                        .subscribe(
+                            { offers -> pageableJobOffers.onNext(offers) },
+                            { error -> retryTrigger.onNext(error) }, {}
                         )
                     )
                 }
@@ -382,19 +398,13 @@ open class JobSearchViewModel(
             // not the request's sort or page size.
             networkService.backendService.getDaltetraOfferPage(
                 SortCriteria.NEWEST_DESC, pageNumber, HelpConstants.PAGE_SIZE
-            ).c(
-                v8.a_2.c, { isLoadingMore.h(false) },
-                v8.a_2.b, v8.a_2.b
-            )
-            .j { offers -> offers.also { hasLoaded = true } }
-            .c(
-                { pageNumber++ },
-                v8.a_2.c, v8.a_2.b, v8.a_2.b
-            )
-            .l(
-                { offers -> pageableJobOffers.h(offers) },
-                { error -> retryTrigger.h(error) }, v8.a_2.b
-            )
+            ).doOnError { isLoadingMore.onNext(false) }
+            .map { offers -> offers.also { hasLoaded = true } }
+            .doOnNext { pageNumber++ }
+            .subscribe(
+                            { offers -> pageableJobOffers.onNext(offers) },
+                            { error -> retryTrigger.onNext(error) }, {}
+                        )
         }
     }
 
@@ -402,27 +412,19 @@ open class JobSearchViewModel(
      * Performs a network call using the provided alarm data.
      */
     private fun loadOffersForAlarm(alarm: Daltetra) {
-        disposables.d(
-            a9.j_2(
-                networkService.backendService.getDaltetraOffers(
-                    alarm.getId(),
+        disposables.add(
+            networkService.backendService.getDaltetraOffers(
+                    alarm.id,
                     SortCriteria.NEWEST_DESC,
                     pageNumber,
                     HelpConstants.PAGE_SIZE,
-                    alarm.getLastRequestDate()
-                ).c(
-                    v8.a_2.c,
-                    { isLoadingMore.h(false) },
-                    v8.a_2.b,
-                    v8.a_2.b
-                ),
-                { PageableJoboffers() }
-            ).c({ pageNumber++ }, v8.a_2.c, v8.a_2.b, v8.a_2.b)
-            .l(
-                { offers -> pageableAlarmOffers.h(offers) },
-                { error -> retryTrigger.h(error) },
-                v8.a_2.b
-            )
+                    alarm.lastRequestDate
+                ).doOnError { isLoadingMore.onNext(false) }
+            .onErrorReturn { PageableJoboffers() }.doOnNext { pageNumber++ }
+            .subscribe(
+                            { offers -> pageableAlarmOffers.onNext(offers) },
+                            { error -> retryTrigger.onNext(error) }, {}
+                        )
         )
     }
 
@@ -430,9 +432,9 @@ open class JobSearchViewModel(
      * Loads the job offers of the stored job alarm, if it has an id.
      */
     fun loadOffersForStoredAlarm() {
-        val alarm = dalteTra.s()
+        val alarm = dalteTra.value
         // An alarm with a null or empty id loads nothing and triggers no retry.
-        if (alarm?.getId() != null && alarm.getId().length > 0) {
+        if (alarm?.id != null && alarm.id!!.length > 0) {
             loadOffersForAlarm(alarm)
         }
     }
@@ -441,7 +443,7 @@ open class JobSearchViewModel(
      * This builds a fresh request rather than editing the current one, so any filters not copied
      * from the alarm start from the constructor's defaults.
      */
-    private fun createRequestFromAlarm(alarmDetails: Daltetra) {
+    fun createRequestFromAlarm(alarmDetails: Daltetra) {
         val location: SearchRequest
         if (alarmDetails.vicinity == null) {
             // An alarm without its own vicinity falls back to the stored preference.
@@ -449,13 +451,13 @@ open class JobSearchViewModel(
         } else {
             location = SearchRequest(alarmDetails.vicinity)
         }
-        location.searchTerm = alarmDetails.getSearchterm()
-        location.locationTerm = alarmDetails.getLocationterm()
+        location.searchTerm = alarmDetails.searchterm
+        location.locationTerm = alarmDetails.locationterm
         if (alarmDetails.geoCoordinates != null) {
-            location.latitude = alarmDetails.geoCoordinates.latitude
-            location.longitude = alarmDetails.geoCoordinates.longitude
+            location.latitude = alarmDetails.geoCoordinates!!.latitude
+            location.longitude = alarmDetails.geoCoordinates!!.longitude
         }
-        location.locationId = alarmDetails.getLocationId()
+        location.locationId = alarmDetails.locationId
         location.country = alarmDetails.country
         location.isAmsJobsOnly = alarmDetails.isAmsJobsOnly
         location.isApprenticeshipJobs = alarmDetails.isApprenticeshipJobs
@@ -463,20 +465,20 @@ open class JobSearchViewModel(
         // For apprenticeship alarms the three filter lists keep whatever the constructor set,
         // matching the searches that leave them out.
         if (!location.isApprenticeshipJobs) {
-            location.workingTime = CollectionMapper.toKeyList(alarmDetails.getWorkingTime())
-            location.educationLevel = CollectionMapper.toKeyList(alarmDetails.getEducationLevel())
-            location.employmentRelationship = CollectionMapper.toKeyList(alarmDetails.getEmploymentRelationship())
+            location.workingTime = CollectionMapper.toStringList(alarmDetails.workingTime)
+            location.educationLevel = CollectionMapper.toStringList(alarmDetails.educationLevel)
+            location.employmentRelationship = CollectionMapper.toStringList(alarmDetails.employmentRelationship)
         }
 
         // Without a stored period the request keeps its default search period.
         if (alarmDetails.searchPeriod != null) {
-            location.searchPeriod = alarmDetails.searchPeriod.getKey()
+            location.searchPeriod = alarmDetails.searchPeriod!!.getKey()
         }
         // The sort is always reset to relevance and paging restarts at page 0 with the fixed page
         // size, whatever the alarm held.
         location.sortCriteria = SortCriteria.RELEVANCE_DESC.getValue()
         location.page = 0
         location.pageSize = HelpConstants.PAGE_SIZE.toInt()
-        searchRequest.h(location)
+        searchRequest.onNext(location)
     }
 }

@@ -10,6 +10,10 @@ public final class HelpConstants {
 	public static final Integer requestCode = 34;
     public static final String[] urls = new String[]{"https://www.jobportal.example/hilfe/faq-app", "https://www.jobportal.example/hilfe/jobapp-info", "https://www.jobportal.example/app", "https://www.jobportal.example/", "https://www.jobportal.example/hilfe/rechtliches-app", "https://www.jobportal.example/impressum"};
     public static final String[] labels = new String[]{"Hilfe", "Feedback zur App", "App teilen", "www.jobportal.example", "Rechtliches", "Impressum"};
+	public static final Integer PAGE_SIZE = 20;
+	public static final Integer SUGGESTIONS = 10;
+	public static final Integer RECENT_JOB_TITLES = 5;
+	public static final Integer RECENT_LOCATIONS = 5;
 	public static final Integer pageCount = 5;
     /**
      * selectedPage is the same Integer as pageCount, 5.
