@@ -6,13 +6,13 @@ import com.AMSApp.R;
 
 import java.util.HashMap;
 
-import w0.p_2;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation action to the search result screen. It carries one int argument, navigationGraph,
  * kept in the arguments map.
  */
-public class ActionFragmentSearchStartToFragmentSearchResult implements p_2 {
+public class ActionFragmentSearchStartToFragmentSearchResult implements NavDirections {
 
     public final HashMap arguments = new HashMap();
 
@@ -20,7 +20,13 @@ public class ActionFragmentSearchStartToFragmentSearchResult implements p_2 {
     }
 
     @SuppressWarnings("unchecked")
-    public ActionFragmentSearchStartToFragmentSearchResult(ResultArgsMarker marker) {
+    public ActionFragmentSearchStartToFragmentSearchResult(Void marker) {
+    }
+
+    @SuppressWarnings("unchecked")
+    public ActionFragmentSearchStartToFragmentSearchResult setNavigationGraph(int navigationGraph) {
+        this.arguments.put("navigationGraph", navigationGraph);
+        return this;
     }
 
     /**
@@ -32,7 +38,7 @@ public class ActionFragmentSearchStartToFragmentSearchResult implements p_2 {
 
     @SuppressWarnings("unchecked")
     @Override
-    public int a() {
+    public int getActionId() {
         return R.id.action_fragmentSearchStart_to_fragmentSearchResult;
     }
 
@@ -41,7 +47,7 @@ public class ActionFragmentSearchStartToFragmentSearchResult implements p_2 {
      * never finds it missing.
      */
     @Override
-    public Bundle b() {
+    public Bundle getArguments() {
         Bundle __result = new Bundle();
         if (arguments.containsKey("navigationGraph")) {
             int navigationGraph = (int) arguments.get("navigationGraph");
@@ -71,7 +77,7 @@ public class ActionFragmentSearchStartToFragmentSearchResult implements p_2 {
         // For example, navigationGraph 2 gives 31 * (31 * 1 + 2) + id = 1023 + id.
         int result = 1;
         result = 31 * result + getNavigationGraph();
-        result = 31 * result + a();
+        result = 31 * result + getActionId();
         return result;
     }
 
@@ -79,7 +85,7 @@ public class ActionFragmentSearchStartToFragmentSearchResult implements p_2 {
     @Override
     public String toString() {
         return "ActionFragmentSearchStartToFragmentSearchResult(actionId="
-            + a() + "){" +
+            + getActionId() + "){" +
                 "navigationGraph=" + getNavigationGraph() +
         "}";
     }

@@ -6,13 +6,13 @@ import com.AMSApp.R;
 
 import java.util.HashMap;
 
-import w0.p_2;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation action to the search suggestion screen. It carries three int arguments:
  * navigationGraph, displaymode and navigationFrom.
  */
-public class ActionFragmentSearchStartToFragmentSearchSuggestion implements p_2 {
+public class ActionFragmentSearchStartToFragmentSearchSuggestion implements NavDirections {
 
     public final HashMap arguments = new HashMap();
 
@@ -20,7 +20,25 @@ public class ActionFragmentSearchStartToFragmentSearchSuggestion implements p_2 
     }
 
     @SuppressWarnings("unchecked")
-    public ActionFragmentSearchStartToFragmentSearchSuggestion(SuggestionArgsMarker marker) {
+    public ActionFragmentSearchStartToFragmentSearchSuggestion(Void marker) {
+    }
+
+    @SuppressWarnings("unchecked")
+    public ActionFragmentSearchStartToFragmentSearchSuggestion setNavigationGraph(int navigationGraph) {
+        this.arguments.put("navigationGraph", navigationGraph);
+        return this;
+    }
+
+    @SuppressWarnings("unchecked")
+    public ActionFragmentSearchStartToFragmentSearchSuggestion setDisplaymode(int displaymode) {
+        this.arguments.put("displaymode", displaymode);
+        return this;
+    }
+
+    @SuppressWarnings("unchecked")
+    public ActionFragmentSearchStartToFragmentSearchSuggestion setNavigationFrom(int navigationFrom) {
+        this.arguments.put("navigationFrom", navigationFrom);
+        return this;
     }
 
     /**
@@ -40,7 +58,7 @@ public class ActionFragmentSearchStartToFragmentSearchSuggestion implements p_2 
 
     @SuppressWarnings("unchecked")
     @Override
-    public int a() {
+    public int getActionId() {
         return R.id.action_fragmentSearchStart_to_fragmentSearchSuggestion;
     }
 
@@ -48,7 +66,7 @@ public class ActionFragmentSearchStartToFragmentSearchSuggestion implements p_2 
      * Every missing key is written as 0, so the bundle always holds all three arguments.
      */
     @Override
-    public Bundle b() {
+    public Bundle getArguments() {
         Bundle __result = new Bundle();
         if (arguments.containsKey("navigationGraph")) {
             int navigationGraph = (int) arguments.get("navigationGraph");
@@ -104,7 +122,7 @@ public class ActionFragmentSearchStartToFragmentSearchSuggestion implements p_2 
         result = 31 * result + getNavigationGraph();
         result = 31 * result + getDisplaymode();
         result = 31 * result + getNavigationFrom();
-        result = 31 * result + a();
+        result = 31 * result + getActionId();
         return result;
     }
 
@@ -113,7 +131,7 @@ public class ActionFragmentSearchStartToFragmentSearchSuggestion implements p_2 
     public String toString() {
         // Lists the action id first, then the three arguments in bundle order.
         return "ActionFragmentSearchStartToFragmentSearchSuggestion(actionId="
-            + a() + "){" +
+            + getActionId() + "){" +
                 "navigationGraph=" + getNavigationGraph() +
                 ", displaymode=" + getDisplaymode() +
                 ", navigationFrom=" + getNavigationFrom() +

@@ -6,9 +6,9 @@ import com.AMSApp.R;
 
 import java.util.HashMap;
 
-import w0.p_2;
+import androidx.navigation.NavDirections;
 
-public class ActionToSearchResult implements p_2 {
+public class ActionToSearchResult implements NavDirections {
     public final HashMap values = new HashMap();
 
     public ActionToSearchResult() {
@@ -16,7 +16,7 @@ public class ActionToSearchResult implements p_2 {
 
     @Override
     @SuppressWarnings("unchecked")
-    public Bundle b() {
+    public Bundle getArguments() {
         Bundle __result = new Bundle();
         // If navigationGraph was never put, the bundle still carries 0 for it, so readers always
         // find the key.
@@ -35,7 +35,7 @@ public class ActionToSearchResult implements p_2 {
     }
 
     @Override
-    public int a() {
+    public int getActionId() {
         // The navigation action this argument set belongs to.
         return R.id.action_fragmentSearchSuggestion_to_fragmentSearchResult;
     }
@@ -64,13 +64,13 @@ public class ActionToSearchResult implements p_2 {
         result = 31 * result + getNavigationGraph();
         // The action id is constant, so mixing it in keeps equal objects hashing equally, even
         // though equals compares only the argument.
-        result = 31 * result + a();
+        result = 31 * result + getActionId();
         return result;
     }
 
     @Override
     public String toString() {
-        return "ActionFragmentSearchSuggestionToFragmentSearchResult(actionId=" + a() + "){"
+        return "ActionFragmentSearchSuggestionToFragmentSearchResult(actionId=" + getActionId() + "){"
                 + "navigationGraph=" + getNavigationGraph()
                 + "}";
     }

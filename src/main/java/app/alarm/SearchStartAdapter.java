@@ -11,12 +11,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import search.FragmentSearchStartHandler;
-
 import com.AMSApp.R;
 import com.telbevex.network.backend.model.CountryFilter;
 import com.telbevex.network.backend.model.KeyValuePair;
-import com.telbevex.ui.search.FragmentSearchStart;
 
 import app.tracking.AccessibilityUtils;
 import app.tracking.JobUiHelper;
@@ -86,6 +83,10 @@ public class SearchStartAdapter extends RecyclerView.Adapter {
             return true;
         }
         return false;
+    }
+
+    public LastSearch getItem(int position) {
+        return suggestions.get(position);
     }
 
     @Override
@@ -294,22 +295,22 @@ public class SearchStartAdapter extends RecyclerView.Adapter {
         }
 
         /**
-         * The listener is cast to FragmentSearchStartHandler, so any other ClickListener throws
-         * ClassCastException. The position may be RecyclerView.NO_POSITION and is passed on as is.
+         * The position may be RecyclerView.NO_POSITION and is passed on as is.
          */
         @Override
         public void onClick(View v) {
             ClickListener listener = SearchStartAdapter.this.listener;
             if (listener != null) {
                 int position = getAdapterPosition();
-                FragmentSearchStart.onLastSearchItemClick(((FragmentSearchStartHandler) listener).fragment, v, position);
+                listener.onItemClick(v, position);
             }
         }
     }
 
     /**
-     * Declares no methods. onClick only checks it for null and casts it.
+     * Told of a tap on a row or on one of its icons.
      */
     public interface ClickListener {
+        void onItemClick(View v, int position);
     }
 }

@@ -3,9 +3,9 @@ package app.tracking;
 public final class DialogShowRunnable implements Runnable {
 
     public final int mode;
-    public final androidx.appcompat.app.d_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public DialogShowRunnable(androidx.appcompat.app.d_2 dialog, int mode) {
+    public DialogShowRunnable(androidx.appcompat.app.AlertDialog dialog, int mode) {
         this.mode = mode;
         this.dialog = dialog;
     }

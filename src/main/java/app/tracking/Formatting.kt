@@ -2,6 +2,7 @@ package app.tracking
 
 import android.content.Context
 import com.AMSApp.R
+import app.util.AppUtils.hasText
 import com.telbevex.network.backend.model.Location
 import java.text.NumberFormat
 import java.util.Locale

@@ -11,7 +11,7 @@ import android.os.Looper;
 
 import java.util.Objects;
 
-import compat.AppContextCompat;
+import androidx.core.content.ContextCompat;
 import app.filter.ValueConsumer;
 
 /**
@@ -37,7 +37,7 @@ public class LocationHelper {
      */
     public void requestLocation(Context context, LocationListener locationListener, CancellationSignal cancellationSignal) {
         // check for fine location permission
-        if (AppContextCompat.checkPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
             return;
 
         // check if either gps or network location is enabled

@@ -4,7 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 
-import app.compat.AppContextCompat;
+import androidx.core.content.ContextCompat;
 
 public final class LocationPermissionHelper {
 
@@ -13,7 +13,7 @@ public final class LocationPermissionHelper {
      * permission callback with request code 1.
      */
     public static void requestLocationPermission(Activity activity) {
-        if (activity != null && AppContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (activity != null && ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             activity.requestPermissions(
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                     1);

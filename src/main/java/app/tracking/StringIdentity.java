@@ -12,7 +12,7 @@ public final class StringIdentity implements Function {
     @Override
     public final Object apply(Object o) {
         String string = (String) o;
-        q4.a_2.e(string, "obj");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(string, "obj");
         return string;
     }
 }

@@ -15,7 +15,6 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 
 import app.databinding.SearchLocationBinding;
-import app.alarm.FragmentSearchSuggestionCallback;
 
 import com.AMSApp.R;
 import com.telbevex.network.backend.model.LocationSuggestion;
@@ -68,11 +67,11 @@ public class LocationSuggestionAdapter extends SuggestionAdapter<LocationSuggest
 
         @Override
         public void onClick(View v) {
-            ((FragmentSearchSuggestionCallback) listener).onSelectedIndex(e());
-            // Stores the id of the item at f() as the selection, then rebinds only that row so its
+            listener.onSelectedIndex(getAdapterPosition());
+            // Stores the id of the item at getLayoutPosition() as the selection, then rebinds only that row so its
             // selected state is redrawn.
-            selectedId = items.get(f()).getId();
-            notifyItemRangeChanged(f(), 1, null);
+            selectedId = items.get(getLayoutPosition()).getId();
+            notifyItemRangeChanged(getLayoutPosition(), 1, null);
         }
 
         @Override

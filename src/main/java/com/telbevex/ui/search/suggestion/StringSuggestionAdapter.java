@@ -14,7 +14,6 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 
 import app.databinding.SearchLocationBinding;
-import app.alarm.FragmentSearchSuggestionCallback;
 
 import com.AMSApp.R;
 
@@ -63,7 +62,7 @@ public class StringSuggestionAdapter extends SuggestionAdapter<String> {
 
         @Override
         public void onClick(View v) {
-            ((FragmentSearchSuggestionCallback) listener).onSelectedIndex(e());
+            listener.onSelectedIndex(getAdapterPosition());
         }
 
         @Override

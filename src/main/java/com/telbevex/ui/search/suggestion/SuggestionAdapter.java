@@ -13,10 +13,6 @@ public abstract class SuggestionAdapter<T> extends RecyclerView.Adapter<Suggesti
     public String query;
     public String selectedText;   // selection for StringSuggestionAdapter
     public Integer selectedId;  // selection for LocationSuggestionAdapter
-    /**
-     * Must be a FragmentSearchSuggestionCallback, because the row holders cast it on every click
-     * and any other type fails there.
-     */
     public OnSuggestionClickListener listener;
 
     @Override
@@ -25,6 +21,7 @@ public abstract class SuggestionAdapter<T> extends RecyclerView.Adapter<Suggesti
     }
 
     public interface OnSuggestionClickListener {
+        void onSelectedIndex(int position);
     }
 
     public abstract class SuggestionViewHolder<T> extends RecyclerView.ViewHolder implements View.OnClickListener {
