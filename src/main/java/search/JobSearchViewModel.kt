@@ -39,7 +39,6 @@ open class JobSearchViewModel(
     @JvmField
     val locationTerm = BehaviorSubject.createDefault<String>("")
 
-    @JvmField
     val isSearching: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
 
     val lastJobOfferSearches: Observable<List<LastSearch>> = networkService.backendService.lastSearches

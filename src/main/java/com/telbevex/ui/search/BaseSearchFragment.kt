@@ -9,14 +9,14 @@ import com.telbevex.ui.BaseFragment
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import converter.OffsetDateTimeAdapter
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.time.OffsetDateTime
 import request.SearchRequest
 import app.tracking.NavViewModelProvider
 import search.JobSearchViewModel
 import timber.log.Timber
-import util.hasText
+import app.util.AppUtils.hasText
 import app.navigation.AppViewModelFactory
 
 /**
@@ -53,7 +53,7 @@ abstract class BaseSearchFragment : BaseFragment() {
      */
     val searchViewModel: JobSearchViewModel by lazy {
         if (requireActivity() is BaseFlavorActivity) {
-            NavViewModelProvider.getSearchViewModel(navigationGraph, requireActivity())
+            NavViewModelProvider.getNavHostViewModel(navigationGraph, requireActivity())
         } else {
             ViewModelProvider(
                 requireActivity().viewModelStore,

@@ -27,7 +27,7 @@ import com.telbevex.ui.filter.FilterBottomSheet
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.util.CollectionMapper
 import app.util.ConnectivityUtil
-import common.ValueChecks
+import app.util.AppUtils
 import app.tracking.AccessibilityUtils
 import app.tracking.NavViewModelProvider
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -35,11 +35,11 @@ import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.schedulers.Schedulers
 import app.daltetra.ui.DalteTraPreviewAdapter
 import app.alarm.SearchStartAdapter
-import logging.AppLogger
+import timber.log.Timber
 import app.main.MainActivityBase
 import request.SearchRequest
 import search.JobSearchViewModel
-import transition.FadeThroughTransition
+import com.google.android.material.transition.MaterialFadeThrough
 import app.navigation.AppViewModelFactory
 import java.util.ArrayList
 
@@ -109,7 +109,7 @@ class FragmentSearchStart : BaseFragment() {
         // get no click handling.
         if (searchViewModel.isSearchSaved) {
             if (requireActivity() is BaseFlavorActivity) {
-                (requireActivity() as BaseFlavorActivity).prepareSearchStart()
+                (requireActivity() as BaseFlavorActivity).setBottomNavVisibility(View.VISIBLE)
                 watchStatusinfo()
             }
             setupClickListener()
@@ -134,7 +134,7 @@ class FragmentSearchStart : BaseFragment() {
             searchViewModel.daltetraModified.onNext(false)
             searchViewModel.searchRequest.onNext(request)
             searchViewModel.searchTerm.onNext("")
-            searchViewModel.location.onNext("")
+            searchViewModel.locationTerm.onNext("")
         }
     }
 
@@ -170,7 +170,7 @@ class FragmentSearchStart : BaseFragment() {
      * Helper function to set the exit transition and the shared element enter transition.
      */
     private fun setupSharedElementTransition() {
-        val transition = FadeThroughTransition()
+        val transition = MaterialFadeThrough()
         // Kept at 50 ms so the outgoing screen fades quickly.
         transition.setDuration(50)
         exitTransition = transition
@@ -219,7 +219,7 @@ class FragmentSearchStart : BaseFragment() {
     }
 
     private fun showConnectivityError() {
-        viewDataBinding.searchError.show(
+        viewDataBinding.searchError.showConnectivityError(
             View.OnClickListener {
                 // Emitting on retryTrigger resubscribes the uid request through its retryWhen.
                 searchViewModel.retryTrigger.onNext(Any())
@@ -230,7 +230,7 @@ class FragmentSearchStart : BaseFragment() {
     }
 
     private fun hideConnectivityError() {
-        viewDataBinding.searchError.hide()
+        viewDataBinding.searchError.hideError()
     }
 
     /**
@@ -277,11 +277,11 @@ class FragmentSearchStart : BaseFragment() {
                 override fun onItemClick(v: View, position: Int) {
                     if (ConnectivityUtil.isConnected(viewDataBinding.root.context)) {
                         searchViewModel.searchMode.onNext(3)
-                        searchViewModel.createRequestFromAlarm(adapter!!.getItem(position).daltetra)
-                        searchViewModel.currentDaltetra.onNext(adapter!!.getItem(position).daltetra)
+                        searchViewModel.createRequestFromAlarm(adapter!!.jobAlarms[position].daltetra)
+                        searchViewModel.currentDaltetra.onNext(adapter!!.jobAlarms[position].daltetra)
                         // The badge drops by one only if the opened alarm has new offers. Example:
                         // badge 3, opening an alarm with 2 new offers gives 2.
-                        if (adapter!!.getItem(position).newAmount.toInt() > 0 && requireActivity() is MainActivityBase) {
+                        if (adapter!!.jobAlarms[position].newAmount.toInt() > 0 && requireActivity() is MainActivityBase) {
                             // The opened daltetra no longer counts as new in the badge
                             val badgeCount =
                                 ((requireActivity() as MainActivityBase).binding.bottomNavigation as BottomNavigationView)
@@ -294,14 +294,14 @@ class FragmentSearchStart : BaseFragment() {
                         navigateToSearchResultFragment()
                     } else {
                         if (requireActivity() is BaseFlavorActivity) {
-                            (requireActivity() as BaseFlavorActivity).showOfflineMessage()
+                            (requireActivity() as BaseFlavorActivity).showOfflineDialog()
                         }
                     }
                 }
 
                 override fun onEditIconClick(v: RelativeLayout, position: Int) {
-                    searchViewModel.createRequestFromAlarm(adapter!!.getItem(position).daltetra)
-                    searchViewModel.setDalteTra(adapter!!.getItem(position).daltetra)
+                    searchViewModel.createRequestFromAlarm(adapter!!.jobAlarms[position].daltetra)
+                    searchViewModel.setDalteTra(adapter!!.jobAlarms[position].daltetra)
 
                     searchViewModel.searchMode.onNext(2)
 
@@ -314,7 +314,7 @@ class FragmentSearchStart : BaseFragment() {
                     // The previews reload when the filter sheet closes, so edits to the alarm show
                     // up.
                     bottomSheetDialog.setOnDismissedCallback {
-                        AppLogger.debug("load daltetra resulst after dialog")
+                        Timber.d("load daltetra resulst after dialog")
                         watchDalteTraResults()
                     }
                 }
@@ -323,7 +323,7 @@ class FragmentSearchStart : BaseFragment() {
                 override fun onDeleteIconClick(v: RelativeLayout, position: Int) {
                 }
             },
-            searchViewModel.educationLevels,
+            searchViewModel.getEducationLevels(),
             searchViewModel.getEmploymentRelationships(),
             searchViewModel.getWorkingTimes(),
             searchViewModel.getSearchPeriods()
@@ -344,32 +344,32 @@ class FragmentSearchStart : BaseFragment() {
                     val lastSearch = lastSearchAdapter!!.getItem(position)
 
                     // Build a new search request from the selected last search
-                    val request = if (lastSearch.offerType == null) {
-                        SearchRequest(searchViewModel.defaultOfferType)
+                    val request = if (lastSearch.vicinity == null) {
+                        SearchRequest(searchViewModel.defaultVicinity)
                     } else {
-                        SearchRequest(lastSearch.offerType!!)
+                        SearchRequest(lastSearch.vicinity!!)
                     }
-                    if (ValueChecks.isEmpty(lastSearch.offerType)) {
-                        request.offerTypeFilter = null
+                    if (AppUtils.isNullOrZero(lastSearch.vicinity)) {
+                        request.vicinity = null
                     }
-                    request.searchTerm = lastSearch.searchTerm
-                    request.location = lastSearch.location
-                    if (lastSearch.coordinates != null) {
-                        request.latitude = lastSearch.coordinates!!.latitude
-                        request.longitude = lastSearch.coordinates!!.longitude
+                    request.searchTerm = lastSearch.jobTitle
+                    request.locationTerm = lastSearch.location
+                    if (lastSearch.geoLocation != null) {
+                        request.latitude = lastSearch.geoLocation!!.latitude
+                        request.longitude = lastSearch.geoLocation!!.longitude
                     }
-                    request.radius = lastSearch.radius
-                    // These three fields are dereferenced with !!, so every last search must carry
-                    // them or the click throws.
-                    request.countryFilter = lastSearch.countryFilter!!
-                    request.excludeTemporaryWork = lastSearch.excludeTemporaryWork!!
-                    request.excludeAgencies = lastSearch.excludeAgencies!!
+                    request.vicinity = lastSearch.vicinity
+                    // The country is dereferenced with !!, so every last search must carry it or the
+                    // click throws.
+                    request.country = lastSearch.countryFilter!!
+                    request.isApprenticeshipJobs = lastSearch.isApprenticeshipSearch
+                    request.isAmsJobsOnly = lastSearch.hasDataSourceFilter()
                     // The education, employment and working time filters are copied only when the
                     // request is not a simple search.
-                    if (!request.isSimpleSearch) {
-                        request.educationLevels = CollectionMapper.map(lastSearch.educationLevels)
-                        request.employmentRelationships = CollectionMapper.map(lastSearch.employmentRelationships)
-                        request.workingTimes = CollectionMapper.map(lastSearch.workingTimes)
+                    if (!request.isApprenticeshipJobs) {
+                        request.educationLevel = CollectionMapper.toStringList(lastSearch.educations)
+                        request.employmentRelationship = CollectionMapper.toStringList(lastSearch.employmentRelationships)
+                        request.workingTime = CollectionMapper.toStringList(lastSearch.workingTimes)
                     }
                     if (lastSearch.searchPeriod != null) {
                         request.searchPeriod = lastSearch.searchPeriod!!.key
@@ -381,10 +381,10 @@ class FragmentSearchStart : BaseFragment() {
                     searchViewModel.findNewOffers()
                     navigateToSearchResultFragment()
                 } else if (requireActivity() is BaseFlavorActivity) {
-                    (requireActivity() as BaseFlavorActivity).showOfflineMessage()
+                    (requireActivity() as BaseFlavorActivity).showOfflineDialog()
                 }
             },
-            searchViewModel.educationLevels,
+            searchViewModel.getEducationLevels(),
             searchViewModel.getEmploymentRelationships(),
             searchViewModel.getWorkingTimes(),
             searchViewModel.getSearchPeriods()
@@ -399,7 +399,7 @@ class FragmentSearchStart : BaseFragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .doOnError { e ->
                 searchViewModel.showPreview.onNext(true)
-                AppLogger.error(e, "Could not load Uid From Backend Service")
+                Timber.e(e, "Could not load Uid From Backend Service")
             }
             // Retry each time the retry trigger emits
             .retryWhen { observable ->
@@ -411,8 +411,8 @@ class FragmentSearchStart : BaseFragment() {
             .subscribeOn(Schedulers.io())
             .subscribe { uid ->
                 if (!uid.isNullOrEmpty()) {
-                    AppLogger.debug("Got uid from Backend Service")
-                    searchViewModel.preferences.saveUid(uid)
+                    Timber.d("Got uid from Backend Service")
+                    searchViewModel.securePreferenceRepository.setUid(uid)
                     hideConnectivityError()
                     searchViewModel.showPreview.onNext(false)
                 }
@@ -425,7 +425,7 @@ class FragmentSearchStart : BaseFragment() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnError { e ->
-                AppLogger.error(e, "Couldn't get retry message")
+                Timber.e(e, "Couldn't get retry message")
             }
             .subscribe { showError ->
                 if (showError) {
@@ -438,12 +438,12 @@ class FragmentSearchStart : BaseFragment() {
     private fun watchStatusinfo() {
         val uid = searchViewModel.instanceId
         // The status info is loaded only when a uid is stored; otherwise the container is hidden.
-        if (ValueChecks.hasText(uid)) {
+        if (AppUtils.hasText(uid)) {
             compositeDisposable.add(searchViewModel.statusInfo
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { e ->
-                    AppLogger.error(e, "Couldn't load Statusinfo")
+                    Timber.e(e, "Couldn't load Statusinfo")
                     viewDataBinding.statusInfoContainer.visibility = View.GONE
                 }
                 .subscribe { statusinfo ->
@@ -473,7 +473,7 @@ class FragmentSearchStart : BaseFragment() {
                     ResourcesCompat.getDrawable(resources, R.drawable.ic_lightbulb, null)
                 )
             } else {
-                AppLogger.warn("No Statusinfo type!")
+                Timber.w("No Statusinfo type!")
             }
             if (text != null) {
                 // Remove opening and closing tags whose names start with c to z
@@ -499,22 +499,22 @@ class FragmentSearchStart : BaseFragment() {
     fun watchDalteTraResults() {
         val uid = searchViewModel.instanceId
         AccessibilityUtils.setHeadingAccessibility(viewDataBinding.dalteTraTitle)
-        if (ValueChecks.hasText(uid)) {
+        if (AppUtils.hasText(uid)) {
             compositeDisposable.add(searchViewModel.networkService.backendService.getJobalarms(
                 SortCriteria.NEW_AMOUNT_DESC
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { e ->
-                    AppLogger.error(e, "Couldn't load DaltetraPreview")
+                    Timber.e(e, "Couldn't load DaltetraPreview")
                 }
                 .subscribe { list ->
                     if (list != null) {
-                        AppLogger.log("Daltetra length: %s", list.size)
-                        // The badge is set to the number of prepared previews, not to the sum of
-                        // new offers. Example: three alarms with 5, 0 and 2 new offers give a
-                        // badge of 3.
-                        val previews = searchViewModel.prepareDaltetraPreviews(list)
+                        Timber.d("Daltetra length: %s", list.size)
+                        // The badge is set to the number of alarms with new offers, not to the sum
+                        // of new offers. Example: three alarms with 5, 0 and 2 new offers give a
+                        // badge of 2.
+                        val previews = searchViewModel.filterPreviewsWithNewOffers(list)
                         if (previews.isEmpty()) {
                             setDaltetraContainerVisibility(false)
                             viewDataBinding.allNewJobsContainer.visibility = View.GONE
@@ -546,16 +546,16 @@ class FragmentSearchStart : BaseFragment() {
     private fun watchLastSearchResults() {
         val uid = searchViewModel.instanceId
         AccessibilityUtils.setHeadingAccessibility(viewDataBinding.lastSearchTitle)
-        if (ValueChecks.hasText(uid)) {
+        if (AppUtils.hasText(uid)) {
             compositeDisposable.add(searchViewModel.lastJobOfferSearches
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { e ->
-                    AppLogger.error(e, "Couldn't load LastSearchPreview")
+                    Timber.e(e, "Couldn't load LastSearchPreview")
                 }
                 .subscribe { list ->
                     if (list != null) {
-                        AppLogger.log("LastSearchPreview length: %s", list.size)
+                        Timber.d("LastSearchPreview length: %s", list.size)
                         if (list.isEmpty()) {
                             setLastSearchContainerVisibility(false)
                         } else {
