@@ -284,7 +284,7 @@ class FragmentSearchStart : BaseFragment() {
                         if (adapter!!.jobAlarms[position].newAmount.toInt() > 0 && requireActivity() is MainActivityBase) {
                             // The opened daltetra no longer counts as new in the badge
                             val badgeCount =
-                                ((requireActivity() as MainActivityBase).binding.bottomNavigation as BottomNavigationView)
+                                ((requireActivity() as MainActivityBase).binding.bottomNavBar as BottomNavigationView)
                                     .getOrCreateBadge(R.id.nav_daltetra_graph).number
                             (requireActivity() as MainActivityBase).setDalteTraBadgeCount(badgeCount - 1)
                         }
@@ -313,7 +313,7 @@ class FragmentSearchStart : BaseFragment() {
                     )
                     // The previews reload when the filter sheet closes, so edits to the alarm show
                     // up.
-                    bottomSheetDialog.setOnDismissedCallback {
+                    bottomSheetDialog.onDismissedCallback = {
                         Timber.d("load daltetra resulst after dialog")
                         watchDalteTraResults()
                     }
@@ -456,9 +456,9 @@ class FragmentSearchStart : BaseFragment() {
     }
 
     private fun showStatusinfo(statusinfo: Statusinfo) {
-        if (statusinfo.message != null) {
+        if (statusinfo.text != null) {
             // The title and message are joined with a line break and rendered as HTML.
-            var text: String? = "${statusinfo.title}<br>${statusinfo.message}"
+            var text: String? = "${statusinfo.title}<br>${statusinfo.text}"
             viewDataBinding.statusInfoContainer.visibility = View.VISIBLE
             if (statusinfo.type == Statusinfo.TypeEnum.INFO) {
                 viewDataBinding.statusInfoIcon.setImageDrawable(
@@ -560,7 +560,7 @@ class FragmentSearchStart : BaseFragment() {
                             setLastSearchContainerVisibility(false)
                         } else {
                             setLastSearchContainerVisibility(true)
-                            lastSearchAdapter!!.lastSearches.addAll(list)
+                            lastSearchAdapter!!.suggestions.addAll(list)
                             lastSearchAdapter!!.notifyDataSetChanged()
                         }
                     } else {
