@@ -37,6 +37,27 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.navigation.fragment.NavHostFragment;
 
+import androidx.core.content.ContextCompat;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.fragment.FragmentNavigator;
+import androidx.transition.Transition;
+import androidx.transition.TransitionInflater;
+
+import com.google.android.material.transition.MaterialFadeThrough;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import kotlin.Unit;
+
+import org.matomo.sdk.Tracker;
+import org.matomo.sdk.extra.TrackHelper;
+
+import timber.log.Timber;
+
 import com.AMSApp.R;
 import com.telbevex.network.backend.model.CountryFilter;
 import com.telbevex.network.backend.model.LocationSuggestion;
@@ -45,7 +66,7 @@ import com.telbevex.ui.BaseFlavorActivity;
 import com.telbevex.ui.filter.FilterBottomSheet;
 import com.telbevex.ui.search.BaseSearchFragment;
 
-import app.util.CommonUtils;
+import app.util.AppUtils;
 import app.util.ConnectivityUtil;
 import common.NumberUtils;
 import app.navigation.AppViewModelFactory;
@@ -61,7 +82,7 @@ import app.tracking.DialogUtils;
 import util.DimensionUtils;
 import app.tracking.FormattingKt;
 import app.tracking.KeyboardShowRunnable;
-import util.LocationHelper;
+import app.tracking.LocationHelper;
 import app.tracking.LocationPermissionHelper;
 import app.tracking.LocationSettingsChecker;
 import app.tracking.NavViewModelProvider;
@@ -98,8 +119,8 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
     private boolean isUiSetup = false;
     private int navigationFrom;
     private FilterBottomSheet filterBottomSheet;
-    private r8.b_2 requestDisposable;
-    private r8.b_2 suggestionDisposable;
+    private Disposable requestDisposable;
+    private Disposable suggestionDisposable;
     private Handler locationTextHandler;
     private Runnable locationTextRunnable;
 
@@ -112,10 +133,10 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
     private SearchRequest startSearchRequest;
     private ViewTreeObserver.OnGlobalLayoutListener locationLayoutListener = null;
     private FragmentBinding informationDialog;
-    private r8.b_2 jobOfferPreviewDisposable;
+    private Disposable jobOfferPreviewDisposable;
     private Integer selectedId;
     private String selectedSearchTerm;
-    private r8.b_2 geoLocationButtonDisposable;
+    private Disposable geoLocationButtonDisposable;
     private SearchRequest searchRequest;
     private boolean jobConnectivityError;
     private boolean locationConnectivityError;
@@ -153,7 +174,7 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
     public void onPause() {
         super.onPause();
         if (requestDisposable != null) {
-            requestDisposable.c();
+            requestDisposable.dispose();
         }
     }
 
@@ -183,12 +204,12 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
 
         Context context = requireContext();
         Drawable thumb = viewDataBinding.vicinitySlider.getThumb();
-        thumb.setColorFilter(y.a_2.c_2.a(context, R.color.amsBlue_700), PorterDuff.Mode.SRC_IN);
+        thumb.setColorFilter(ContextCompat.getColor(context, R.color.amsBlue_700), PorterDuff.Mode.SRC_IN);
 
         // Without arguments, both modes stay 0, which means job titles and navigation from the
         // start screen.
         if (getArguments() != null) {
-            currentResultMode = FragmentSearchSuggestionArgs.fromBundle(getArguments()).getResultMode();
+            currentResultMode = FragmentSearchSuggestionArgs.fromBundle(getArguments()).getDisplayMode();
             navigationFrom = FragmentSearchSuggestionArgs.fromBundle(getArguments()).getNavigationFrom();
         }
         setupNavigationFrom();
@@ -229,13 +250,13 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
 
     private void addInputDescription(String jobTitle, String location) {
         if (AccessibilityUtils.isAccessibilityEnabled(requireContext())) {
-            if (CommonUtils.hasText(jobTitle)) {
+            if (AppUtils.hasText(jobTitle)) {
                 AccessibilityUtils.setAccessibilityText(viewDataBinding.jobTitleEditText, jobTitle, true);
             } else {
                 String voiceDescription = getString(R.string.search_suggestion_jobtitle_description);
                 AccessibilityUtils.setAccessibilityText(viewDataBinding.jobTitleEditText, voiceDescription, true);
             }
-            if (CommonUtils.hasText(location)) {
+            if (AppUtils.hasText(location)) {
                 AccessibilityUtils.setAccessibilityText(viewDataBinding.locationEditText, location, true);
             } else {
                 String voiceDescription = getString(R.string.search_suggestion_location_description);
@@ -288,15 +309,15 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
             viewDataBinding.locationEditText.setText(item.getText());
             viewDataBinding.locationEditText.setSelection(viewDataBinding.locationEditText.getText().length());
             if (requireActivity() instanceof BaseFlavorActivity) {
-                va.b_2 t = ((BaseFlavorActivity) requireActivity()).getTracker();
+                Tracker t = ((BaseFlavorActivity) requireActivity()).getTracker();
                 if (searchViewModel.isAlarmSearchMode()) {
-                    xa.c_2.d_2 event = new xa.c_2.d_2(new xa.c_2(), "Suche", "Eingabeunterstützung bei Daltetra");
-                    event.d = "Ort";
-                    event.b(t);
+                    TrackHelper.EventBuilder event = TrackHelper.track().event("Suche", "Eingabeunterstützung bei Daltetra");
+                    event.name("Ort");
+                    event.with(t);
                 } else {
-                    xa.c_2.d_2 event = new xa.c_2.d_2(new xa.c_2(), "Suche", "Eingabeunterstützung");
-                    event.d = "Ort";
-                    event.b(t);
+                    TrackHelper.EventBuilder event = TrackHelper.track().event("Suche", "Eingabeunterstützung");
+                    event.name("Ort");
+                    event.with(t);
                 }
             }
         }
@@ -326,21 +347,21 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
      */
     private boolean checkIfRequestValid() {
         return networkAvailable
-                && (CommonUtils.hasText(searchRequest.getSearchTerm())
-                || CommonUtils.hasText(searchRequest.getLocationTerm())
+                && (AppUtils.hasText(searchRequest.getSearchTerm())
+                || AppUtils.hasText(searchRequest.getLocationTerm())
                 || searchRequest.getLatitude() != null && searchRequest.getLongitude() != null);
     }
 
     private void checkNetworkState() {
-        networkAvailable = ConnectivityUtil.isNetworkAvailable(requireContext());
+        networkAvailable = ConnectivityUtil.isConnected(requireContext());
     }
 
     private void determineHintNoRecentVisibility() {
         if (currentViewMode != VIEW_MODE_VICINITY) {
             if (currentResultMode == RESULT_MODE_LOCATION) {
-                checkAdapterAndSearchTerm(recentLocationSuggestionsListAdapter, searchViewModel.locationTerm.s());
+                checkAdapterAndSearchTerm(recentLocationSuggestionsListAdapter, searchViewModel.locationTerm.getValue());
             } else if (currentResultMode == RESULT_MODE_JOB_TITLES) {
-                checkAdapterAndSearchTerm(recentJobSuggestionListAdapter, searchViewModel.searchTerm.s());
+                checkAdapterAndSearchTerm(recentJobSuggestionListAdapter, searchViewModel.searchTerm.getValue());
             }
         }
     }
@@ -349,12 +370,12 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
         if (currentResultMode == RESULT_MODE_JOB_TITLES) {
             // Recent entries are shown only while the term is shorter than 3 characters; from 3
             // on, backend suggestions take their place.
-            boolean recentListHasItemsAndSearchTermIsShort = recentJobSuggestionListAdapter.getItemCount() != 0 && searchViewModel.searchTerm.s() != null && searchViewModel.searchTerm.s().length() < 3;
+            boolean recentListHasItemsAndSearchTermIsShort = recentJobSuggestionListAdapter.getItemCount() != 0 && searchViewModel.searchTerm.getValue() != null && searchViewModel.searchTerm.getValue().length() < 3;
             setRecentVisibility(recentListHasItemsAndSearchTermIsShort);
         }
         if (currentResultMode == RESULT_MODE_LOCATION) {
             // With Germany selected, the recent locations stay hidden.
-            boolean listIsNotEmptyCountryIsATSearchTermIsShort = recentLocationSuggestionsListAdapter.getItemCount() != 0 && searchRequest.getCountry() != CountryFilter.DE && searchViewModel.locationTerm.s() != null && searchViewModel.locationTerm.s().length() < 3;
+            boolean listIsNotEmptyCountryIsATSearchTermIsShort = recentLocationSuggestionsListAdapter.getItemCount() != 0 && searchRequest.getCountry() != CountryFilter.DE && searchViewModel.locationTerm.getValue() != null && searchViewModel.locationTerm.getValue().length() < 3;
             setRecentVisibility(listIsNotEmptyCountryIsATSearchTermIsShort);
         }
         // A set own location always shows the recent list and overrides the result above.
@@ -377,12 +398,12 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
     }
 
     private void determineResultInfoTextForJobTitleListMode() {
-        if (CommonUtils.hasText(searchRequest.getSearchTerm()) && searchRequest.getSearchTerm().length() >= 3) {
+        if (AppUtils.hasText(searchRequest.getSearchTerm()) && searchRequest.getSearchTerm().length() >= 3) {
             viewDataBinding.resultInfoText.setText(R.string.search_suggestion_info_suggestion);
         } else {
             viewDataBinding.resultInfoText.setText(R.string.search_suggestion_info_latest);
         }
-        if (currentResultMode == RESULT_MODE_JOB_TITLES && CommonUtils.hasItems(jobTitleSuggestionsListAdapter.items) && searchRequest.getSearchTerm() != null && searchRequest.getSearchTerm().length() >= 3) {
+        if (currentResultMode == RESULT_MODE_JOB_TITLES && AppUtils.hasItems(jobTitleSuggestionsListAdapter.items) && searchRequest.getSearchTerm() != null && searchRequest.getSearchTerm().length() >= 3) {
             viewDataBinding.resultInfoText.setVisibility(View.INVISIBLE);
         } else {
             viewDataBinding.resultInfoText.setVisibility(View.VISIBLE);
@@ -403,7 +424,7 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
     private void determineResultInfoTextForLocationListMode() {
         if (searchRequest.getCountry() == CountryFilter.DE) {
             viewDataBinding.resultInfoText.setText(R.string.search_suggestion_info);
-        } else if (!CommonUtils.hasText(searchRequest.getLocationTerm()) || searchRequest.getLocationTerm().length() < 3) {
+        } else if (!AppUtils.hasText(searchRequest.getLocationTerm()) || searchRequest.getLocationTerm().length() < 3) {
             viewDataBinding.resultInfoText.setText(R.string.search_suggestion_info_suggestion);
         } else {
             viewDataBinding.resultInfoText.setText(R.string.search_suggestion_info_choose);
@@ -446,7 +467,7 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
 
     private void determineViewModeForLocation() {
         // hasText treats the "" written by locationTextChanged the same as a missing id.
-        if (!CommonUtils.hasText(searchRequest.getLocationId()) && !isMyLocationSet()) {
+        if (!AppUtils.hasText(searchRequest.getLocationId()) && !isMyLocationSet()) {
             switchToListMode();
         } else {
             switchToVicinityViewMode();
@@ -501,21 +522,20 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
     }
 
     private void getJobTitleSuggestions(String searchTerm) {
-        q8.e_2<List<String>> jobTitles;
+        Observable<List<String>> jobTitles;
         // Three characters is the minimum length for a backend query throughout this screen. The
         // same limit decides which lists and errors are shown.
-        if (CommonUtils.hasText(searchTerm) && searchTerm.length() >= 3) {
-            jobTitles = searchViewModel.networkService.backendService.getJobtitleSuggestions(searchTerm, HelpConstants.SUGGESTIONS, SortCriteria.ALPHABETICAL_ASC);
+        if (AppUtils.hasText(searchTerm) && searchTerm.length() >= 3) {
+            jobTitles = searchViewModel.getNetworkService().backendService.getJobtitleSuggestions(searchTerm, HelpConstants.SUGGESTIONS, SortCriteria.ALPHABETICAL_ASC);
         } else {
             // too short terms are not sent to the backend, the stream fails right away
-            jobTitles = new a9.f_2<>(new v8.a_2.e_2<>(new Throwable("SearchTerm too short")));
+            jobTitles = Observable.error(new Throwable("SearchTerm too short"));
         }
-        compositeDisposable.d(jobTitles
-                .n(f9.a_2.a)
-                .i(p8.b_2.a())
-                .c(v8.a_2.c,
-                        e -> {
-                            eb.a_2.c.e(e, "Couldn't load JobTitle Suggestions", new Object[0]);
+        getCompositeDisposable().add(jobTitles
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(e -> {
+                            Timber.e(e, "Couldn't load JobTitle Suggestions");
                             jobConnectivityError = true;
                             // The error is recorded in jobConnectivityError either way. It is
                             // shown now only for a long-enough term while job titles are active;
@@ -523,14 +543,11 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
                             if (searchRequest.getSearchTerm() != null && searchRequest.getSearchTerm().length() >= 3 && currentResultMode == RESULT_MODE_JOB_TITLES) {
                                 showConnectivityError();
                             }
-                        },
-                        v8.a_2.b,
-                        v8.a_2.b
-                ).l(
+                        }).subscribe(
                         jobTitleList -> {
                             jobConnectivityError = false;
                             jobTitleSuggestionsListAdapter.selectedId = selectedId;
-                            jobTitleSuggestionsListAdapter.selectedSearchTerm = selectedSearchTerm;
+                            jobTitleSuggestionsListAdapter.selectedText = selectedSearchTerm;
                             jobTitleSuggestionsListAdapter.items = jobTitleList;
                             jobTitleSuggestionsListAdapter.notifyDataSetChanged();
 
@@ -539,29 +556,28 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
                             }
                             determineResultInfoText();
                         },
-                        v8.a_2.d,
-                        v8.a_2.b
+                        Functions.ON_ERROR_MISSING,
+                        Functions.EMPTY_ACTION
                 )
         );
     }
 
     private void getLocationSuggestions(String searchTerm) {
-        if (suggestionDisposable != null && !suggestionDisposable.g()) {
-            suggestionDisposable.c();
+        if (suggestionDisposable != null && !suggestionDisposable.isDisposed()) {
+            suggestionDisposable.dispose();
         }
-        q8.e_2<List<LocationSuggestion>> locationSuggestions;
-        if (CommonUtils.hasText(searchTerm) && searchTerm.length() >= 3) {
-            locationSuggestions = searchViewModel.networkService.backendService.getLocationSuggestions(searchTerm, HelpConstants.SUGGESTIONS, SortCriteria.RELEVANCE_DESC);
+        Observable<List<LocationSuggestion>> locationSuggestions;
+        if (AppUtils.hasText(searchTerm) && searchTerm.length() >= 3) {
+            locationSuggestions = searchViewModel.getNetworkService().backendService.getLocationSuggestions(searchTerm, HelpConstants.SUGGESTIONS, SortCriteria.RELEVANCE_DESC);
         } else {
             // too short terms are not sent to the backend, the stream fails right away
-            locationSuggestions = new a9.f_2<>(new v8.a_2.e_2<>(new Throwable("LocationTerm too short")));
+            locationSuggestions = Observable.error(new Throwable("LocationTerm too short"));
         }
         suggestionDisposable = locationSuggestions
-                .n(f9.a_2.a)
-                .i(p8.b_2.a())
-                .c(v8.a_2.c,
-                        e -> {
-                            eb.a_2.c.e(e, "Couldn't load Location Suggestions", new Object[0]);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(e -> {
+                            Timber.e(e, "Couldn't load Location Suggestions");
                             locationConnectivityError = true;
                             // The flag is always recorded, so switchToLocationSearch can show the
                             // error later. It is displayed now only for a term of 3 or more
@@ -569,10 +585,7 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
                             if (searchRequest.getLocationTerm() != null && searchRequest.getLocationTerm().length() >= 3 && currentResultMode == RESULT_MODE_LOCATION) {
                                 showConnectivityError();
                             }
-                        },
-                        v8.a_2.b,
-                        v8.a_2.b
-                ).l(
+                        }).subscribe(
                         locations -> {
                             locationConnectivityError = false;
 
@@ -592,7 +605,7 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
                             }
 
                             locationSuggestionsListAdapter.selectedId = selectedId;
-                            locationSuggestionsListAdapter.selectedSearchTerm = selectedSearchTerm;
+                            locationSuggestionsListAdapter.selectedText = selectedSearchTerm;
                             locationSuggestionsListAdapter.items = locations;
                             locationSuggestionsListAdapter.notifyDataSetChanged();
                             locationSuggestionsListAdapter.addPlaceholders();
@@ -603,31 +616,31 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
                                 determineSuggestionRecyclerViewVisibility(viewDataBinding.locationEditText.getText().toString().length());
                             }
                         },
-                        v8.a_2.d,
-                        v8.a_2.b
+                        Functions.ON_ERROR_MISSING,
+                        Functions.EMPTY_ACTION
                 );
-        compositeDisposable.d(suggestionDisposable);
+        getCompositeDisposable().add(suggestionDisposable);
     }
 
     private void getSearchRequest() {
         if (searchViewModel.isAlarmSearchMode()) {
             requestDisposable = searchViewModel.getSearchRequest()
-                    .n(f9.a_2.a)
-                    .i(p8.b_2.a())
-                    .l(
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             this::setSearchRequestAndSetupFragment,
                             FragmentSearchSuggestion::logSearchRequestFilterError,
-                            v8.a_2.b
+                            Functions.EMPTY_ACTION
                     );
         } else {
-            requestDisposable = searchViewModel.searchRequest.n(f9.a_2.a).i(p8.b_2.a())
-                    .l(
+            requestDisposable = searchViewModel.searchRequest.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             this::setSearchRequestAndSetupFragment,
                             FragmentSearchSuggestion::logSearchRequestError,
-                            v8.a_2.b
+                            Functions.EMPTY_ACTION
                     );
         }
-        compositeDisposable.d(requestDisposable);
+        getCompositeDisposable().add(requestDisposable);
     }
 
     private void handleLocationPermission() {
@@ -651,9 +664,9 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
         // The permission result is subscribed only once per fragment. Later calls only request the
         // permission again.
         if (geoLocationButtonDisposable == null) {
-            geoLocationButtonDisposable = searchViewModel.isSearching.n(f9.a_2.a).i(p8.b_2.a())
-                    .k(1L)
-                    .l(
+            geoLocationButtonDisposable = searchViewModel.isSearching().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .take(1L)
+                    .subscribe(
                             permissionGranted -> {
                                 if (permissionGranted) {
                                     refreshLocation();
@@ -668,14 +681,14 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
                                 }
                             },
                             FragmentSearchSuggestion::logLocationPermissionErrorMessage,
-                            v8.a_2.b
+                            Functions.EMPTY_ACTION
                     );
-            compositeDisposable.d(geoLocationButtonDisposable);
+            getCompositeDisposable().add(geoLocationButtonDisposable);
         }
     }
 
     private void hideKeyboard() {
-        eb.a_2.a("Hiding keyboard");
+        Timber.d("Hiding keyboard");
         new Handler(requireContext().getMainLooper()).post(() -> KeyboardShowRunnable.hideKeyboard(requireActivity()));
     }
 
@@ -684,16 +697,16 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
     }
 
     private void highlightTextInJobSuggestions(String searchText) {
-        recentJobSuggestionListAdapter.highlightText = searchText;
+        recentJobSuggestionListAdapter.query = searchText;
         recentJobSuggestionListAdapter.notifyDataSetChanged();
-        jobTitleSuggestionsListAdapter.highlightText = searchText;
+        jobTitleSuggestionsListAdapter.query = searchText;
         jobTitleSuggestionsListAdapter.notifyDataSetChanged();
     }
 
     private void highlightTextInLocationSuggestions(String locationText) {
-        recentLocationSuggestionsListAdapter.highlightText = locationText;
+        recentLocationSuggestionsListAdapter.query = locationText;
         recentLocationSuggestionsListAdapter.notifyDataSetChanged();
-        locationSuggestionsListAdapter.highlightText = locationText;
+        locationSuggestionsListAdapter.query = locationText;
         locationSuggestionsListAdapter.notifyDataSetChanged();
     }
 
@@ -709,22 +722,22 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
         // Without a network, or with neither a term nor coordinates, the user stays on this screen
         // and sees an information dialog instead.
         if (checkIfRequestValid()) {
-            compositeDisposable.d(searchViewModel.dalteTra
-                    .n(f9.a_2.a)
-                    .i(p8.b_2.a())
-                    .c(v8.a_2.c, e -> {
-                        eb.a_2.c.e(e, "Could not get dalteTra", new Object[0]);
+            getCompositeDisposable().add(searchViewModel.dalteTra
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnError(e -> {
+                        Timber.e(e, "Could not get dalteTra");
                         showConnectivityError();
-                    }, v8.a_2.b, v8.a_2.b)
-                    .l(dalteTra -> {
+                    })
+                    .subscribe(dalteTra -> {
                         // The page is reset and the request published only when the alarm has an
                         // id. Navigation back happens in either case.
                         if (dalteTra.getId() != null) {
                             searchRequest.setPage(0);
                             searchViewModel.setSearchRequest(searchRequest);
                         }
-                        NavHostFragment.findNavController(this).p();
-                    }, v8.a_2.d, v8.a_2.b));
+                        NavHostFragment.findNavController(this).navigateUp();
+                    }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
         } else {
             //show Information Dialog
             if (informationDialog == null) {
@@ -732,17 +745,17 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
             }
             if (!informationDialog.isShowing()) {
                 informationDialog.show();
-                informationDialog.setMessage(getString(R.string.fragment_search_suggestion_information_dialog_text));
-                informationDialog.getSecondaryButton().setVisibility(View.GONE);
+                informationDialog.setTitle(getString(R.string.fragment_search_suggestion_information_dialog_text));
+                informationDialog.getBinding().backButton.setVisibility(View.GONE);
                 // Integer division happens before the multiplication. Both 1080 and 1099 pixels
                 // give 10 * 70 = 700.
                 int width = ((requireContext().getResources().getDisplayMetrics().widthPixels / 100) * 70);
-                informationDialog.getSecondaryButton().setWidth(width);
-                informationDialog.setPrimaryButtonText(getString(R.string.dialog_ok));
-                informationDialog.setOnConfirmClickListener(v -> {
+                informationDialog.getPopupWindow().setWidth(width);
+                informationDialog.setPositiveText(getString(R.string.dialog_ok));
+                informationDialog.setPositiveListener(v -> {
                     informationDialog.dismiss();
                 });
-                informationDialog.setOnCloseClickListener(v -> {
+                informationDialog.setCancelListener(v -> {
                     informationDialog.dismiss();
                 });
             }
@@ -750,15 +763,15 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
     }
 
     private static void logSearchRequestFilterError(Throwable e) throws Throwable {
-        eb.a_2.c.e(e, "Error when getting Filter Searchrequest", new Object[0]);
+        Timber.e(e, "Error when getting Filter Searchrequest");
     }
 
     private static void logSearchRequestError(Throwable e) throws Throwable {
-        eb.a_2.c.e(e, "Error when getting SearchRequest", new Object[0]);
+        Timber.e(e, "Error when getting SearchRequest");
     }
 
     private static void logLocationPermissionErrorMessage(Throwable e) throws Throwable {
-        eb.a_2.c.e(e, "Error while retrieving Location Permission", new Object[0]);
+        Timber.e(e, "Error while retrieving Location Permission");
     }
 
     private void dismissDialog(DialogInterface dialog, int which) {
@@ -778,8 +791,8 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
             viewDataBinding.jobTitleEditText.getText().clear();
             switchToJobSearch(false);
             // clear highlighted item lists
-            jobTitleSuggestionsListAdapter.selectedSearchTerm = null;
-            recentJobSuggestionListAdapter.selectedSearchTerm = null;
+            jobTitleSuggestionsListAdapter.selectedText = null;
+            recentJobSuggestionListAdapter.selectedText = null;
             updateResultAmount();
             selectedSearchTerm = null;
         });
@@ -802,7 +815,7 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
     private void searchBackNavigation() {
         // The page is reset to 0 so a changed query starts from its first page.
         searchRequest.setPage(0);
-        searchViewModel.searchRequest.h(searchRequest);
+        searchViewModel.searchRequest.onNext(searchRequest);
         hideKeyboard();
         // Start and result return to the start screen with the shared transition. Filter and any
         // other value close the search, which requires a BaseFlavorActivity.
@@ -815,21 +828,21 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
                 break;
             case NAVIGATION_FROM_FILTER:
             default:
-                ((BaseFlavorActivity) requireActivity()).closeSearch();
+                ((BaseFlavorActivity) requireActivity()).handleBackPress();
                 break;
 
         }
     }
 
     private void searchTextChanged(CharSequence s) {
-        searchViewModel.searchTerm.h(s.toString());
+        searchViewModel.searchTerm.onNext(s.toString());
         searchRequest.setSearchTerm(s.toString());
 
         if (s.length() >= 3) {
             // Suggestions are only requested from the third character on. Shorter terms leave the
             // old list in place, but the visibility checks below hide it.
             jobSuggestionTimer.cancel();
-            if (CommonUtils.hasText(s.toString()) && s.toString().length() >= 3) {
+            if (AppUtils.hasText(s.toString()) && s.toString().length() >= 3) {
                 getJobTitleSuggestions(s.toString());
             }
         }
@@ -852,12 +865,12 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
         }
         // Typing discards any chosen suggestion, so no list item stays highlighted.
         selectedSearchTerm = null;
-        jobTitleSuggestionsListAdapter.selectedSearchTerm = null;
-        recentJobSuggestionListAdapter.selectedSearchTerm = null;
+        jobTitleSuggestionsListAdapter.selectedText = null;
+        recentJobSuggestionListAdapter.selectedText = null;
         determineViewMode();
         determineResultInfoText();
         if (AccessibilityUtils.isAccessibilityEnabled(requireContext())) {
-            addInputDescription(s.toString(), searchViewModel.locationTerm.s());
+            addInputDescription(s.toString(), searchViewModel.locationTerm.getValue());
         }
     }
 
@@ -874,11 +887,11 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
                 && !s.toString().equals(getString(R.string.search_suggestion_location_term_de))) {
             disableCountryDE();
         }
-        searchViewModel.locationTerm.h(s.toString());
+        searchViewModel.locationTerm.onNext(s.toString());
 
         if (s.length() >= 3) {
             locationSuggestionTimer.cancel();
-            if (CommonUtils.hasText(s.toString()) && s.toString().length() >= 3) {
+            if (AppUtils.hasText(s.toString()) && s.toString().length() >= 3) {
                 getLocationSuggestions(s.toString());
             }
         }
@@ -920,7 +933,7 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
         determineViewMode();
         determineResultInfoText();
         if (AccessibilityUtils.isAccessibilityEnabled(requireContext())) {
-            addInputDescription(searchViewModel.searchTerm.s(), s.toString());
+            addInputDescription(searchViewModel.searchTerm.getValue(), s.toString());
         }
     }
 
@@ -967,7 +980,7 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
         // compares against it to tell whether the user changed anything.
         if (startSearchRequest == null && request != null) {
             startSearchRequest = new SearchRequest(request);
-            eb.a_2.a("StartSearchrequest changed");
+            Timber.d("StartSearchrequest changed");
         }
         checkNetworkState();
         setConfirmButtonState(isInFilterMode() ? filterBottomSheet.getConfirmButton() : viewDataBinding.searchButton);
@@ -1007,7 +1020,7 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
 
     private void setupAdapters() {
         recentLocationSuggestionsListAdapter = new LocationSuggestionAdapter(true, requireContext());
-        recentLocationSuggestionsListAdapter.itemClickListener = (position) -> {
+        recentLocationSuggestionsListAdapter.listener = (position) -> {
             LocationSuggestion item = recentLocationSuggestionsListAdapter.items.get(position);
             applyLocationSuggestionToRequest(item);
             hideKeyboard(); // hide location term keyboard
@@ -1015,7 +1028,7 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
             selectedId = recentLocationSuggestionsListAdapter.items.get(position).getId();
         };
         locationSuggestionsListAdapter = new LocationSuggestionAdapter(false, requireContext());
-        locationSuggestionsListAdapter.itemClickListener = (position) -> {
+        locationSuggestionsListAdapter.listener = (position) -> {
             LocationSuggestion item = locationSuggestionsListAdapter.items.get(position);
             applyLocationSuggestionToRequest(item);
             hideKeyboard(); // hide location term keyboard
@@ -1023,44 +1036,44 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
             selectedId = locationSuggestionsListAdapter.items.get(position).getId();
         };
         recentJobSuggestionListAdapter = new StringSuggestionAdapter(true);
-        recentJobSuggestionListAdapter.itemClickListener = (position) -> {
+        recentJobSuggestionListAdapter.listener = (position) -> {
             String item = recentJobSuggestionListAdapter.items.get(position);
             viewDataBinding.jobTitleEditText.setText(item);
             viewDataBinding.jobTitleEditText.setSelection(viewDataBinding.jobTitleEditText.getText().length());
             switchToLocationSearch(false);
             updateResultAmount();
             if (requireActivity() instanceof BaseFlavorActivity) {
-                va.b_2 t = ((BaseFlavorActivity) requireActivity()).getTracker();
+                Tracker t = ((BaseFlavorActivity) requireActivity()).getTracker();
                 if (searchViewModel.isAlarmSearchMode()) {
-                    xa.c_2.d_2 event = new xa.c_2.d_2(new xa.c_2(), "Suche", "Eingabeunterstützung bei Daltetra");
-                    event.d = "Suchbegriff";
-                    event.b(t);
+                    TrackHelper.EventBuilder event = TrackHelper.track().event("Suche", "Eingabeunterstützung bei Daltetra");
+                    event.name("Suchbegriff");
+                    event.with(t);
                 } else {
-                    xa.c_2.d_2 event = new xa.c_2.d_2(new xa.c_2(), "Suche", "Eingabeunterstützung");
-                    event.d = "Suchbegriff";
-                    event.b(t);
+                    TrackHelper.EventBuilder event = TrackHelper.track().event("Suche", "Eingabeunterstützung");
+                    event.name("Suchbegriff");
+                    event.with(t);
                 }
             }
 
             selectedSearchTerm = recentJobSuggestionListAdapter.items.get(position);
         };
         jobTitleSuggestionsListAdapter = new StringSuggestionAdapter(false);
-        jobTitleSuggestionsListAdapter.itemClickListener = (position) -> {
+        jobTitleSuggestionsListAdapter.listener = (position) -> {
             String item = jobTitleSuggestionsListAdapter.items.get(position);
             viewDataBinding.jobTitleEditText.setText(item);
             viewDataBinding.jobTitleEditText.setSelection(viewDataBinding.jobTitleEditText.getText().length());
             switchToLocationSearch(false);
             updateResultAmount();
             if (requireActivity() instanceof BaseFlavorActivity) {
-                va.b_2 t = ((BaseFlavorActivity) requireActivity()).getTracker();
+                Tracker t = ((BaseFlavorActivity) requireActivity()).getTracker();
                 if (searchViewModel.isAlarmSearchMode()) {
-                    xa.c_2.d_2 event = new xa.c_2.d_2(new xa.c_2(), "Suche", "Eingabeunterstützung bei Daltetra");
-                    event.d = "Suchbegriff";
-                    event.b(t);
+                    TrackHelper.EventBuilder event = TrackHelper.track().event("Suche", "Eingabeunterstützung bei Daltetra");
+                    event.name("Suchbegriff");
+                    event.with(t);
                 } else {
-                    xa.c_2.d_2 event = new xa.c_2.d_2(new xa.c_2(), "Suche", "Eingabeunterstützung");
-                    event.d = "Suchbegriff";
-                    event.b(t);
+                    TrackHelper.EventBuilder event = TrackHelper.track().event("Suche", "Eingabeunterstützung");
+                    event.name("Suchbegriff");
+                    event.with(t);
                 }
             }
 
@@ -1080,11 +1093,11 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
     }
 
     private void setupEditTexts() {
-        if (searchViewModel.searchTerm.s() != null) {
+        if (searchViewModel.searchTerm.getValue() != null) {
             viewDataBinding.jobTitleEditText.setText(searchRequest.getSearchTerm());
             viewDataBinding.jobTitleEditText.setSelection(viewDataBinding.jobTitleEditText.getText().length());
         }
-        if (searchViewModel.locationTerm.s() != null) {
+        if (searchViewModel.locationTerm.getValue() != null) {
             // The setText below fires locationTextChanged, which clears the coordinates and
             // recomputes the vicinity, so all three are saved here and restored right after it.
             Integer vicinity = searchRequest.getVicinity();
@@ -1099,8 +1112,8 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
         }
         // An empty location term without coordinates is stored as null in the view model's
         // request.
-        if (CommonUtils.isNullOrEmptyString(searchViewModel.searchRequest.s().getLocationTerm()) && !isMyLocationSet()) {
-            searchViewModel.searchRequest.s().setLocationTerm(null);
+        if (AppUtils.isNullOrEmptyString(searchViewModel.searchRequest.getValue().getLocationTerm()) && !isMyLocationSet()) {
+            searchViewModel.searchRequest.getValue().setLocationTerm(null);
         }
     }
 
@@ -1135,7 +1148,7 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
             filterBottomSheet.setConfirmButtonClickListener(view -> applyDaltetra());
             filterBottomSheet.setOnBackPressed(() -> {
                 backNavigation();
-                return i9.l_2.a;
+                return Unit.INSTANCE;
             });
         }
 
@@ -1144,23 +1157,23 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
     }
 
     private void setupJobTitleSuggestionObservables() {
-        compositeDisposable.d(searchViewModel.networkService.backendService.getRecentJobtitles(HelpConstants.RECENT_JOB_TITLES, SortCriteria.RECENTLY_USED_DESC)
-                .i(p8.b_2.a())
-                .c(v8.a_2.c, t -> {
+        getCompositeDisposable().add(searchViewModel.getNetworkService().backendService.getRecentJobtitles(HelpConstants.RECENT_JOB_TITLES, SortCriteria.RECENTLY_USED_DESC)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(t -> {
                     if (currentResultMode == RESULT_MODE_JOB_TITLES) {
                         setRecentVisibility(false);
                     }
-                    eb.a_2.c.e(t, "Couldn't load recent JobTitles", new Object[0]);
-                }, v8.a_2.b, v8.a_2.b).l(
+                    Timber.e(t, "Couldn't load recent JobTitles");
+                }).subscribe(
                         recentJobSuggestions -> {
                             recentJobSuggestionListAdapter.selectedId = selectedId;
-                            recentJobSuggestionListAdapter.selectedSearchTerm = selectedSearchTerm;
+                            recentJobSuggestionListAdapter.selectedText = selectedSearchTerm;
                             recentJobSuggestionListAdapter.items = recentJobSuggestions;
                             recentJobSuggestionListAdapter.notifyDataSetChanged();
                             determineRecentRecyclerViewVisibility();
                         },
-                        v8.a_2.d,
-                        v8.a_2.b
+                        Functions.ON_ERROR_MISSING,
+                        Functions.EMPTY_ACTION
                 ));
     }
 
@@ -1197,26 +1210,24 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
     }
 
     private void setupLocationSuggestionObservables() {
-        compositeDisposable.d(searchViewModel.networkService.backendService.getRecentLocations(HelpConstants.RECENT_LOCATIONS, SortCriteria.RECENTLY_USED_DESC)
-                .i(p8.b_2.a())
-                .c(v8.a_2.c,
-                        t -> {
+        getCompositeDisposable().add(searchViewModel.getNetworkService().backendService.getRecentLocations(HelpConstants.RECENT_LOCATIONS, SortCriteria.RECENTLY_USED_DESC)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(t -> {
                             if (currentResultMode == RESULT_MODE_LOCATION) {
                                 setRecentVisibility(false);
                             }
-                            eb.a_2.c.e(t, "Couldn't load recent Locations", new Object[0]);
-                        }, v8.a_2.b, v8.a_2.b
-                ).l(
+                            Timber.e(t, "Couldn't load recent Locations");
+                        }).subscribe(
                         locations -> {
                             recentLocationSuggestionsListAdapter.selectedId = selectedId;
-                            recentLocationSuggestionsListAdapter.selectedSearchTerm = selectedSearchTerm;
+                            recentLocationSuggestionsListAdapter.selectedText = selectedSearchTerm;
                             recentLocationSuggestionsListAdapter.items = locations;
                             recentLocationSuggestionsListAdapter.notifyDataSetChanged();
                             recentLocationSuggestionsListAdapter.addPlaceholders();
                             determineRecentRecyclerViewVisibility();
                         },
-                        v8.a_2.d,
-                        v8.a_2.b
+                        Functions.ON_ERROR_MISSING,
+                        Functions.EMPTY_ACTION
                 ));
     }
 
@@ -1270,20 +1281,20 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
                 setupNavigationFromStart();
             }
             if (requireActivity() instanceof BaseFlavorActivity) {
-                ((BaseFlavorActivity) requireActivity()).setupToolbar();
+                ((BaseFlavorActivity) requireActivity()).resetToolbar();
             }
         }
     }
 
     private void setupNavigationFromStart() {
         Context context = requireContext();
-        n1.d0_2 inflater = new n1.d0_2(context);
+        TransitionInflater inflater = TransitionInflater.from(context);
 
-        n1.a0_2 transition = inflater.c(R.transition.searchbar_transition);
+        Transition transition = inflater.inflateTransition(R.transition.searchbar_transition);
         setSharedElementEnterTransition(transition);
 
-        n1.a0_2 fade = new i6.b_2();
-        fade.g = 50L;
+        Transition fade = new MaterialFadeThrough();
+        fade.setDuration(50L);
         setExitTransition(fade);
     }
 
@@ -1331,7 +1342,7 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
                 break;
             // Any value other than the two result modes leaves the lists without an adapter.
             default:
-                eb.a_2.c.c("No Display mode send!", new Object[0]);
+                Timber.d("No Display mode send!");
         }
     }
 
@@ -1358,14 +1369,14 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
         viewDataBinding.noRecentHint.setVisibility(View.GONE);
         // Retry refetches only for the active mode, and only when its term has at least 3
         // characters.
-        viewDataBinding.resultErrorView.showError(view -> {
+        viewDataBinding.resultErrorView.showConnectivityError(view -> {
             if (currentResultMode == RESULT_MODE_JOB_TITLES) {
-                if (searchViewModel.searchTerm.s() != null && searchViewModel.searchTerm.s().length() >= 3) {
-                    getJobTitleSuggestions(searchViewModel.searchTerm.s());
+                if (searchViewModel.searchTerm.getValue() != null && searchViewModel.searchTerm.getValue().length() >= 3) {
+                    getJobTitleSuggestions(searchViewModel.searchTerm.getValue());
                 }
             } else {
-                if (searchViewModel.locationTerm.s() != null && searchViewModel.locationTerm.s().length() >= 3) {
-                    getLocationSuggestions(searchViewModel.locationTerm.s());
+                if (searchViewModel.locationTerm.getValue() != null && searchViewModel.locationTerm.getValue().length() >= 3) {
+                    getLocationSuggestions(searchViewModel.locationTerm.getValue());
                 }
             }
         }, getString(R.string.search_connectivity_error));
@@ -1415,7 +1426,7 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
         // A no-op when list mode is already active, so repeated calls do not toggle the
         // containers.
         if (currentViewMode != VIEW_MODE_LIST) {
-            eb.a_2.a("Switch to List Mode");
+            Timber.d("Switch to List Mode");
             currentViewMode = VIEW_MODE_LIST;
             viewDataBinding.listContainer.setVisibility(View.VISIBLE);
             viewDataBinding.vicinityContainer.setVisibility(View.GONE);
@@ -1475,7 +1486,7 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
 
     private void switchToVicinityViewMode() {
         if (currentViewMode != VIEW_MODE_VICINITY) {
-            eb.a_2.a("Switch to Vicinity Mode");
+            Timber.d("Switch to Vicinity Mode");
             currentViewMode = VIEW_MODE_VICINITY;
             viewDataBinding.listContainer.setVisibility(View.GONE);
             viewDataBinding.vicinityContainer.setVisibility(View.VISIBLE);
@@ -1488,18 +1499,18 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
     private void updateResultAmount() {
         // The current request is published first, so the preview count reflects the latest edits.
         if (searchRequest != null) {
-            searchViewModel.searchRequest.h(searchRequest);
+            searchViewModel.searchRequest.onNext(searchRequest);
         }
-        if (jobOfferPreviewDisposable != null && !jobOfferPreviewDisposable.g()) {
-            jobOfferPreviewDisposable.c();
+        if (jobOfferPreviewDisposable != null && !jobOfferPreviewDisposable.isDisposed()) {
+            jobOfferPreviewDisposable.dispose();
         }
         jobOfferPreviewDisposable = searchViewModel.jobOfferPreviews
-                .n(f9.a_2.a)
-                .i(p8.b_2.a())
-                .c(v8.a_2.c, e -> {
-                    eb.a_2.c.e(e, "Couldn't load preview amount", new Object[0]);
-                }, v8.a_2.b, v8.a_2.b)
-                .l(jobOfferPreviews -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(e -> {
+                    Timber.e(e, "Couldn't load preview amount");
+                })
+                .subscribe(jobOfferPreviews -> {
                     if (jobOfferPreviews != null && jobOfferPreviews.getExpectedAmount() != null) {
                         int amount = jobOfferPreviews.getExpectedAmount();
                         // Up to 100, the exact count is shown, announced and tracked. Larger
@@ -1515,19 +1526,19 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
                             AccessibilityUtils.announceText(requireContext(), getResources().getQuantityString(R.plurals.search_result_amount, roundedAmount, FormattingKt.formatNumber(roundedAmount) + "+"));
                             resultAmountForTracker = roundedAmount;
                         }
-                        eb.a_2.c.a("FTW: " + amount, new Object[0]);
+                        Timber.d("FTW: " + amount);
                     }
-                }, v8.a_2.d, v8.a_2.b);
+                }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
         // In alarm mode, the filtered preview count is shown on the bottom-sheet confirm button
         // instead of the search button. filterBottomSheet is expected to be set in this mode.
         if (searchViewModel.isAlarmSearchMode()) {
             jobOfferPreviewDisposable = searchViewModel.getFilteredPreviews()
-                    .n(f9.a_2.a)
-                    .i(p8.b_2.a())
-                    .c(v8.a_2.c, e -> {
-                        eb.a_2.c.e(e, "Couldn't load preview amount", new Object[0]);
-                    }, v8.a_2.b, v8.a_2.b)
-                    .l(jobOfferPreviews -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnError(e -> {
+                        Timber.e(e, "Couldn't load preview amount");
+                    })
+                    .subscribe(jobOfferPreviews -> {
                         if (jobOfferPreviews != null && jobOfferPreviews.getExpectedAmount() != null) {
                             int amount = jobOfferPreviews.getExpectedAmount();
                             if (amount <= 100) {
@@ -1541,13 +1552,13 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
                                 resultAmountForTracker = roundedAmount;
                             }
                         }
-                    }, v8.a_2.d, v8.a_2.b);
-            compositeDisposable.d(jobOfferPreviewDisposable);
+                    }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
+            getCompositeDisposable().add(jobOfferPreviewDisposable);
         }
     }
 
     private void myLocationClick() {
-        int hasPermissionResult = y.a_2.a(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION);
+        int hasPermissionResult = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION);
         // With the permission already granted, the location is fetched directly. Otherwise an
         // explanation dialog comes before the system request.
         if (hasPermissionResult == PackageManager.PERMISSION_GRANTED) {
@@ -1567,11 +1578,11 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
     private void navigateToSearchResultFragment() {
         // The navigation graph is passed on so the result screen resolves the same view model
         // scope.
-        ActionToSearchResult toSearchResult = new ActionToSearchResult(null);
-        toSearchResult.arguments.put("navigationGraph", navigationGraph);
-        if (NavHostFragment.findNavController(this).f() != null) {
-            if (NavHostFragment.findNavController(this).f().l == R.id.fragmentSearchSuggestion) {
-                NavHostFragment.findNavController(this).n(toSearchResult);
+        ActionToSearchResult toSearchResult = new ActionToSearchResult();
+        toSearchResult.values.put("navigationGraph", navigationGraph);
+        if (NavHostFragment.findNavController(this).getCurrentDestination() != null) {
+            if (NavHostFragment.findNavController(this).getCurrentDestination().getId() == R.id.fragmentSearchSuggestion) {
+                NavHostFragment.findNavController(this).navigate(toSearchResult);
             }
         }
     }
@@ -1582,10 +1593,10 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
         Map<View, String> map = new LinkedHashMap<>();
         ConstraintLayout searchBar = viewDataBinding.searchBar;
         map.put(searchBar, "search_bar_transition");
-        b1.c_2.b_2 navigatorExtras = new b1.c_2.b_2(map);
-        if (NavHostFragment.findNavController(this).f() != null) {
-            if (NavHostFragment.findNavController(this).f().l == R.id.fragmentSearchSuggestion) {
-                NavHostFragment.findNavController(this).o(new w0.a_2(R.id.action_fragmentSearchSuggestion_to_fragmentSearchStart), navigatorExtras);
+        FragmentNavigator.Extras navigatorExtras = new FragmentNavigator.Extras.Builder().addSharedElements(map).build();
+        if (NavHostFragment.findNavController(this).getCurrentDestination() != null) {
+            if (NavHostFragment.findNavController(this).getCurrentDestination().getId() == R.id.fragmentSearchSuggestion) {
+                NavHostFragment.findNavController(this).navigate(new ActionOnlyNavDirections(R.id.action_fragmentSearchSuggestion_to_fragmentSearchStart), navigatorExtras);
             }
         }
     }
@@ -1609,46 +1620,42 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
                     if (location != null) {
                         Double latitude = location.getLatitude();
                         Double longitude = location.getLongitude();
-                        q8.e_2<String> address;
+                        Observable<String> address;
                         if (latitude != null && longitude != null) {
-                            address = searchViewModel.networkService.backendService.getNearestLocations(latitude, longitude);
+                            address = searchViewModel.getNetworkService().backendService.getNearestLocations(latitude, longitude);
                         } else {
-                            address = new a9.f_2<>(new v8.a_2.e_2<>(new Throwable("Invalid Coordinates")));
+                            address = Observable.error(new Throwable("Invalid Coordinates"));
                         }
-                        compositeDisposable.d(address
-                                .n(f9.a_2.a)
-                                .i(p8.b_2.a())
-                                .c(v8.a_2.c,
-                                        e -> eb.a_2.c.c("error getting location", new Object[0]),
-                                        v8.a_2.b,
-                                        v8.a_2.b
-                                ).l(
+                        getCompositeDisposable().add(address
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doOnError(e -> Timber.d("error getting location")).subscribe(
                                         addressText -> {
                                             searchRequest.setLatitude(location.getLatitude());
                                             searchRequest.setLongitude(location.getLongitude());
                                         },
-                                        v8.a_2.d,
-                                        v8.a_2.b));
+                                        Functions.ON_ERROR_MISSING,
+                                        Functions.EMPTY_ACTION));
                         // Coordinates are written immediately, without waiting for the address
                         // lookup, and published to the view model.
                         searchRequest.setLatitude(location.getLatitude());
                         searchRequest.setLongitude(location.getLongitude());
-                        searchViewModel.searchRequest.h(searchRequest);
+                        searchViewModel.searchRequest.onNext(searchRequest);
                         if (requireActivity() instanceof BaseFlavorActivity) {
-                            va.b_2 t = ((BaseFlavorActivity) requireActivity()).getTracker();
+                            Tracker t = ((BaseFlavorActivity) requireActivity()).getTracker();
                             if (searchViewModel.isAlarmSearchMode()) {
-                                xa.c_2.d_2 event = new xa.c_2.d_2(new xa.c_2(), "Suche", "Ortssuche bei Daltetra");
-                                event.d = "Mein Standort";
-                                event.b(t);
+                                TrackHelper.EventBuilder event = TrackHelper.track().event("Suche", "Ortssuche bei Daltetra");
+                                event.name("Mein Standort");
+                                event.with(t);
                             } else {
-                                xa.c_2.d_2 event = new xa.c_2.d_2(new xa.c_2(), "Suche", "Ortssuche");
-                                event.d = "Mein Standort";
-                                event.b(t);
+                                TrackHelper.EventBuilder event = TrackHelper.track().event("Suche", "Ortssuche");
+                                event.name("Mein Standort");
+                                event.with(t);
                             }
                         }
 
-                        AccessibilityUtils.requestAccessibilityFocus(viewDataBinding.locationEditText, 100);
-                        eb.a_2.a("Got location : lat " + location.getLatitude() + " long : " + location.getLongitude());
+                        AccessibilityUtils.requestFocusDelayed(viewDataBinding.locationEditText, 100);
+                        Timber.d("Got location : lat " + location.getLatitude() + " long : " + location.getLongitude());
                         determineViewMode();
                     }
 
@@ -1661,16 +1668,16 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
             };
             // Kept in a field so onDestroyView can cancel the pending request.
             cancellationSignal = new CancellationSignal();
-            locationUtil.requestLocationUpdates(requireContext(), locationListener, cancellationSignal);
+            locationUtil.requestLocation(requireContext(), locationListener, cancellationSignal);
         } else {
-            compositeDisposable.d(searchViewModel.refreshTrigger
-                    .n(f9.a_2.a)
-                    .i(p8.b_2.a())
-                    .o(1L)
-                    .l(
+            getCompositeDisposable().add(searchViewModel.refreshTrigger
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .skip(1L)
+                    .subscribe(
                             this::refreshLocationAfterPermission,
-                            e -> eb.a_2.c.c("error getting location", new Object[0]),
-                            v8.a_2.b
+                            e -> Timber.d("error getting location"),
+                            Functions.EMPTY_ACTION
                     ));
             LocationSettingsChecker.checkLocationSettings(requireActivity());
         }
@@ -1690,7 +1697,7 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
             applyMatchingToLocationTerm();
             determineViewMode();
         } else {
-            va.b_2 t = ((BaseFlavorActivity) requireActivity()).getTracker();
+            Tracker t = ((BaseFlavorActivity) requireActivity()).getTracker();
             if (searchRequest.getLatitude() != null && searchRequest.getLongitude() != null) {
                 TrackingKt.trackSearch(searchRequest.getSearchTerm(), searchRequest.getLocationTerm(), t, resultAmountForTracker);
             } else {
@@ -1700,16 +1707,16 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
             TrackingKt.trackRadius(vicinity, t, searchViewModel.isAlarmSearchMode(), searchRequest);
 
             if (!Objects.equals(startSearchRequest, searchRequest)) {
-                searchViewModel.isSearchStarted.h(Boolean.TRUE);
+                searchViewModel.isSearchStarted.onNext(Boolean.TRUE);
             } else {
-                searchViewModel.isSearchStarted.h(Boolean.FALSE);
+                searchViewModel.isSearchStarted.onNext(Boolean.FALSE);
             }
             // The page is reset before the request is published, so results start from the first
             // page.
             searchRequest.setPage(0);
-            searchViewModel.searchRequest.h(searchRequest);
-            searchViewModel.startSearch();
-            searchViewModel.isSearchStarted.h(Boolean.TRUE);
+            searchViewModel.searchRequest.onNext(searchRequest);
+            searchViewModel.findNewOffers();
+            searchViewModel.isSearchStarted.onNext(Boolean.TRUE);
             hideKeyboard();
             navigateToSearchResultFragment();
         }

@@ -1,0 +1,17 @@
+package util;
+
+import android.content.Context;
+import android.util.TypedValue;
+
+/**
+ * Converts density-independent pixels to pixels.
+ */
+public final class DimensionUtils {
+
+    private DimensionUtils() {
+    }
+
+    public static int dp(Context context, int dp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
+    }
+}
