@@ -7,7 +7,7 @@ import com.telbevex.ui.views.DaltetraButton;
 
 import app.tracking.AccessibilityUtils;
 
-import q4.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DaltetraRunnable implements Runnable {
     public final DaltetraButton button;
@@ -24,15 +24,15 @@ public final class DaltetraRunnable implements Runnable {
         // text for accessibility.
         switch (this.type) {
             case 0:
-                DaltetraButton.fadeButtonContainer(this.button);
+                DaltetraButton.Companion.fadeButtonContainer(this.button);
                 return;
             case 1:
-                DaltetraButton.hideButtonRoot(this.button);
+                DaltetraButton.Companion.hideButtonRoot(this.button);
                 return;
             default:
                 // DaltetraButton is used as a ViewGroup here to reach its context.
                 ViewGroup viewGroup = this.button;
-                a_2.e(viewGroup, "this$0");
+                Intrinsics.checkNotNullParameter(viewGroup, "this$0");
                 AccessibilityUtils.announceResource(viewGroup.getContext(), R.string.description_daltetra_animation_end);
                 return;
         }
