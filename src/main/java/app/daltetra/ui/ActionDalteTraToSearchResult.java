@@ -6,9 +6,9 @@ import com.AMSApp.R;
 
 import java.util.HashMap;
 
-import w0.p_2;
+import androidx.navigation.NavDirections;
 
-public class ActionDalteTraToSearchResult implements p_2 {
+public class ActionDalteTraToSearchResult implements NavDirections {
     /**
      * Argument values keyed by name; only "navigationGraph" is read, and it must hold an Integer.
      */
@@ -18,7 +18,7 @@ public class ActionDalteTraToSearchResult implements p_2 {
     }
 
     @Override
-    public Bundle b() {
+    public Bundle getArguments() {
         Bundle args = new Bundle();
         // The bundle always carries navigationGraph, defaulting to 0 when the map has no entry.
         if (this.navigationArgs.containsKey("navigationGraph")) {
@@ -30,7 +30,7 @@ public class ActionDalteTraToSearchResult implements p_2 {
     }
 
     @Override
-    public int a() {
+    public int getActionId() {
         return R.id.action_dalteTraFragment_to_fragmentSearchResult;
     }
 

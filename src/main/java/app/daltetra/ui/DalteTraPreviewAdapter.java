@@ -124,11 +124,11 @@ public class DalteTraPreviewAdapter extends RecyclerView.Adapter {
         public void onClick(View view) {
             if (listener != null) {
                 if(view.getId() == R.id.edit_icon){
-                    listener.onEditIconClick(editIcon, e());
+                    listener.onEditIconClick(editIcon, getAdapterPosition());
                 } else if(view.getId() == R.id.delete_icon){
-                    listener.onDeleteIconClick(deleteIcon, e());
+                    listener.onDeleteIconClick(deleteIcon, getAdapterPosition());
                 } else {
-                    listener.onItemClick(view, e());
+                    listener.onItemClick(view, getAdapterPosition());
                 }
             }
         }

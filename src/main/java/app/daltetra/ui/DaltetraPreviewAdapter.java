@@ -240,13 +240,13 @@ public class DaltetraPreviewAdapter extends RecyclerView.Adapter {
             // Without a listener all taps are ignored.
             if (listener != null) {
                 if(view.getId() == R.id.edit_icon) {
-                    listener.onEditIconClick(editIcon, e());
+                    listener.onEditIconClick(editIcon, getAdapterPosition());
                 } else if(view.getId() == R.id.delete_icon) {
-                    listener.onDeleteIconClick(deleteIcon, e());
+                    listener.onDeleteIconClick(deleteIcon, getAdapterPosition());
                 } else {
                     // Any other id, which can only be the row itself, goes to onItemClick with the
                     // tapped view.
-                    listener.onItemClick(view, e());
+                    listener.onItemClick(view, getAdapterPosition());
                 }
             }
         }

@@ -119,7 +119,7 @@ public class ContentListAdapter
         public void onClick(View view) {
             // With a null listener, row clicks do nothing.
             if (listener != null) {
-                listener.onItemClick(view, e());
+                listener.onItemClick(view, getAdapterPosition());
             }
         }
     }
