@@ -38,13 +38,16 @@ import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
 
-import va.b_2;
+import org.matomo.sdk.Matomo;
+import org.matomo.sdk.Tracker;
+import org.matomo.sdk.TrackerBuilder;
 
 import settings.SettingsViewModel;
 
-import w0.o_2;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDestination;
 
-import xa.c_2;
+import org.matomo.sdk.extra.TrackHelper;
 
 /**
  * Displays a list of app features that can be redirected to the website
@@ -117,10 +120,10 @@ public class ContentListFragment extends BaseFragment implements ContentListAdap
         // The connectivity check comes before every branch, so an offline click never opens the
         // browser, the share sheet or the web view. The offline dialog is shown only when the host
         // is a BaseFlavorActivity.
-        if (ConnectivityUtil.isOnline(viewDataBinding.getRoot().getContext())) {
+        if (ConnectivityUtil.isConnected(viewDataBinding.getRoot().getContext())) {
             //true value in openNative opens selected url directly in the browser
             if (viewModel.getOpenNative()[position]) {
-                b_2 tracker = ((MainActivityBase) requireActivity()).getTracker();
+                Tracker tracker = ((MainActivityBase) requireActivity()).getTracker();
 
                 try {
                     // The parsed URL is used only for tracking. The browser intent below uses the
@@ -131,8 +134,8 @@ public class ContentListFragment extends BaseFragment implements ContentListAdap
                 }
                 if (contentUrl != null) {
                     // The event is sent only when a URL has been parsed.
-                    c_2.c_3 event = new c_2().a(2, viewModel.getLabels()[position]);
-                    new c_2.e_2(event, contentUrl).b(tracker);
+                    TrackHelper event = TrackHelper.track().dimension(2, viewModel.getLabels()[position]);
+                    event.outlink(contentUrl).with(tracker);
 
                 }
 
@@ -155,15 +158,14 @@ public class ContentListFragment extends BaseFragment implements ContentListAdap
                 int siteId = HelpConstants.requestCode;
                 // Share tracking builds its own tracker with HelpConstants.requestCode as the site
                 // id, rather than the activity's tracker used in the browser branch.
-                b_2 tracker = new va.c_2("https://analytics.example/matomo.php", siteId, "Default Tracker")
-                        .a(va.a_2.b(getContext()));
+                Tracker tracker = new TrackerBuilder("https://analytics.example/matomo.php", siteId, "Default Tracker")
+                        .build(Matomo.getInstance(getContext()));
 
-                c_2.f_2 eventTrackingBuilder = new c_2.f_2(
-                        new c_2(),
+                TrackHelper.Screen eventTrackingBuilder = TrackHelper.track().screen(
                         "App teilen"
                 );
-                eventTrackingBuilder.e = "App teilen";
-                eventTrackingBuilder.b(tracker);
+                eventTrackingBuilder.title("App teilen");
+                eventTrackingBuilder.with(tracker);
 
 
                 try {
@@ -174,8 +176,8 @@ public class ContentListFragment extends BaseFragment implements ContentListAdap
                     e.printStackTrace();
                 }
                 if (shareAppUrl != null) {
-                    c_2.c_3 event = new c_2().a(2, "App teilen");
-                    new c_2.e_2(event, shareAppUrl).b(tracker);
+                    TrackHelper event = TrackHelper.track().dimension(2, "App teilen");
+                    event.outlink(shareAppUrl).with(tracker);
 
                 }
 
@@ -199,12 +201,12 @@ public class ContentListFragment extends BaseFragment implements ContentListAdap
      * Navigate to webview fragment to load selected url in app
      */
     private void navigateToContentViewFragment() {
-        o_2 currentDestination = NavHostFragment.findNavController(this).f();
+        NavDestination currentDestination = NavHostFragment.findNavController(this).getCurrentDestination();
         // Navigation happens only when the current destination is this list. From any other
         // destination, or with none, the click does nothing.
-        if (currentDestination != null && currentDestination.l == R.id.contentListFragment) {
+        if (currentDestination != null && currentDestination.getId() == R.id.contentListFragment) {
             NavHostFragment.findNavController(this)
-                    .n(new w0.a_2(R.id.action_contentListFragment_to_contentViewFragment));
+                    .navigate(new ActionOnlyNavDirections(R.id.action_contentListFragment_to_contentViewFragment));
         }
     }
 
@@ -244,23 +246,23 @@ public class ContentListFragment extends BaseFragment implements ContentListAdap
         if (requireActivity() instanceof MainActivityBase) {
             copyText = getString(R.string.dialog_info_text,
                     FormattingKt.getAppVersion(),
-                    ((MainActivityBase) requireActivity()).mainViewModel.securePreferenceRepository.getInstanceId(),
+                    ((MainActivityBase) requireActivity()).mainViewModel.getSecurePreferenceRepository().getInstanceId(),
                     ((MainActivityBase) requireActivity()).getPushToken());
         }
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(view.getContext(),
                 R.style.AlertDialogTheme);
-        dialogBuilder.a.d = dialogBuilder.a.a.getText(R.string.dialog_info_title);
-        dialogBuilder.a.f = copyText;
+        dialogBuilder.setTitle(dialogBuilder.getContext().getText(R.string.dialog_info_title));
+        dialogBuilder.setMessage(copyText);
         // Copied to an effectively final local so the click lambda can capture it.
         String finalCopyText = copyText;
         dialogBuilder
-                .b(R.string.dialog_copy, (di, i) -> {
+                .setPositiveButton(R.string.dialog_copy, (di, i) -> {
                     ClipboardManager clipboard = (ClipboardManager) requireActivity()
                             .getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText("App Info", finalCopyText);
                     clipboard.setPrimaryClip(clip);
                 });
-        dialogBuilder.a().show();
+        dialogBuilder.create().show();
     }
 
 
@@ -289,7 +291,7 @@ public class ContentListFragment extends BaseFragment implements ContentListAdap
         // Back switches to the search tab instead of leaving the screen.
         OnBackPressedCallback callback = new OnBackPressedCallback(true) {
             @Override
-            public void d() {
+            public void handleOnBackPressed() {
                 ((BaseFlavorActivity) requireActivity()).selectBottomNavItem(R.id.nav_search_graph);
             }
         };

@@ -77,7 +77,7 @@ public class ContentViewFragment extends BaseFragment {
         // handling. The callback is removed when the view is destroyed.
         OnBackPressedCallback callback = new OnBackPressedCallback(true) {
             @Override
-            public void d() {
+            public void handleOnBackPressed() {
                 backNavigation();
             }
         };

@@ -29,23 +29,23 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.util.ConnectivityUtil
 import app.util.SnackbarUtil
 import app.databinding.SearchResultBindingBase
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.functions.BiFunction
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.daltetra.ui.ActionDalteTraToSearchResult
 import app.daltetra.ui.DetailViewModel
 import app.daltetra.ui.DaltetraPreviewAdapter
-import logging.AppLogger
+import timber.log.Timber
 import app.main.MainActivityBase
 import search.JobSearchViewModel
 import alarmmodel.JobAlarmState
-import tutorial.TutorialTarget
-import tutorial.TutorialView
+import com.getkeepsafe.taptargetview.TapTarget
+import com.getkeepsafe.taptargetview.TapTargetView
 import app.tracking.AccessibilityUtils
 import app.tracking.DialogUtils
 import app.tracking.JobUiHelper
 import app.tracking.NavViewModelProvider
-import viewmodel.ViewModelFactory
+import app.navigation.AppViewModelFactory
 
 class DalteTraFragment : BaseFragment(), DaltetraPreviewAdapter.DaltetraPreviewListener {
 
@@ -53,7 +53,7 @@ class DalteTraFragment : BaseFragment(), DaltetraPreviewAdapter.DaltetraPreviewL
      * Scoped to the activity, so every fragment of that activity gets the same instance.
      */
     private val viewModel: DetailViewModel by lazy {
-        ViewModelProvider(requireActivity().viewModelStore, ViewModelFactory.getInstance(requireActivity().application))
+        ViewModelProvider(requireActivity().viewModelStore, AppViewModelFactory.getInstance(requireActivity().application))
             .get(DetailViewModel::class.java)
     }
 
@@ -63,7 +63,7 @@ class DalteTraFragment : BaseFragment(), DaltetraPreviewAdapter.DaltetraPreviewL
         if (requireActivity() is BaseFlavorActivity) {
             NavViewModelProvider.getNavHostViewModel(R.id.nav_daltetra_graph, requireActivity())
         } else {
-            ViewModelProvider(requireActivity().viewModelStore, ViewModelFactory.getInstance(requireActivity().application))
+            ViewModelProvider(requireActivity().viewModelStore, AppViewModelFactory.getInstance(requireActivity().application))
                 .get(JobSearchViewModel::class.java)
         }
     }
@@ -84,19 +84,19 @@ class DalteTraFragment : BaseFragment(), DaltetraPreviewAdapter.DaltetraPreviewL
     private fun deleteDalteTra(daltetraPreview: DaltetraPreview, position: Int) {
         // Opens a progress announcement that every path below closes, with a success or failure
         // message.
-        SnackbarUtil.announceStart(requireContext(), viewDataBinding.progressIndicator, R.string.description_daltetra_removed_start)
+        SnackbarUtil.showProgress(requireContext(), viewDataBinding.progressIndicator, R.string.description_daltetra_removed_start)
 
         compositeDisposable.add(
             viewModel.networkService.backendService.deleteDaltetra(daltetraPreview.daltetra.id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { e: Throwable ->
-                    AppLogger.log.error(e, "Error deleting job alarm")
+                    Timber.e(e, "Error deleting job alarm")
                     // On failure the list is left untouched; only the announcement and an error
                     // dialog are shown.
-                    SnackbarUtil.announceEnd(requireContext(), viewDataBinding.progressIndicator, R.string.description_daltetra_removed_failed)
+                    SnackbarUtil.hideProgress(requireContext(), viewDataBinding.progressIndicator, R.string.description_daltetra_removed_failed)
 
-                    DialogUtils.showDialog(
+                    DialogUtils.showAlertDialog(
                         requireContext(),
                         R.string.dialog_general_error_title,
                         R.string.dialog_general_error_text,
@@ -107,7 +107,7 @@ class DalteTraFragment : BaseFragment(), DaltetraPreviewAdapter.DaltetraPreviewL
                     )
                 }
                 .subscribe {
-                    AppLogger.debug("Deleted watched job")
+                    Timber.d("Deleted watched job")
                     // position is the index captured when the delete dialog was confirmed. The
                     // preview is removed by identity, and the removal is animated at that index.
                     val daltetraAdapter = adapter!!
@@ -130,13 +130,13 @@ class DalteTraFragment : BaseFragment(), DaltetraPreviewAdapter.DaltetraPreviewL
                     // list.
                     refreshDaltetraCount()
 
-                    SnackbarUtil.announceEnd(requireContext(), viewDataBinding.progressIndicator, R.string.description_daltetra_removed_success)
+                    SnackbarUtil.hideProgress(requireContext(), viewDataBinding.progressIndicator, R.string.description_daltetra_removed_success)
                 }
         )
     }
 
     private fun navigateToSearchResult() {
-        val actionDalteTraToSearchResult = ActionDalteTraToSearchResult(null)
+        val actionDalteTraToSearchResult = ActionDalteTraToSearchResult()
         // Tells the search result destination which navigation graph it was opened from.
         actionDalteTraToSearchResult.navigationArgs["navigationGraph"] = R.id.nav_daltetra_graph
         val navController = NavHostFragment.findNavController(this)
@@ -154,7 +154,7 @@ class DalteTraFragment : BaseFragment(), DaltetraPreviewAdapter.DaltetraPreviewL
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { throwable ->
-                    AppLogger.log.error(throwable, "Couldn't load search request object")
+                    Timber.e(throwable, "Couldn't load search request object")
                 }
                 .subscribe { daltetraList ->
                     if (requireActivity() is MainActivityBase) {
@@ -187,9 +187,9 @@ class DalteTraFragment : BaseFragment(), DaltetraPreviewAdapter.DaltetraPreviewL
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { throwable ->
-                    AppLogger.log.error(throwable, "Could not update notification interval")
+                    Timber.e(throwable, "Could not update notification interval")
 
-                    DialogUtils.showDialog(
+                    DialogUtils.showAlertDialog(
                         requireActivity(),
                         R.string.dialog_general_error_title,
                         R.string.dialog_general_error_text,
@@ -200,7 +200,7 @@ class DalteTraFragment : BaseFragment(), DaltetraPreviewAdapter.DaltetraPreviewL
                     )
                 }
                 .subscribe {
-                    AppLogger.debug("Notification interval saved!")
+                    Timber.d("Notification interval saved!")
                 }
         )
     }
@@ -240,10 +240,10 @@ class DalteTraFragment : BaseFragment(), DaltetraPreviewAdapter.DaltetraPreviewL
 
         val modal = DaltetraNotitificationBottomSheet(getString(R.string.job_alarm_notification_frequency_title), notificationOptions.toList(), selected)
         modal.show(requireActivity().supportFragmentManager, "DaltetraNotificationBottomSheet")
-        modal.setConfirmButtonCallback {
+        modal.confirmButtonCallback = {
             saveNotificationInterval(notificationOptions)
         }
-        modal.setOnItemSelected {
+        modal.onItemSelected = {
             // Stores the tapped index so the confirm callback can read it later in
             // saveNotificationInterval.
             position = it
@@ -273,13 +273,13 @@ class DalteTraFragment : BaseFragment(), DaltetraPreviewAdapter.DaltetraPreviewL
 
     private fun showConnectivityError() {
         if (ConnectivityUtil.isConnected(viewDataBinding.root.context)) {
-            viewDataBinding.searchErrorView.showRetryError({ viewModel.retryRelay.accept(Any()) }, getString(R.string.search_connectivity_error))
+            viewDataBinding.searchErrorView.showConnectivityError({ viewModel.retryRelay.accept(Any()) }, getString(R.string.search_connectivity_error))
         }
         viewDataBinding.searchResultContainer.visibility = View.GONE
     }
 
     private fun showNoDaltetra() {
-        viewDataBinding.searchErrorView.showEmptyState(
+        viewDataBinding.searchErrorView.showDalteTraEmpty(
             { (requireActivity() as BaseFlavorActivity).selectBottomNavItem(R.id.nav_search_graph) },
             getString(R.string.job_alarm_empty_text),
             getString(R.string.job_alarm_empty_title),
@@ -298,7 +298,7 @@ class DalteTraFragment : BaseFragment(), DaltetraPreviewAdapter.DaltetraPreviewL
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { throwable ->
-                    AppLogger.log.error(throwable, "Couldn't load notificationInterval")
+                    Timber.e(throwable, "Couldn't load notificationInterval")
                 }
                 .subscribe { intervalString ->
                     setupNotificationIntervalBottomSheet(intervalString)
@@ -307,21 +307,21 @@ class DalteTraFragment : BaseFragment(), DaltetraPreviewAdapter.DaltetraPreviewL
     }
 
     private fun watchDalteTraResults() {
-        SnackbarUtil.announceStart(requireContext(), viewDataBinding.progressIndicator, R.string.description_progress_start)
+        SnackbarUtil.showProgress(requireContext(), viewDataBinding.progressIndicator, R.string.description_progress_start)
         compositeDisposable.add(
             viewModel.daltetraPreviews
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { throwable ->
                     viewModel.connectivityErrorRelay.accept(true)
-                    AppLogger.log.error(throwable, "Couldn't load jobPreviews")
+                    Timber.e(throwable, "Couldn't load jobPreviews")
                 }
                 // Resubscribe each time the retry relay emits after an error
                 .retryWhen { observable ->
                     observable.zipWith(viewModel.retryRelay, BiFunction<Throwable, Any, Throwable> { error, _ -> error })
                 }
                 .subscribe { daltetraList ->
-                    AppLogger.log.debug("Daltetra length: %s", daltetraList.size)
+                    Timber.d("Daltetra length: %s", daltetraList.size)
                     // Each emission builds a fresh adapter over an empty list, so the list filled
                     // below holds only this emission's previews.
                     setupRecyclerView()
@@ -338,9 +338,9 @@ class DalteTraFragment : BaseFragment(), DaltetraPreviewAdapter.DaltetraPreviewL
                     }
                     adapter!!.notifyDataSetChanged()
                     viewModel.connectivityErrorRelay.accept(false)
-                    SnackbarUtil.announceEnd(requireContext(), viewDataBinding.progressIndicator, R.string.description_progress_end_success)
+                    SnackbarUtil.hideProgress(requireContext(), viewDataBinding.progressIndicator, R.string.description_progress_end_success)
 
-                    viewDataBinding.searchErrorView.hide()
+                    viewDataBinding.searchErrorView.hideError()
                     // The container is made visible here first; for an empty list, showNoDaltetra
                     // below hides it again, so this order must stay.
                     viewDataBinding.searchResultContainer.visibility = View.VISIBLE
@@ -361,12 +361,12 @@ class DalteTraFragment : BaseFragment(), DaltetraPreviewAdapter.DaltetraPreviewL
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { throwable ->
-                    AppLogger.log.error(throwable, "Couldn't get retry message")
+                    Timber.e(throwable, "Couldn't get retry message")
                 }
                 .subscribe { showRetry ->
                     if (showRetry) {
                         showConnectivityError()
-                        SnackbarUtil.announceEnd(requireContext(), viewDataBinding.progressIndicator, R.string.description_progress_end_failure)
+                        SnackbarUtil.hideProgress(requireContext(), viewDataBinding.progressIndicator, R.string.description_progress_end_failure)
                     }
                 }
         )
@@ -393,16 +393,16 @@ class DalteTraFragment : BaseFragment(), DaltetraPreviewAdapter.DaltetraPreviewL
                 // It never appears while accessibility is enabled.
                 if (!viewModel.preferences.isNotificationTutorialShown() && !AccessibilityUtils.isAccessibilityEnabled(requireActivity())) {
                     viewModel.preferences.setNotificationTutorialShown()
-                    val target = TutorialTarget(
+                    val target = TapTarget.forView(
                         requireActivity().findViewById<View>(R.id.notification),
                         getString(R.string.job_alarm_notification_tutorial_title),
                         getString(R.string.job_alarm_notification_tutorial_text)
                     )
-                    target.setAlpha(1.0f)
-                    TutorialView.showFor(
+                    target.outerCircleAlpha(1.0f)
+                    TapTargetView.showFor(
                         requireActivity(),
                         target,
-                        TutorialView.Listener()
+                        TapTargetView.Listener()
                     )
                 }
             }
@@ -447,7 +447,7 @@ class DalteTraFragment : BaseFragment(), DaltetraPreviewAdapter.DaltetraPreviewL
             adapter!!.let {
                 val preview = it.daltetraPreviews[position]
 
-                DialogUtils.showDialog(
+                DialogUtils.showAlertDialog(
                     requireContext(),
                     R.string.dialog_delete_daltetra_title,
                     R.string.dialog_delete_daltetra_text,
@@ -481,15 +481,15 @@ class DalteTraFragment : BaseFragment(), DaltetraPreviewAdapter.DaltetraPreviewL
         if (ConnectivityUtil.isConnected(viewDataBinding.root.context)) {
             adapter!!.let {
                 val preview = it.daltetraPreviews[position]
-                searchViewModel.setDaltetra(preview.daltetra)
-                searchViewModel.setFilterDaltetra(preview.daltetra)
-                searchViewModel.positionRelay.accept(2)
-                searchViewModel.loadDaltetra(preview.daltetra)
+                searchViewModel.setDalteTra(preview.daltetra)
+                searchViewModel.createRequestFromAlarm(preview.daltetra)
+                searchViewModel.searchMode.onNext(2)
+                searchViewModel.currentDaltetra.onNext(preview.daltetra)
 
                 val modal = FilterBottomSheet(R.id.nav_daltetra_graph)
                 modal.show(requireActivity().supportFragmentManager, "FilterBottomSheet")
                 modal.setOnDismissedCallback {
-                    AppLogger.log.debug("load daltetra results after dialog")
+                    Timber.d("load daltetra results after dialog")
                     // Reloads the list after the filter sheet closes, because the edited alarm may
                     // now match different results. Each dismissal adds another subscription.
                     watchDalteTraResults()
@@ -509,11 +509,11 @@ class DalteTraFragment : BaseFragment(), DaltetraPreviewAdapter.DaltetraPreviewL
             adapter!!.let {
                 val preview = it.daltetraPreviews[position]
 
-                searchViewModel.setDaltetra(preview.daltetra)
-                searchViewModel.selectedDaltetraRelay.accept(preview.daltetra)
-                searchViewModel.positionRelay.accept(2)
+                searchViewModel.setDalteTra(preview.daltetra)
+                searchViewModel.currentDaltetra.onNext(preview.daltetra)
+                searchViewModel.searchMode.onNext(2)
 
-                searchViewModel.loadDaltetra(preview.daltetra)
+                searchViewModel.createRequestFromAlarm(preview.daltetra)
 
                 // The badge is lowered only when the opened alarm has new results. For example, a
                 // badge of 3 becomes 2.
@@ -522,9 +522,9 @@ class DalteTraFragment : BaseFragment(), DaltetraPreviewAdapter.DaltetraPreviewL
                     val contentActivity = requireActivity() as MainActivityBase
                     // Reads the current badge number from the bottom navigation, creating the
                     // badge if needed.
-                    val badgeNumber = (contentActivity.binding.bottomNavigation as BottomNavigationView)
+                    val badgeNumber = (contentActivity.binding.bottomNavBar as BottomNavigationView)
                         .getOrCreateBadge(R.id.nav_daltetra_graph).number
-                    contentActivity.setDaltetraBadgeCount(badgeNumber - 1)
+                    contentActivity.setDalteTraBadgeCount(badgeNumber - 1)
                 }
 
                 navigateToSearchResult()
@@ -554,7 +554,7 @@ class DalteTraFragment : BaseFragment(), DaltetraPreviewAdapter.DaltetraPreviewL
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { throwable ->
-                    AppLogger.log.error(throwable, "Couldn't load search request object")
+                    Timber.e(throwable, "Couldn't load search request object")
                 }
                 .subscribe { daltetraList ->
                     adapter = DaltetraPreviewAdapter(

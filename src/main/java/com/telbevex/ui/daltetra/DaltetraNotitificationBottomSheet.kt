@@ -57,7 +57,7 @@ class DaltetraNotitificationBottomSheet(
             confirmButtonCallback()
             dismiss()
         }
-        setOnBackPressed { dismiss() }
+        onBackPressed = { dismiss() }
 
         confirmButton.text = getString(R.string.bottom_sheet_notification_interval_confirm)
 
