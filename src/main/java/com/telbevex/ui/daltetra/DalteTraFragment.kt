@@ -488,7 +488,7 @@ class DalteTraFragment : BaseFragment(), DaltetraPreviewAdapter.DaltetraPreviewL
 
                 val modal = FilterBottomSheet(R.id.nav_daltetra_graph)
                 modal.show(requireActivity().supportFragmentManager, "FilterBottomSheet")
-                modal.setOnDismissedCallback {
+                modal.onDismissedCallback = {
                     Timber.d("load daltetra results after dialog")
                     // Reloads the list after the filter sheet closes, because the edited alarm may
                     // now match different results. Each dismissal adds another subscription.

@@ -47,8 +47,8 @@ class DaltetraNotitificationBottomSheet(
 
     override fun provideContentViewRes(): Int = R.layout.bottom_sheet_notification_interval
 
-    override fun setupContentView(view: View) {
-        val list = view.findViewById<RecyclerView>(R.id.notification_interval_list)
+    override fun setupContentView(view: View?) {
+        val list = view!!.findViewById<RecyclerView>(R.id.notification_interval_list)
         setupAdapter(list)
 
         setCloseButtonClickListener{ dismiss() }
