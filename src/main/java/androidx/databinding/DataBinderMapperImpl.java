@@ -8,15 +8,33 @@ import java.util.Map;
 
 import com.AMSApp.R;
 
+import app.databinding.AppVersionBinding;
+import app.databinding.ArrowLabelBinding;
+import app.databinding.ArrowListItemBinding;
 import app.databinding.BottomSheetBinding;
+import app.databinding.CompanyDetailsBindingImpl;
 import app.databinding.ConsentScreenBinding;
+import app.databinding.DialogBinding;
 import app.databinding.ErrorScreenBinding;
+import app.databinding.ErrorStateBinding;
 import app.databinding.FilterDetailBindingImpl;
+import app.databinding.FilterIconBindingImpl;
+import app.databinding.IconTitleItemBindingImpl;
+import app.databinding.JobDetailsBinding2;
+import app.databinding.JobDetailsBindingImpl;
+import app.databinding.JobListItemBinding;
+import app.databinding.ListItemBinding2;
+import app.databinding.ListItemBinding;
+import app.databinding.ListItemBindingImpl;
 import app.databinding.MainActivityBindingImpl;
 import app.databinding.RecyclerSheetBinding;
+import app.databinding.SearchErrorBindingImpl;
+import app.databinding.SearchFormBinding;
 import app.databinding.SearchLocationBinding;
+import app.databinding.SearchResultFragmentBindingImpl;
 import app.databinding.SelectItemBinding;
 import app.databinding.SelectItemBindingImpl;
+import app.databinding.WebViewBinding;
 
 /**
  * What the data-binding compiler would generate for the app: DataBindingUtil loads this class by
@@ -45,6 +63,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     add(R.layout.list_item_filter_detail, "list_item_filter_detail", SelectItemBindingImpl::new);
     add(R.layout.list_item_notification_interval, "list_item_notification_interval", SelectItemBinding::new);
     add(R.layout.bottom_sheet_base, "bottom_sheet_base", BottomSheetBinding::new);
+    add(R.layout.fragment_job_detail, "fragment_job_detail", SearchResultFragmentBindingImpl::new);
+    add(R.layout.layout_removed_job, "layout_removed_job", SearchErrorBindingImpl::new);
+    add(R.layout.fragment_job_detail_details, "fragment_job_detail_details", JobDetailsBinding2::new);
+    add(R.layout.fragment_job_detail_description, "fragment_job_detail_description", JobDetailsBindingImpl::new);
+    add(R.layout.fragment_job_detail_company, "fragment_job_detail_company", CompanyDetailsBindingImpl::new);
+    add(R.layout.layout_detail, "layout_detail", ListItemBinding2::new);
+    add(R.layout.layout_link, "layout_link", ArrowListItemBinding::new);
+    add(R.layout.list_item_job, "list_item_job", JobListItemBinding::new);
+    add(R.layout.list_item_job_alarm, "list_item_job_alarm", ListItemBindingImpl::new);
+    add(R.layout.list_item_start_job_alarm, "list_item_start_job_alarm", SearchFormBinding::new);
+    add(R.layout.fragment_content_list, "fragment_content_list", AppVersionBinding::new);
+    add(R.layout.list_item_content, "list_item_content", ArrowLabelBinding::new);
+    add(R.layout.fragment_content_view, "fragment_content_view", WebViewBinding::new);
+    add(R.layout.view_search_result_error, "view_search_result_error", ErrorStateBinding::new);
+    add(R.layout.dialog_information, "dialog_information", DialogBinding::new);
+    add(R.layout.view_filter_icon, "view_filter_icon", FilterIconBindingImpl::new);
+    add(R.layout.layout_icon_title_item, "layout_icon_title_item", IconTitleItemBindingImpl::new);
+    add(R.layout.list_item_icon_title, "list_item_icon_title", ListItemBinding::new);
   }
 
   @Override
