@@ -8,10 +8,18 @@ import app.preferences.SettingsStore
 import com.telbevex.network.backend.model.JobOffer
 import com.telbevex.network.backend.model.JobOfferDetails
 import com.telbevex.network.backend.model.PageableJoboffers
+import com.telbevex.network.backend.model.SortCriteria
+import common.AppConstants
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 
-open class JobOffersViewModel(private val networkService: NetworkService,
+open class JobOffersViewModel(val networkService: NetworkService,
                               private val preferenceRepository: SettingsStore,
-                              private val sharedDataRepository: JobStore
+                              val sharedDataRepository: JobStore
                               ) : ViewModel() {
     var searchQuery : String? = null
     var loading = false
@@ -20,25 +28,25 @@ open class JobOffersViewModel(private val networkService: NetworkService,
     /**
      * This is cleared in onCleared, so subscriptions added here do not outlive the ViewModel.
      */
-    val compositeDisposable = r8.a_2()
-    val jobOffersState: g9.a_2<MutableList<JobOffer>> = g9.a_2.q()
-    val jobDetailsState: g9.a_2<JobOfferDetails> = g9.a_2.q()
-    val pageableState: g9.a_2<PageableJoboffers?> = g9.a_2.q()
-    val isLoadingState: g9.a_2<Boolean> = g9.a_2.q()
+    val compositeDisposable = CompositeDisposable()
+    val jobOffersState: BehaviorSubject<MutableList<JobOffer>> = BehaviorSubject.create()
+    val jobDetailsState: BehaviorSubject<JobOfferDetails> = BehaviorSubject.create()
+    val pageableState: BehaviorSubject<PageableJoboffers> = BehaviorSubject.create()
+    val isLoadingState: BehaviorSubject<Boolean> = BehaviorSubject.create()
     var pageIndex = 1
 
-    val relay = g9.b_2<Any>()
+    val relay = PublishSubject.create<Any>()
 
-    val watchedState = g9.a_2.r(false)
-    val appliedState = g9.a_2.r(false)
+    val watchedState = BehaviorSubject.createDefault(false)
+    val appliedState = BehaviorSubject.createDefault(false)
 
     override fun onCleared() {
         // Subscriptions are cleared before the base class finishes clearing.
-        compositeDisposable.c()
+        compositeDisposable.clear()
         super.onCleared()
     }
 
-    open fun deleteWatchedJob(jobOfferId: String): q8.a_2 {
+    open fun deleteWatchedJob(jobOfferId: String?): Completable {
         return networkService.backendService.deleteWatchedJob(jobOfferId)
     }
 
@@ -47,29 +55,68 @@ open class JobOffersViewModel(private val networkService: NetworkService,
      * Failures are logged under the class tag and printed, not rethrown. The wrapping stages set
      * loading to false and push false to isLoadingState.
      */
-    fun loadJobDetails(jobOfferDetails: q8.e_2<JobOfferDetails>) {
-        val emptyConsumer = v8.a_2.c
-        val emptyAction = v8.a_2.b
-        compositeDisposable.d(
-            a9.j_2(
-                jobOfferDetails.c(
-                    emptyConsumer,
-                    { Log.e("JobOffersViewModel", "error getting details", it) },
-                    emptyAction,
-                    emptyAction
-                ),
-                { loading = false }
-            )
-                .c({ isLoadingState.onNext(false) }, emptyConsumer, emptyAction, emptyAction)
-                .l(
+    fun loadJobDetails(jobOfferDetails: Observable<JobOfferDetails>) {
+        compositeDisposable.add(
+            jobOfferDetails
+                .doOnError {
+                    Log.e("JobOffersViewModel", "error getting details", it)
+                    // The retry view is shown; its button emits on relay, which subscribes again.
+                    watchedState.onNext(true)
+                }
+                .retryWhen { errors -> errors.flatMap { relay.take(1) } }
+                .doOnNext { watchedState.onNext(false) }
+                .doFinally { loading = false }
+                .doOnNext { isLoadingState.onNext(false) }
+                .subscribe(
                     { result ->
                         jobDetailsState.onNext(result)
+                        similarJobsFilter = result.id
+                        currentPage = 0
+                        loadSimilarJobs(0)
                     },
                     { throwable ->
                         throwable.printStackTrace()
-                    },
-                    emptyAction
+                    }
                 )
         )
+    }
+
+    /** The id of the offer whose similar offers are paged. */
+    var similarJobsFilter: String? = null
+
+    /**
+     * Requests one page of the offers similar to similarJobsFilter; a page that arrives goes to
+     * pageableState.
+     */
+    fun loadSimilarJobs(page: Int) {
+        compositeDisposable.add(
+            networkService.backendService
+                .getSimilarJoboffers(similarJobsFilter, SortCriteria.ACTUALITY_DESC, page, AppConstants.MAX_CRITERIA_PAGE_SIZE)
+                .subscribeOn(Schedulers.io())
+                .doOnError { onNextPageError(it) }
+                .doFinally { onNextPageSubscribe() }
+                .doOnNext { onNextPageReceived(it) }
+                .subscribe({ addSimilarJobs(it) }, { onNextPageFailed(it) })
+        )
+    }
+
+    fun onNextPageError(throwable: Throwable) {
+        watchedState.onNext(true)
+    }
+
+    fun onNextPageSubscribe() {
+        isLoadingState.onNext(false)
+    }
+
+    fun onNextPageReceived(page: PageableJoboffers) {
+        watchedState.onNext(false)
+    }
+
+    fun addSimilarJobs(page: PageableJoboffers) {
+        pageableState.onNext(page)
+    }
+
+    fun onNextPageFailed(throwable: Throwable) {
+        Log.e("JobOffersViewModel", "error getting similar offers", throwable)
     }
 }

@@ -1,6 +1,7 @@
 package app.tracking
 
 import android.content.Context
+import app.util.AppUtils.hasText
 import com.AMSApp.R
 import com.telbevex.network.backend.model.Location
 import java.text.NumberFormat

@@ -13,7 +13,7 @@ import com.telbevex.network.backend.model.JobOfferType;
 import com.telbevex.network.backend.model.Daltetra;
 import com.telbevex.network.backend.model.NotificationInterval;
 
-import app.compat.AppContextCompat;
+import androidx.core.content.ContextCompat;
 import history.LastSearch;
 
 public final class JobUiHelper {
@@ -27,7 +27,7 @@ public final class JobUiHelper {
         menuItem.setVisible(visible);
         Drawable drawable = menuItem.getIcon();
         drawable.setTint(
-                AppContextCompat.ColorCompat.getColor(
+                ContextCompat.getColor(
                         context,
                         R.color.white));
         menuItem.setIcon(drawable);

@@ -5,7 +5,8 @@ import com.telbevex.network.backend.model.KeyValuePair;
 import java.util.function.Function;
 
 import app.util.AppUtils;
-import app.util.KeyValueFormatter;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PairLabelFormatter implements Function {
 
@@ -14,16 +15,16 @@ public final class PairLabelFormatter implements Function {
     @Override
     public final Object apply(Object o) {
         KeyValuePair keyValuePair = (KeyValuePair) o;
-        q4.a_2.e(keyValuePair, "k");
+        Intrinsics.checkNotNullParameter(keyValuePair, "k");
         String string = keyValuePair.getValue();
-        q4.a_2.d(string, "k.value");
+        Intrinsics.checkNotNullExpressionValue(string, "k.value");
         // Trims characters up to and including the space from both ends
         int end = string.length() - 1;
         int start = 0;
         boolean startFound = false;
         while (start <= end) {
             // Every char at or below 32 counts as whitespace, so "  a \t" trims to "a".
-            boolean isWhitespace = q4.a_2.g(string.charAt(!startFound ? start : end), 32) <= 0;
+            boolean isWhitespace = Intrinsics.compare(string.charAt(!startFound ? start : end), 32) <= 0;
             if (!startFound) {
                 if (!isWhitespace)
                     startFound = true;
@@ -37,7 +38,7 @@ public final class PairLabelFormatter implements Function {
             }
         }
         string = string.subSequence(start, end + 1).toString();
-        return AppUtils.hasText(string) ? KeyValueFormatter.format(keyValuePair.getKey(), ": ", keyValuePair.getValue()) : keyValuePair.getKey();
+        return AppUtils.hasText(string) ? keyValuePair.getKey() + ": " + keyValuePair.getValue() : keyValuePair.getKey();
     }
 
 }

@@ -4,6 +4,8 @@ import com.telbevex.network.backend.model.KeyValuePair;
 
 import java.util.function.Function;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Maps a KeyValuePair to its value. Any other input fails the cast.
  */
@@ -14,7 +16,7 @@ public final class PairValueExtractor implements Function {
     @Override
     public final Object apply(Object o) {
         KeyValuePair keyValuePair = (KeyValuePair) o;
-        q4.a_2.e(keyValuePair, "obj");
+        Intrinsics.checkNotNullParameter(keyValuePair, "obj");
         return keyValuePair.getValue();
     }
 

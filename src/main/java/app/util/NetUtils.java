@@ -1,15 +1,15 @@
 package app.util;
 
-import aa.d0_2;
-import aa.m1_2;
+import kotlinx.coroutines.DispatchedTask;
+import kotlinx.coroutines.UndispatchedCoroutine;
 
 import android.content.res.Resources;
 
 import com.AMSApp.R;
 
-import da.n_2;
+import kotlinx.coroutines.flow.SharedFlow;
 
-import fa.v_2;
+import kotlinx.coroutines.internal.ThreadContextKt;
 
 import java.net.IDN;
 import java.net.InetAddress;
@@ -20,6 +20,19 @@ import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.Arrays;
 import java.util.Locale;
+
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineContextKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.internal.DispatchedContinuation;
+import okhttp3.internal.Util;
+import okio.Buffer;
 
 public class NetUtils {
 
@@ -80,8 +93,8 @@ public class NetUtils {
         return val;
     }
 
-    public static final <T> n_2<T> asSharedFlow(da.h_2<T> flow) {
-        return new da.i_2<>(flow, null);
+    public static final <T> SharedFlow<T> asSharedFlow(MutableSharedFlow<T> flow) {
+        return FlowKt.asSharedFlow(flow);
     }
 
     @SuppressWarnings("unchecked")
@@ -97,36 +110,36 @@ public class NetUtils {
         }
     }
 
-    public static final <T> void dispatchResume(d0_2<? super T> dispatchedTask, l9.d_2<? super T> continuation, boolean delegate) {
-        Object state = dispatchedTask.i();
-        Throwable throwable = dispatchedTask.d(state);
+    public static final <T> void dispatchResume(DispatchedTask<? super T> dispatchedTask, Continuation<? super T> continuation, boolean delegate) {
+        Object state = dispatchedTask.takeState$kotlinx_coroutines_core();
+        Throwable throwable = dispatchedTask.getExceptionalResult$kotlinx_coroutines_core(state);
         Object result;
         if (throwable != null) {
-            result = CommonUtils.createFailure(throwable);
+            result = ResultKt.createFailure(throwable);
         } else {
-            result = dispatchedTask.g(state);
+            result = dispatchedTask.getSuccessfulResult$kotlinx_coroutines_core(state);
         }
         if (delegate) {
-            // With delegate set, continuation must be an fa.e_2, or the cast throws.
-            fa.e_2 dispatchedContinuation = (fa.e_2) continuation;
-            l9.d_2 delegateContinuation = dispatchedContinuation.i;
-            Object countOrElement = dispatchedContinuation.k;
-            l9.f_2 context = delegateContinuation.getContext();
+            // With delegate set, continuation must be a DispatchedContinuation, or the cast throws.
+            DispatchedContinuation dispatchedContinuation = (DispatchedContinuation) continuation;
+            Continuation delegateContinuation = dispatchedContinuation.continuation;
+            Object countOrElement = dispatchedContinuation.countOrElement;
+            CoroutineContext context = delegateContinuation.getContext();
             // The context is updated with countOrElement before resuming. The old value is
             // restored in the finally block, even when resumeWith throws.
-            Object oldValue = v_2.c(context, countOrElement);
-            m1_2 undispatched;
-            if (oldValue != v_2.a_4) {
-                undispatched = aa.v_2.a(delegateContinuation, context, oldValue);
+            Object oldValue = ThreadContextKt.updateThreadContext(context, countOrElement);
+            UndispatchedCoroutine undispatched;
+            if (oldValue != ThreadContextKt.NO_THREAD_ELEMENTS) {
+                undispatched = CoroutineContextKt.updateUndispatchedCompletion(delegateContinuation, context, oldValue);
             } else {
                 undispatched = null;
             }
             try {
-                dispatchedContinuation.i.resumeWith(result);
+                dispatchedContinuation.continuation.resumeWith(result);
             } finally {
-                // Restoration is skipped only when undispatched exists and its O() returns false.
-                if (undispatched == null || undispatched.O()) {
-                    v_2.a(context, oldValue);
+                // Restoration is skipped only when undispatched exists and its clearThreadContext() returns false.
+                if (undispatched == null || undispatched.clearThreadContext()) {
+                    ThreadContextKt.restoreThreadContext(context, oldValue);
                 }
             }
         } else {
@@ -134,16 +147,16 @@ public class NetUtils {
         }
     }
 
-    public static final w9.a_2 downwardProgression(int first, int last) {
-        return new w9.a_2(first, last, -1);
+    public static final IntProgression downwardProgression(int first, int last) {
+        return IntProgression.Companion.fromClosedRange(first, last, -1);
     }
 
     public static final String canonicalizeHost(String host) {
         // Any colon marks an IPv6 literal. Surrounding brackets are excluded by parsing only
         // between them.
-        if (z9.l_2.H(host, ":", false, 2)) {
+        if (StringsKt.contains(host, ":", false)) {
             InetAddress inetAddress;
-            if (z9.h_2.F(host, "[", false, 2) && z9.h_2.y(host, "]", false, 2)) {
+            if (StringsKt.startsWith(host, "[", false) && StringsKt.endsWith(host, "]", false)) {
                 inetAddress = parseIpv6Address(host, 1, host.length() - 1);
             } else {
                 inetAddress = parseIpv6Address(host, 0, host.length());
@@ -173,29 +186,29 @@ public class NetUtils {
                     }
                 }
 
-                ta.e_2 buffer = new ta.e_2();
+                Buffer buffer = new Buffer();
                 int i = 0;
                 while (i < address.length) {
                     if (i == longestRunOffset) {
-                        buffer.k0(58);
+                        buffer.writeByte(58);
                         i += longestRunLength;
                         if (i == 16) {
                             // A run that reaches the end needs a second colon, as in "1::". A run
                             // at the start gets its second colon from the next group's separator,
                             // as in "::1".
-                            buffer.k0(58);
+                            buffer.writeByte(58);
                         }
                         continue;
                     }
                     if (i > 0) {
-                        buffer.k0(58);
+                        buffer.writeByte(58);
                     }
-                    byte[] hexDigits = ia.c_2.a;
+                    byte[] hexDigits = Util.EMPTY_BYTE_ARRAY;
                     // Joins two bytes into one 16-bit group, e.g. 0x0d and 0xb8 give 0x0db8.
-                    buffer.n((address[i] & 0xff) << 8 | address[i + 1] & 0xff);
+                    buffer.writeHexadecimalUnsignedLong((address[i] & 0xff) << 8 | address[i + 1] & 0xff);
                     i += 2;
                 }
-                return buffer.b0();
+                return buffer.readUtf8();
             }
             // For IPv4-mapped input, InetAddress.getByAddress returns a 4-byte address, which is
             // written in dotted form.
@@ -217,7 +230,7 @@ public class NetUtils {
                 for (int i = 0; i < lowerCase.length(); i++) {
                     char c = lowerCase.charAt(i);
                     // Rejects control characters, non-ASCII, and URL delimiter characters.
-                    if (c <= 31 || c >= 127 || z9.l_2.M(" #%/:?@[\\]", c, 0, false, 6) != -1) {
+                    if (c <= 31 || c >= 127 || StringsKt.indexOf(" #%/:?@[\\]", c, 0, false) != -1) {
                         invalid = true;
                         break;
                     }
@@ -233,13 +246,13 @@ public class NetUtils {
 
     }
 
-    public static final w9.c_2 intRangeUntil(int from, int to) {
-        // to - 1 would overflow at MIN_VALUE, so the preset w9.c_2.i is returned instead.
+    public static final IntRange intRangeUntil(int from, int to) {
+        // to - 1 would overflow at MIN_VALUE, so the preset IntRange.EMPTY is returned instead.
         if (to <= Integer.MIN_VALUE) {
-            w9.c_2 companion = w9.c_2.h;
-            return w9.c_2.i;
+            IntRange.Companion companion = IntRange.Companion;
+            return companion.getEMPTY();
         }
-        return new w9.c_2(from, to - 1);
+        return new IntRange(from, to - 1);
     }
 
     /**
@@ -257,7 +270,7 @@ public class NetUtils {
             if (b == address.length) {
                 return null;
             }
-            if (i + 2 <= limit && z9.h_2.E(input, "::", i, false, 4)) {
+            if (i + 2 <= limit && StringsKt.startsWith(input, "::", i, false)) {
                 // Only one "::" is allowed
                 if (compress != -1) {
                     return null;
@@ -271,9 +284,9 @@ public class NetUtils {
                     break;
                 }
             } else if (b != 0) {
-                if (z9.h_2.E(input, ":", i, false, 4)) {
+                if (StringsKt.startsWith(input, ":", i, false)) {
                     i++;
-                } else if (z9.h_2.E(input, ".", i, false, 4)) {
+                } else if (StringsKt.startsWith(input, ".", i, false)) {
                     // An embedded IPv4 address replaces the group just read
                     int ipv4Start = b - 2;
                     int octetOffset = ipv4Start;
@@ -336,7 +349,7 @@ public class NetUtils {
             groupOffset = i;
             int groupValue = 0;
             for (; i < limit; i++) {
-                int hexDigit = ia.c_2.p(input.charAt(i));
+                int hexDigit = Util.parseHexDigit(input.charAt(i));
                 if (hexDigit == -1) {
                     break;
                 }
@@ -374,13 +387,13 @@ public class NetUtils {
         return value == 1 || value == 2;
     }
 
-    public static final w9.a_2 withStep(w9.a_2 progression, int step) {
+    public static final IntProgression withStep(IntProgression progression, int step) {
         if (!(step > 0)) {
             throw new IllegalArgumentException("Step must be positive, was: " + step + ".");
         }
         // Keeps the direction given by the sign of g and replaces only the step size. A step of 3
         // on a descending progression becomes -3.
-        return new w9.a_2(progression.e, progression.f, progression.g > 0 ? step : -step);
+        return IntProgression.Companion.fromClosedRange(progression.getFirst(), progression.getLast(), progression.getStep() > 0 ? step : -step);
     }
 
     // Rethrows any throwable without declaring it

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.tracking.JobUiHelper;
-import helper.ViewUtils;
+import app.tracking.ItemBinder;
 import app.util.AppUtils;
 import app.util.NetUtils;
 
@@ -24,6 +24,8 @@ import com.telbevex.network.backend.model.JobOfferType;
 import com.google.android.material.chip.ChipGroup;
 
 import java.util.List;
+
+import timber.log.Timber;
 
 /**
  * RecyclerView.Adapter for the job list. Offers options to delete or mark a
@@ -157,7 +159,7 @@ public class JobListAdapter extends androidx.recyclerview.widget.RecyclerView.Ad
     // Marks new, updated or removed offers depending on the list layout
     final ConstraintLayout jobItemView = holder.jobItemView;
     final TextView updatedView = holder.updatedView;
-    eb.a_2.a("joboffer state : " + offer.getState());
+    Timber.d("joboffer state : " + offer.getState());
     // Branches test ordinal values, not constants, so reordering the state enum changes which
     // label is shown. Ordinal 0 is new, 2 is updated, 3 is removed, and any other value clears the
     // label.
@@ -167,14 +169,14 @@ public class JobListAdapter extends androidx.recyclerview.widget.RecyclerView.Ad
         if (layout == JobListLayout.DALTETRA_SEARCH_LAYOUT) {
           updatedView.setText(R.string.job_new);
           updatedView.setTextColor(context.getColor(R.color.amsRed_500));
-          ViewUtils.setItemEnabled(jobItemView, true);
+          ItemBinder.setItemFaded(jobItemView, true);
         }
 
       } else if (stateOrdinal == 2) {
         if (layout == JobListLayout.DALTETRA_SEARCH_LAYOUT || layout == JobListLayout.WATCHED_JOB_LAYOUT) {
           updatedView.setText(R.string.job_updated);
           updatedView.setTextColor(context.getColor(R.color.amsRed_500));
-          ViewUtils.setItemEnabled(jobItemView, true);
+          ItemBinder.setItemFaded(jobItemView, true);
         }
 
       } else if (stateOrdinal == 3) {
@@ -182,7 +184,7 @@ public class JobListAdapter extends androidx.recyclerview.widget.RecyclerView.Ad
         if (layout == JobListLayout.WATCHED_JOB_LAYOUT) {
           updatedView.setText(R.string.job_removed);
           updatedView.setTextColor(context.getColor(R.color.black));
-          ViewUtils.setItemEnabled(jobItemView, false);
+          ItemBinder.setItemFaded(jobItemView, false);
         }
 
       } else {
@@ -190,9 +192,9 @@ public class JobListAdapter extends androidx.recyclerview.widget.RecyclerView.Ad
         // removed look of an earlier row.
         if (layout == JobListLayout.WATCHED_JOB_LAYOUT || layout == JobListLayout.DALTETRA_SEARCH_LAYOUT) {
           updatedView.setText("");
-          ViewUtils.setItemEnabled(jobItemView, true);
+          ItemBinder.setItemFaded(jobItemView, true);
         }
-        eb.a_2.a("No action required for state!");
+        Timber.d("No action required for state!");
       }
     }
 

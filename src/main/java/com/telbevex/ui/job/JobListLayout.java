@@ -3,13 +3,14 @@ package com.telbevex.ui.job;
 import androidx.annotation.Keep;
 
 import com.google.gson.TypeAdapter;
+import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
 @Keep
-@x7.a_2(JobListLayout.JobListLayoutTypeAdapter.class)
+@JsonAdapter(JobListLayout.JobListLayoutTypeAdapter.class)
 public enum JobListLayout {
 
     WATCHED_JOB_LAYOUT("WATCHED_JOB_LAYOUT"),
@@ -51,12 +52,12 @@ public enum JobListLayout {
 
         @Override
         public void write(final JsonWriter jsonWriter, final JobListLayout enumeration) throws IOException {
-            jsonWriter.d0(enumeration.getValue());
+            jsonWriter.value(enumeration.getValue());
         }
 
         @Override
         public JobListLayout read(final JsonReader jsonReader) throws IOException {
-            final String value =  String.valueOf(jsonReader.g0());
+            final String value =  String.valueOf(jsonReader.nextString());
             return JobListLayout.fromValue(value);
         }
     }
