@@ -6,14 +6,13 @@ import com.AMSApp.R;
 
 import java.util.HashMap;
 
-import app.util.StringBuilders;
-import w0.p_2;
+import androidx.navigation.NavDirections;
 
 /**
  * Carries the arguments for the navigation action to the filter detail screen. The keys and
  * defaults match FragmentSearchFilterDetailArgs.
  */
-public class ActionToFilterDetailArgs implements p_2 {
+public class ActionToFilterDetailArgs implements NavDirections {
     public final HashMap values = new HashMap();
 
     public ActionToFilterDetailArgs() {
@@ -24,7 +23,7 @@ public class ActionToFilterDetailArgs implements p_2 {
      * is what fromBundle on the receiving side reads.
      */
     @Override
-    public Bundle b() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         if (this.values.containsKey("navigationGraph")) {
             bundle.putInt("navigationGraph", ((Integer) this.values.get("navigationGraph")).intValue());
@@ -43,12 +42,12 @@ public class ActionToFilterDetailArgs implements p_2 {
      * Returns the id of the navigation action these arguments belong to.
      */
     @Override
-    public int a() {
+    public int getActionId() {
         return R.id.action_fragmentSearchFilter_to_fragmentSearchFilterDetail;
     }
 
     /**
-     * This unboxes the stored value. It requires the key to have been put into values; b() does
+     * This unboxes the stored value. It requires the key to have been put into values; getArguments() does
      * not have that requirement.
      */
     public int getDisplayMode() {
@@ -86,8 +85,7 @@ public class ActionToFilterDetailArgs implements p_2 {
     }
 
     public String toString() {
-        StringBuilder sb = StringBuilders.of("ActionFragmentSearchFilterToFragmentSearchFilterDetail(actionId=",
-                R.id.action_fragmentSearchFilter_to_fragmentSearchFilterDetail, "){navigationGraph=");
+        StringBuilder sb = new StringBuilder("ActionFragmentSearchFilterToFragmentSearchFilterDetail(actionId=" + R.id.action_fragmentSearchFilter_to_fragmentSearchFilterDetail + "){navigationGraph=");
         sb.append(getNavigationGraph());
         sb.append(", displaymode=");
         sb.append(getDisplayMode());

@@ -6,14 +6,13 @@ import com.AMSApp.R;
 
 import java.util.HashMap;
 
-import app.util.StringBuilders;
-import w0.p_2;
+import androidx.navigation.NavDirections;
 
 /**
  * Carries the arguments for the navigation action to the suggestion screen. It adds navigationFrom
  * to the two keys the detail action uses.
  */
-public class ActionToFilterSuggestionArgs implements p_2 {
+public class ActionToFilterSuggestionArgs implements NavDirections {
     public final HashMap values = new HashMap();
 
     public ActionToFilterSuggestionArgs() {
@@ -24,7 +23,7 @@ public class ActionToFilterSuggestionArgs implements p_2 {
      * ints.
      */
     @Override
-    public Bundle b() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         if (this.values.containsKey("navigationGraph")) {
             bundle.putInt("navigationGraph", ((Integer) this.values.get("navigationGraph")).intValue());
@@ -48,7 +47,7 @@ public class ActionToFilterSuggestionArgs implements p_2 {
      * Returns the id of the suggestion navigation action.
      */
     @Override
-    public int a() {
+    public int getActionId() {
         return R.id.action_fragmentSearchFilter_to_fragmentSearchSuggestion;
     }
 
@@ -105,8 +104,7 @@ public class ActionToFilterSuggestionArgs implements p_2 {
     }
 
     public String toString() {
-        StringBuilder sb = StringBuilders.of("ActionFragmentSearchFilterToFragmentSearchSuggestion(actionId=",
-                R.id.action_fragmentSearchFilter_to_fragmentSearchSuggestion, "){navigationGraph=");
+        StringBuilder sb = new StringBuilder("ActionFragmentSearchFilterToFragmentSearchSuggestion(actionId=" + R.id.action_fragmentSearchFilter_to_fragmentSearchSuggestion + "){navigationGraph=");
         sb.append(getNavigationGraph());
         sb.append(", displaymode=");
         sb.append(getDisplayMode());

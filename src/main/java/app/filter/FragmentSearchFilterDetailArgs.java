@@ -69,7 +69,7 @@ public class FragmentSearchFilterDetailArgs {
     }
 
     public String toString() {
-        StringBuilder sb = androidx.activity.f_2.a("FragmentSearchFilterDetailArgs{navigationGraph=");
+        StringBuilder sb = new StringBuilder("FragmentSearchFilterDetailArgs{navigationGraph=");
         sb.append(getNavigationGraph());
         sb.append(", displaymode=");
         sb.append(getDisplayMode());

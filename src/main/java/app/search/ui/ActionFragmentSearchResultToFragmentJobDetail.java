@@ -9,14 +9,13 @@ import com.AMSApp.R;
 import java.util.HashMap;
 
 /**
- * Navigation action to the job detail screen carrying job_id and by_ref; the token parameter only
- * selects this constructor and is not stored.
+ * Navigation action to the job detail screen carrying job_id and by_ref.
  */
-public class ActionFragmentSearchResultToFragmentJobDetail implements w0.p_2 {
+public class ActionFragmentSearchResultToFragmentJobDetail implements androidx.navigation.NavDirections {
   public final HashMap arguments = new HashMap();
 
   @SuppressWarnings("unchecked")
-  public ActionFragmentSearchResultToFragmentJobDetail(@NonNull String jobId, JobDetailActionToken token) {
+  public ActionFragmentSearchResultToFragmentJobDetail(@NonNull String jobId) {
     // Checked explicitly because @NonNull is not enforced at runtime.
     if (jobId == null) {
       throw new IllegalArgumentException("Argument \"job_id\" is marked as non-null but was passed a null value.");
@@ -27,7 +26,7 @@ public class ActionFragmentSearchResultToFragmentJobDetail implements w0.p_2 {
   @Override
   @SuppressWarnings("unchecked")
   @NonNull
-  public Bundle b() {
+  public Bundle getArguments() {
     Bundle __result = new Bundle();
     if (arguments.containsKey("job_id")) {
       String jobId = (String) arguments.get("job_id");
@@ -44,7 +43,7 @@ public class ActionFragmentSearchResultToFragmentJobDetail implements w0.p_2 {
   }
 
   @Override
-  public int a() {
+  public int getActionId() {
     return R.id.action_fragmentSearchResult_to_fragmentJobDetail;
   }
 
@@ -92,13 +91,13 @@ public class ActionFragmentSearchResultToFragmentJobDetail implements w0.p_2 {
     // different hash.
     result = 31 * result + (getJobId() != null ? getJobId().hashCode() : 0);
     result = 31 * result + (getByRef() ? 1 : 0);
-    result = 31 * result + a();
+    result = 31 * result + getActionId();
     return result;
   }
 
   @Override
   public String toString() {
-    return "ActionFragmentSearchResultToFragmentJobDetail(actionId=" + a() + "){"
+    return "ActionFragmentSearchResultToFragmentJobDetail(actionId=" + getActionId() + "){"
         + "jobId=" + getJobId()
         + ", byRef=" + getByRef()
         + "}";

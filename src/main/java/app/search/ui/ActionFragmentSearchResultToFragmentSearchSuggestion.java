@@ -12,22 +12,16 @@ import java.util.HashMap;
  * Navigation action to the search suggestion screen; its three int arguments are written to the
  * bundle as 0 when unset.
  */
-public class ActionFragmentSearchResultToFragmentSearchSuggestion implements w0.p_2 {
+public class ActionFragmentSearchResultToFragmentSearchSuggestion implements androidx.navigation.NavDirections {
   public final HashMap arguments = new HashMap();
 
   public ActionFragmentSearchResultToFragmentSearchSuggestion() {
   }
 
-  /**
-   * The token only selects this constructor; nothing is stored from it.
-   */
-  public ActionFragmentSearchResultToFragmentSearchSuggestion(SearchSuggestionActionToken token) {
-  }
-
   @Override
   @SuppressWarnings("unchecked")
   @NonNull
-  public Bundle b() {
+  public Bundle getArguments() {
     // Every key is always written, so the receiving screen finds all three even when arguments is
     // empty.
     Bundle __result = new Bundle();
@@ -53,7 +47,7 @@ public class ActionFragmentSearchResultToFragmentSearchSuggestion implements w0.
   }
 
   @Override
-  public int a() {
+  public int getActionId() {
     return R.id.action_fragmentSearchResult_to_fragmentSearchSuggestion;
   }
 
@@ -107,18 +101,18 @@ public class ActionFragmentSearchResultToFragmentSearchSuggestion implements w0.
   @Override
   public int hashCode() {
     int result = 1;
-    // Example: with all three at 0 the result is 31×31×31×31 = 923521 plus the action id from a();
+    // Example: with all three at 0 the result is 31×31×31×31 = 923521 plus the action id from getActionId();
     // larger values wrap on int overflow.
     result = 31 * result + getNavigationGraph();
     result = 31 * result + getDisplaymode();
     result = 31 * result + getNavigationFrom();
-    result = 31 * result + a();
+    result = 31 * result + getActionId();
     return result;
   }
 
   @Override
   public String toString() {
-    return "ActionFragmentSearchResultToFragmentSearchSuggestion(actionId=" + a() + "){"
+    return "ActionFragmentSearchResultToFragmentSearchSuggestion(actionId=" + getActionId() + "){"
         + "navigationGraph=" + getNavigationGraph()
         + ", displaymode=" + getDisplaymode()
         + ", navigationFrom=" + getNavigationFrom()

@@ -18,7 +18,7 @@ class FilterBottomSheet() : BaseBottomSheet() {
 
     override fun provideContentViewRes(): Int = R.layout.bottom_sheet_filter_content
 
-    override fun setupContentView(view: View) {
+    override fun setupContentView(view: View?) {
     }
 
     companion object {

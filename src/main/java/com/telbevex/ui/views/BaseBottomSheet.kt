@@ -13,16 +13,16 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.databinding.BottomSheetMapBinding
-import logging.AppLogger
+import timber.log.Timber
 
 /**
  * Base sheet that frames subclass content in a shared layout with title, back, close and confirm
  * controls, and opens at full height.
  */
 abstract class BaseBottomSheet : BottomSheetDialogFragment() {
-    var onBackPressed: () -> Unit = { AppLogger.log("Dialog Back Pressed") }
+    var onBackPressed: () -> Unit = { Timber.d("Dialog Back Pressed") }
 
-    var onDismissedCallback: () -> Unit = { AppLogger.log("Dialog was Dismissed") }
+    var onDismissedCallback: () -> Unit = { Timber.d("Dialog was Dismissed") }
 
     private var _binding: BottomSheetMapBinding? = null
 
@@ -54,7 +54,7 @@ abstract class BaseBottomSheet : BottomSheetDialogFragment() {
                 val behavior =
                     BottomSheetBehavior.from(bottomSheetView)
                 setupFullHeight(bottomSheetView)
-                behavior.E = false
+                behavior.isDraggable = false
                 // Open fully expanded rather than at peek height.
                 behavior.state = BottomSheetBehavior.STATE_EXPANDED
             }

@@ -580,7 +580,7 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
     }
 
     private fun navigateToJobDetailFragment(jobOfferId: String) {
-        val bundle = ActionFragmentSearchResultToFragmentJobDetail(jobOfferId, null)
+        val bundle = ActionFragmentSearchResultToFragmentJobDetail(jobOfferId)
 
         bundle.arguments.put("job_id", jobOfferId)
         val currentDestination = NavHostFragment.findNavController(this).currentDestination
@@ -601,7 +601,7 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
     }
 
     private fun navigateToSearchSuggestionFragment() {
-        val action = ActionFragmentSearchResultToFragmentSearchSuggestion(null)
+        val action = ActionFragmentSearchResultToFragmentSearchSuggestion()
         action.arguments.put("navigationGraph", navigationGraph)
         action.arguments.put("displaymode", DISPLAY_MODE_LIST)
         action.arguments.put("navigationFrom", 1)
