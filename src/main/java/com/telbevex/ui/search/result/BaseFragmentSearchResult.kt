@@ -74,8 +74,8 @@ import request.SearchRequest
 import app.search.ui.ActionFragmentSearchResultToFragmentJobDetail
 import app.search.ui.ActionFragmentSearchResultToFragmentSearchSuggestion
 import app.search.ui.MarkJobFeedbackRunnable
-import tutorial.Tutorial
-import tutorial.TutorialTarget
+import com.getkeepsafe.taptargetview.TapTargetView
+import com.getkeepsafe.taptargetview.TapTarget
 import app.util.AppUtils
 import app.util.CollectionMapper
 import app.util.ConnectivityUtil
@@ -1312,9 +1312,9 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
                             val favoriteIcon: View = firstItem.findViewById<View>(R.id.starIcon)
                             val title: String = getString(R.string.search_result_favorite_tutorial_title)
                             val text: String = getString(R.string.search_result_favorite_tutorial_text)
-                            val target  = TutorialTarget(favoriteIcon, title, text)
-                            target.setRadius(1.0f)
-                            Tutorial.show(activity, target, Tutorial.Listener())
+                            val target  = TapTarget.forView(favoriteIcon, title, text)
+                            target.outerCircleAlpha(1.0f)
+                            TapTargetView.showFor(activity, target, TapTargetView.Listener())
                         }
                     }
                     treeObserver.removeOnGlobalLayoutListener(this)
@@ -1337,10 +1337,10 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
             val filterIcon = viewDataBinding.filterIconLayout
             val title = getString(R.string.search_result_filter_tutorial_title)
             val text = getString(R.string.search_result_filter_tutorial_text)
-            val target = TutorialTarget(filterIcon, title, text)
-            target.setRadius(1.0f)
-            Tutorial.show(activity, target, object: Tutorial.Listener() {
-                override fun onDismissed(t: Tutorial?, completed: Boolean) {
+            val target = TapTarget.forView(filterIcon, title, text)
+            target.outerCircleAlpha(1.0f)
+            TapTargetView.showFor(activity, target, object: TapTargetView.Listener() {
+                override fun onTargetDismissed(t: TapTargetView?, completed: Boolean) {
                     // Tutorials chain: filter, then list, then favourite. Each one is skipped if
                     // already shown, in alarm mode, or while accessibility is on.
                     showListTutorial()
@@ -1447,13 +1447,13 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
             val switchIcon: View = viewDataBinding.resultSwitchIcon
             val title = getString(R.string.search_result_list_tutorial_title)
             val text = getString(R.string.search_result_list_tutorial_text)
-            val target = TutorialTarget(switchIcon, title, text)
+            val target = TapTarget.forView(switchIcon, title, text)
             target.color = R.color.amsGrey_300
             // This tutorial cannot be dismissed by a touch outside the target.
             target.dismissOnTouch = false
-            target.setRadius(1.0f)
-            Tutorial.show(activity, target, object : Tutorial.Listener() {
-                override fun onDismissed(t: Tutorial?, completed: Boolean) {
+            target.outerCircleAlpha(1.0f)
+            TapTargetView.showFor(activity, target, object : TapTargetView.Listener() {
+                override fun onTargetDismissed(t: TapTargetView?, completed: Boolean) {
                     showFavoriteTutorial()
                 }
             })
@@ -1663,11 +1663,11 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
             val switchIcon: View = viewDataBinding.resultSwitchIcon
             val title = getString(R.string.search_result_map_tutorial_title)
             val text = getString(R.string.search_result_map_tutorial_text)
-            val target = TutorialTarget(switchIcon, title, text)
+            val target = TapTarget.forView(switchIcon, title, text)
             target.color = R.color.amsGrey_300
             target.dismissOnTouch = false
-            target.setRadius(1.0f)
-            Tutorial.show(activity, target, Tutorial.Listener())
+            target.outerCircleAlpha(1.0f)
+            TapTargetView.showFor(activity, target, TapTargetView.Listener())
         }
     }
 
