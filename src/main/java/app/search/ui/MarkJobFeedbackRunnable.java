@@ -24,7 +24,7 @@ public final class MarkJobFeedbackRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 Fragment mbView = this.fragment;
-                q4.a_2.e(mbView, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mbView, "this$0");
                 // Skipped when the fragment is not added, since requireContext throws
                 // IllegalStateException without a host.
                 if (mbView.isAdded()) {
@@ -34,7 +34,7 @@ public final class MarkJobFeedbackRunnable implements Runnable {
                 return;
             default:
                 Fragment mbView2 = this.fragment;
-                q4.a_2.e(mbView2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mbView2, "this$0");
                 if (mbView2.isAdded()) {
                     AccessibilityUtils.announceResource(mbView2.requireContext(), R.string.description_remove_marked_job_success);
                     return;

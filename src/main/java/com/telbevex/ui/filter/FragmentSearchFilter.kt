@@ -33,7 +33,7 @@ import helpers.trackRadius
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
-import logging.AppLogger
+import timber.log.Timber
 import app.filter.ActionToFilterDetailArgs
 import app.filter.ActionToFilterSuggestionArgs
 import org.matomo.sdk.Tracker
@@ -331,11 +331,11 @@ class FragmentSearchFilter: BaseFragment() {
     }
 
     private fun logLoadRequestError(e: Throwable) {
-        AppLogger.logSink.e(e, "Couldn't load search request")
+        Timber.e(e, "Couldn't load search request")
     }
 
     private fun logRequestLoadError(error: Throwable) {
-        AppLogger.logSink.e(error, "Couldn't load search request object")
+        Timber.e(error, "Couldn't load search request object")
     }
 
     /**
@@ -434,7 +434,7 @@ class FragmentSearchFilter: BaseFragment() {
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnError { error ->
                             DialogUtils.showAlertDialog(requireContext(), R.string.dialog_general_error_title,  R.string.dialog_general_error_text, R.string.dialog_ok, { dialog, _ -> dialog.dismiss() }, null, null)
-                            AppLogger.logSink.e(error, "Couldnt update Daltetra")
+                            Timber.e(error, "Couldnt update Daltetra")
                         }
                         .subscribe {
                             // The !! throws if the published alarm has no id.
@@ -632,7 +632,7 @@ class FragmentSearchFilter: BaseFragment() {
         }
         // System back discards edits exactly like the close button.
         filterBottomSheet.setOnBackPressed {
-            AppLogger.logSink.log("Back navigation from Filter Screen")
+            Timber.d("Back navigation from Filter Screen")
             backNavigationWithDiscard()
         }
     }
@@ -773,7 +773,7 @@ class FragmentSearchFilter: BaseFragment() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnError { error ->
-                AppLogger.logSink.e(error, "Couldn't load preview amount")
+                Timber.e(error, "Couldn't load preview amount")
                 // On error the button shows 0 results instead of a stale count.
                 filterBottomSheet.viewDataBinding.confirmButton.text = requireContext().resources.getString(R.string.search_filter_apply_button,"0")
                 filterBottomSheet.viewDataBinding.confirmButton.contentDescription = requireContext().resources.getString(R.string.search_filter_apply_button,"0")

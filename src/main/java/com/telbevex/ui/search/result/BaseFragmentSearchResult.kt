@@ -22,7 +22,7 @@ import android.view.accessibility.AccessibilityEvent
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
-import androidx.constraintlayout.motion.widget.FocusFavoriteItemRunnable
+import app.search.ui.FocusFavoriteItemRunnable
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.navigation.ActionOnlyNavDirections
@@ -48,17 +48,17 @@ import com.telbevex.ui.job.JobListLayout
 import com.telbevex.ui.search.BaseSearchFragment
 import com.telbevex.util.NetworkErrorUtil
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import config.SearchConfig
+import app.navigation.HelpConstants
 import app.databinding.AbstractSearchResultBinding
 import app.databinding.RecyclerSheetBaseBinding
-import dialog.InformationDialog
+import app.ui.binding.FragmentBinding as InformationDialog
 import app.tracking.AccessibilityUtils
 import app.tracking.DialogUtils
-import helper.LocationHelper
+import app.tracking.LocationHelper
 import app.tracking.LocationPermissionHelper
 import app.tracking.LocationSettingsChecker
-import helper.formatNumber
-import http.HttpException
+import app.tracking.formatNumber
+import retrofit2.HttpException
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
@@ -66,10 +66,10 @@ import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.schedulers.Schedulers
 import alarmmodel.JobAlarmState as DalteTraState
 import app.jobstate.JobStateEntry
-import logging.AppLogger
+import timber.log.Timber
 import app.main.MainActivityBase
-import search.SearchViewModelConsumer
-import searchmodel.ClusterItem
+import search.SearchResultHandler
+import cluster.ClusterItem
 import request.SearchRequest
 import app.search.ui.ActionFragmentSearchResultToFragmentJobDetail
 import app.search.ui.ActionFragmentSearchResultToFragmentSearchSuggestion
@@ -148,7 +148,7 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
     }
 
     private fun onDeleteJobError(throwable: Throwable) {
-        AppLogger.tree.error(throwable, "Error deleting watched job")
+        Timber.e(throwable, "Error deleting watched job")
         SnackbarUtil.showMessage(
             requireContext(),
             viewDataBinding.progressIndicator,
@@ -177,7 +177,7 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
     }
 
     private fun onDeleteJobFavoriteRemoved(job: JobOffer, adapterPosition: Int) {
-        AppLogger.info("Deleted watched job")
+        Timber.i("Deleted watched job")
         job.watchedDate = null
         // The position was captured in the same adapter that lastPage now selects. Switching modes
         // while the request is running points it at the other list.
@@ -243,7 +243,7 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
             val bottomContainerTreeObserver: ViewTreeObserver =
                 bottomSheet.rootLayout.viewTreeObserver
             bottomContainerTreeObserver.addOnGlobalLayoutListener(
-                BottomSheetVisibilityLayoutListener(
+                ViewVisibilityLayoutListener(
                     bottomSheet,bottomContainerTreeObserver
                 )
             )
@@ -280,7 +280,7 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
         locationListener = object : LocationListener {
             override fun onLocationChanged(location: Location) {
                 moveCameraWithOffset(location.latitude, location.longitude, 0, 0);
-                AppLogger.info("Got location : lat " + location.latitude + " long : " + location.longitude)
+                Timber.i("Got location : lat " + location.latitude + " long : " + location.longitude)
                 progressDiaLog.dismiss()
                 locationUtil.locationManager.removeUpdates(this)
                 locationListener = null
@@ -465,18 +465,18 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
             null,
             null
         )
-        AppLogger.tree.error(
+        Timber.e(
             throwable,
             "Error while retrieving Location Permission"
         )
     }
 
     private fun handleSearchResults(pageableJoboffers: PageableJoboffers?) {
-        AppLogger.tree.debug("handle search result")
+        Timber.d("handle search result")
         if (pageableJoboffers != null) {
             if (pageableJoboffers.totalResults != null) {
                 val length = pageableJoboffers.totalResults
-                AppLogger.tree.debug(
+                Timber.d(
                     "Search result length: %s", length
                 )
                 searchViewModel.totalCount = length!!
@@ -508,7 +508,7 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
     }
 
     private fun handleSearchResultsError(throwable: Throwable) {
-        AppLogger.tree.error(throwable, "Could not get Results")
+        Timber.e(throwable, "Could not get Results")
         showConnectivityError()
     }
 
@@ -537,7 +537,7 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
     }
 
     private fun onMarkFavouriteError(throwable: Throwable) {
-        AppLogger.tree.error(throwable, "Error marking job as favorite")
+        Timber.e(throwable, "Error marking job as favorite")
         SnackbarUtil.showMessage(
             requireContext(), viewDataBinding.progressIndicator,
             R.string.description_mark_job_failure
@@ -565,7 +565,7 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
     }
 
     private fun onMarkFavouriteAdded(job: JobOffer, adapterPosition: Int) {
-        AppLogger.info("Marked job as favorite")
+        Timber.i("Marked job as favorite")
         job.watchedDate = java.time.OffsetDateTime.now()
 
         if (searchViewModel.lastPage == DISPLAY_MODE_MAP) {
@@ -678,7 +678,7 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
     }
 
     private fun onRefreshLocationError(throwable: Throwable?) {
-        AppLogger.tree.warn("error getting location")
+        Timber.w("error getting location")
     }
 
     private fun saveSearchRequestAsDaltetra() {
@@ -780,7 +780,7 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
             // reply in onDaltetraCreated.
             viewModel.dalteTra.onNext(daltetra)
             viewModel.networkService.backendService.createDaltetra(DaltetraCreateUpdate(daltetra))
-                .doOnNext(SearchViewModelConsumer(viewModel, 23))
+                .doOnNext(SearchResultHandler(viewModel, 23))
         } else {
             Observable.error(Throwable("SearchRequest is null"))
         }
@@ -798,7 +798,7 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
 
     private fun onDaltetraCreated(r: String) {
         SnackbarUtil.showMessage(requireContext(), viewDataBinding.progressIndicator, null)
-        AppLogger.info("Created Daltetra")
+        Timber.i("Created Daltetra")
         progressDialog?.cancel()
         searchViewModel.isSaving.onNext(false)
         val daltetra = searchViewModel.dalteTra.value
@@ -837,7 +837,7 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
             viewDataBinding.progressIndicator,
             R.string.description_daltetra_saved_failed
         )
-        AppLogger.tree.error(throwable, "Error creating daltetra")
+        Timber.e(throwable, "Error creating daltetra")
         viewDataBinding.daltetraButton.buttonState = 0
         searchViewModel.dalteTra.onNext(Daltetra())
         if (viewDataBinding.daltetraButton.buttonState == 2) {
@@ -880,12 +880,12 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
     }
 
     private fun onSetPushIdError(throwable: Throwable) {
-        AppLogger.tree.error(throwable, "Error on sending Push Id to Backend")
+        Timber.e(throwable, "Error on sending Push Id to Backend")
         (requireActivity() as BaseFlavorActivity).showSubscribePnsError()
     }
 
     private fun onSetPushIdSuccess() {
-        AppLogger.info("PNS init successful!")
+        Timber.i("PNS init successful!")
         searchViewModel.preferences.markPnsInitialized()
     }
 
@@ -974,7 +974,7 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
     }
 
     private fun onFavoriteJobsError(throwable: Throwable) {
-        AppLogger.tree.error(throwable, "Could not get Favorite Jobs")
+        Timber.e(throwable, "Could not get Favorite Jobs")
     }
 
     private fun setupFilterIcon(activeMarker: Boolean) {
@@ -1009,7 +1009,7 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
     }
 
     private fun onReadJobOfferIdsError(throwable: Throwable) {
-        AppLogger.tree.error(throwable, "Could not get Read JobOffer Ids")
+        Timber.e(throwable, "Could not get Read JobOffer Ids")
     }
 
     private fun onReadJobOfferIdsUpdated(readJobIds: java.util.ArrayList<String>) {
@@ -1045,7 +1045,7 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
                     newState == RecyclerView.SCROLL_STATE_IDLE
                 ) {
                     if (ConnectivityUtil.isConnected(requireContext())) {
-                        AppLogger.tree.debug(
+                        Timber.d(
                             "Reached end of recycler view, request next page"
                         )
 
@@ -1090,7 +1090,7 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
                             }
                         }
                         // Check if there are more elements to load
-                        else if (searchViewModel.pageNumber == 0 || SearchConfig.DALTETRA_PAGE_SIZE * searchViewModel.pageNumber < searchViewModel.totalCount) {
+                        else if (searchViewModel.pageNumber == 0 || HelpConstants.PAGE_SIZE * searchViewModel.pageNumber < searchViewModel.totalCount) {
                             SnackbarUtil.showProgress(
                                 requireContext(),
                                 viewDataBinding.progressIndicator,
@@ -1357,13 +1357,13 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
             .displayMetrics.widthPixels
         // Integer division comes first: 1080 px gives 1080 / 100 = 10, and 10 × 70 = 700 px.
         val dialogWidth: Int = (displayWidth / 100 * 70)
-        infoDialog.getMessageView().setWidth(dialogWidth)
-        infoDialog.setMessage(message)
-        infoDialog.getBinding().rootLayout.visibility = View.GONE
+        infoDialog.getPopupWindow().setWidth(dialogWidth)
+        infoDialog.setTitle(message)
+        infoDialog.getBinding().titleText.visibility = View.GONE
         val buttonString: String = getString(R.string.dialog_ok)
         infoDialog.setPositiveText(buttonString)
         infoDialog.setPositiveListener { infoDialog.dismiss() }
-        infoDialog.setNegativeListener { infoDialog.dismiss() }
+        infoDialog.setCancelListener { infoDialog.dismiss() }
     }
 
     private fun showInitPnsDialog() {
@@ -1389,9 +1389,9 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
             val activity: MainActivityBase = requireActivity() as BaseFlavorActivity
             activity.mainViewModel.initPns()
             if (activity.mainViewModel.isPnsInitialized()) {
-                AppLogger.tree.debug("PNS already completely initialized!")
+                Timber.d("PNS already completely initialized!")
             } else {
-                AppLogger.tree.debug("PNS not initialized, need to transfer participant id to backend!")
+                Timber.d("PNS not initialized, need to transfer participant id to backend!")
                 BRZPushNotificationService.registerParticipant()
             }
         }
@@ -1473,7 +1473,7 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
         determineDaltetraButtonVisibility()
         refreshMapFilterButton()
         showFilterTutorial()
-        AppLogger.info("Hide progress indicator for search")
+        Timber.i("Hide progress indicator for search")
         SnackbarUtil.showMessage(
             requireContext(), viewDataBinding.progressIndicator,
             R.string.description_progress_end_success
@@ -1481,7 +1481,7 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
     }
 
     private fun subscribeToJobOffers(): Disposable {
-        AppLogger.tree.debug("subscribe to Joboffers")
+        Timber.d("subscribe to Joboffers")
         return searchViewModel.pageableJobOffers
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -1565,7 +1565,7 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
     }
 
     private fun onRetryError(error: Throwable) {
-        AppLogger.tree.error(error, "Couldn't get retry message")
+        Timber.e(error, "Couldn't get retry message")
     }
 
     private fun watchSearchRequestAndDaltetra() {
@@ -1598,7 +1598,7 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
     }
 
     private fun onSearchRequestError(error: Throwable) {
-        AppLogger.tree.error(error, "Couldn't get Search Request")
+        Timber.e(error, "Couldn't get Search Request")
     }
 
 
