@@ -414,7 +414,7 @@ class FragmentSearchFilter: BaseFragment() {
                     }
                     searchPeriod = KeyValuePair().apply {
                         this.key = request.searchPeriod
-                        if(searchViewModel.getSearchPeriods().hasItems()) { this.value = searchViewModel.getSearchPeriods()[0]!!.value }
+                        if(searchViewModel.getSearchPeriods().hasItems()) { this.value = searchViewModel.getSearchPeriods().firstOrNull { it.key == request.searchPeriod }?.value }
                     }
                     // Must stay last: for DE it overrides every location field set above.
                     if(request.country == CountryFilter.DE) {

@@ -702,14 +702,14 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
         // A null search request turns into an error Observable, so the failure goes through
         // onDaltetraCreateError like a network error.
         val daltetraObservable: Observable<String> = if (request != null) {
-            daltetra.name(viewModel.daltetraName(request))
+            daltetra.name(viewModel.buildSearchName(request))
             daltetra.searchterm(request.searchTerm)
             // A free-text location term is stored only when there is no locationId, the term is
             // not one of the "my location"/"current location" placeholders, and the country is not
             // DE. Otherwise the alarm gets no location term.
             if (AppUtils.isNullOrEmptyString(request.locationId) && request.locationTerm != null
-                && request.locationTerm != viewModel.locationTerms.myLocation()
-                && request.locationTerm != viewModel.locationTerms.currentLocation()
+                && request.locationTerm != viewModel.resourceRepository.getDefaultLocation()
+                && request.locationTerm != viewModel.resourceRepository.getAlternativeLocation()
                 && request.country != CountryFilter.DE
             ) {
                 daltetra.locationterm = request.locationTerm
@@ -735,22 +735,22 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
                 daltetra.vicinity(request.vicinity)
             }
             daltetra.country(request.country)
-            daltetra.amsJobsOnly(request.amsJobsOnly)
-            daltetra.apprenticeshipJobs(request.apprenticeshipJobs)
+            daltetra.amsJobsOnly(request.isAmsJobsOnly)
+            daltetra.apprenticeshipJobs(request.isApprenticeshipJobs)
             // Apprenticeship searches clear the selected filters in the view model. Otherwise the
             // request's keys are mapped to key/value pairs. Either way this changes the view
             // model's selection as a side effect.
-            if (request.apprenticeshipJobs) {
+            if (request.isApprenticeshipJobs) {
                 viewModel.selectedEducationLevel = null
                 viewModel.selectedEmploymentRelationship = null
                 viewModel.selectedWorkingTime = null
             } else {
                 viewModel.selectedEducationLevel =
-                    CollectionMapper.toKeyValuePairs(request.educationLevel, viewModel.educationLevels())
+                    CollectionMapper.toKeyValuePairs(request.educationLevel, viewModel.getEducationLevels())
                 viewModel.selectedEmploymentRelationship =
-                    CollectionMapper.toKeyValuePairs(request.employmentRelationship, viewModel.employmentRelationships())
+                    CollectionMapper.toKeyValuePairs(request.employmentRelationship, viewModel.getEmploymentRelationships())
                 viewModel.selectedWorkingTime =
-                    CollectionMapper.toKeyValuePairs(request.workingTime, viewModel.workingTimes())
+                    CollectionMapper.toKeyValuePairs(request.workingTime, viewModel.getWorkingTimes())
             }
             if (AppUtils.hasItems(request.workingTime)) {
                 daltetra.workingTime = viewModel.selectedWorkingTime
@@ -764,9 +764,8 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
             if (AppUtils.hasText(request.searchPeriod)) {
                 val pair = KeyValuePair()
                 pair.key = request.searchPeriod
-                // Stores the searchPeriod key from the request, but takes the value from the first
-                // entry of searchPeriods(). This throws if that entry is null.
-                pair.value = viewModel.searchPeriods()[0]!!.value
+                // The label of the period whose key the request holds.
+                pair.value = viewModel.getSearchPeriods().first { it.key == request.searchPeriod }.value
                 daltetra.searchPeriod = pair
             }
             // For DE, every location field is cleared last, overriding the choices made above.
@@ -1191,14 +1190,14 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
         if (ConnectivityUtil.isConnected(viewDataBinding.root.context)) {
             // Relevance toggles to actuality. Any other value, including null, toggles to
             // relevance.
-            if (request.sorting == SortCriteria.RELEVANCE_DESC.value) {
+            if (request.sortCriteria == SortCriteria.RELEVANCE_DESC.value) {
                 viewDataBinding.sorting.setText(R.string.search_result_sorting_actuality)
                 // The captured request is changed in place, so the same instance is updated and
                 // re-published.
-                request.sorting = SortCriteria.ACTUALITY_DESC.value
+                request.sortCriteria = SortCriteria.ACTUALITY_DESC.value
             } else {
                 viewDataBinding.sorting.setText(R.string.search_result_sorting_relevance)
-                request.sorting = SortCriteria.RELEVANCE_DESC.value
+                request.sortCriteria = SortCriteria.RELEVANCE_DESC.value
             }
             // Resets to page 0 so the new sort order starts from the first page again.
             request.page = 0
@@ -1219,7 +1218,7 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
         // The sorting control is hidden in alarm mode. The accessibility text below is still set
         // on the hidden container.
         if (!searchViewModel.isAlarmSearchMode()) {
-            if (request.sorting == SortCriteria.RELEVANCE_DESC.value) {
+            if (request.sortCriteria == SortCriteria.RELEVANCE_DESC.value) {
                 viewDataBinding.sorting.setText(R.string.search_result_sorting_relevance)
             } else {
                 viewDataBinding.sorting.setText(R.string.search_result_sorting_actuality)
@@ -1228,7 +1227,7 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
             viewDataBinding.sortingContainer.visibility = View.GONE
         }
         if (AccessibilityUtils.isAccessibilityEnabled(requireContext())) {
-            if (request.sorting == SortCriteria.RELEVANCE_DESC.value) {
+            if (request.sortCriteria == SortCriteria.RELEVANCE_DESC.value) {
                 AccessibilityUtils.setAccessibilityText(viewDataBinding.sortingContainer, relevance, false);
             } else {
                 AccessibilityUtils.setAccessibilityText(viewDataBinding.sortingContainer, actuality, false);
@@ -1448,9 +1447,9 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
             val title = getString(R.string.search_result_list_tutorial_title)
             val text = getString(R.string.search_result_list_tutorial_text)
             val target = TapTarget.forView(switchIcon, title, text)
-            target.color = R.color.amsGrey_300
+            target.outerCircleColor(R.color.amsGrey_300)
             // This tutorial cannot be dismissed by a touch outside the target.
-            target.dismissOnTouch = false
+            target.cancelable(false)
             target.outerCircleAlpha(1.0f)
             TapTargetView.showFor(activity, target, object : TapTargetView.Listener() {
                 override fun onTargetDismissed(t: TapTargetView?, completed: Boolean) {
@@ -1664,8 +1663,8 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
             val title = getString(R.string.search_result_map_tutorial_title)
             val text = getString(R.string.search_result_map_tutorial_text)
             val target = TapTarget.forView(switchIcon, title, text)
-            target.color = R.color.amsGrey_300
-            target.dismissOnTouch = false
+            target.outerCircleColor(R.color.amsGrey_300)
+            target.cancelable(false)
             target.outerCircleAlpha(1.0f)
             TapTargetView.showFor(activity, target, TapTargetView.Listener())
         }

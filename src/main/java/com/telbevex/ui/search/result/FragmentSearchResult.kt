@@ -17,10 +17,10 @@ import com.google.maps.android.clustering.algo.NonHierarchicalDistanceBasedAlgor
 import com.google.maps.android.clustering.view.DefaultClusterRenderer
 import kotlin.math.max
 import kotlin.math.min
-import maps.MapsSdk
+import app.tracking.MapUtils
 import app.util.AppUtils
 import app.util.SnackbarUtil
-import xa.c_2
+import org.matomo.sdk.extra.TrackHelper
 
 class FragmentSearchResult : BaseFragmentSearchResult() {
 
@@ -154,7 +154,7 @@ class FragmentSearchResult : BaseFragmentSearchResult() {
 
     override fun setupMap() {
         searchViewModel.navigationMode = 1
-        val callback = MapsSdk.MapsApplication()
+        val callback = MapUtils.MapsApplication()
         // Runs before the MapView is created so the chosen renderer applies.
         MapsInitializer.initialize(
                 requireActivity(),
@@ -204,9 +204,9 @@ class FragmentSearchResult : BaseFragmentSearchResult() {
         // Runs immediately, before the map callback.
         refreshMapFilterButton()
         val tracker = (requireActivity() as BaseFlavorActivity).tracker
-        val screen = c_2.f_2(c_2(), "Ergebnisseite: Kartenansicht")
-        screen.e = "Ergebnisseite: Kartenansicht"
-        screen.b(tracker)
+        val screen = TrackHelper.track().screen("Ergebnisseite: Kartenansicht")
+        screen.title("Ergebnisseite: Kartenansicht")
+        screen.with(tracker)
     }
 
 }
