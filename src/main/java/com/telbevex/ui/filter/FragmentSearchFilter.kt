@@ -71,7 +71,7 @@ class FragmentSearchFilter: BaseFragment() {
      * Falls back to the search graph when the sheet reports no graph id. The result is also passed
      * to detail and suggestion screens as "navigationGraph".
      */
-    private val navigationGraph: Int by lazy { filterBottomSheet.getNavigationGraphId() ?: R.id.nav_search_graph }
+    private val navigationGraph: Int by lazy { filterBottomSheet.navigationGraphId ?: R.id.nav_search_graph }
     /**
      * Under a BaseFlavorActivity the view model is scoped to the navigation graph, so screens in
      * the same graph share it. Otherwise it is activity-scoped through the app factory.
@@ -128,29 +128,29 @@ class FragmentSearchFilter: BaseFragment() {
      */
     private fun applyCurrentRequest() {
         request!!.run {
-            (viewDataBinding.jobsInternCheck).isChecked = apprenticeJobs
-            setDisableContainer(apprenticeJobs)
+            (viewDataBinding.jobsInternCheck).isChecked = isApprenticeshipJobs()
+            setDisableContainer(isApprenticeshipJobs())
             val jobsInternetCheck: CheckBox = viewDataBinding.jobsInternetCheck
-            jobsInternetCheck.isChecked = amsJobsOnly
-            if(educationLevels.hasItems()) {
+            jobsInternetCheck.isChecked = isAmsJobsOnly()
+            if(educationLevel.hasItems()) {
                 val educationLabel: TextView = viewDataBinding.educationSelection
-                educationLabel.text = getSelectionText(educationLevels, searchViewModel.getEducationLevels())
+                educationLabel.text = getSelectionText(educationLevel, searchViewModel.getEducationLevels())
                 educationLabel.setTextColor(ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.black)))
                 educationLabel.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
                 setNotifyIconStatusAndUpdateHint(viewDataBinding.educationIcon, true)
             } else {
                 setNotifyIconStatusAndUpdateHint(viewDataBinding.educationIcon, false)
             }
-            if(workingTimes.hasItems()) {
-                viewDataBinding.workingTimeSelection.text = getSelectionText(workingTimes, searchViewModel.getWorkingTimes())
+            if(workingTime.hasItems()) {
+                viewDataBinding.workingTimeSelection.text = getSelectionText(workingTime, searchViewModel.getWorkingTimes())
                 viewDataBinding.workingTimeSelection.setTextColor(ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.black)))
                 viewDataBinding.workingTimeSelection.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
                 setNotifyIconStatusAndUpdateHint(viewDataBinding.workingTimeIcon, true)
             } else {
                 setNotifyIconStatusAndUpdateHint(viewDataBinding.workingTimeIcon, false)
             }
-            if (employmentRelations.hasItems()) {
-                viewDataBinding.workingRelationSelection.text = getSelectionText(employmentRelations, searchViewModel.getEmploymentRelationships())
+            if (employmentRelationship.hasItems()) {
+                viewDataBinding.workingRelationSelection.text = getSelectionText(employmentRelationship, searchViewModel.getEmploymentRelationships())
                 viewDataBinding.workingRelationSelection.setTextColor(ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.black)))
                 viewDataBinding.workingRelationSelection.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
                 setNotifyIconStatusAndUpdateHint(viewDataBinding.workingRelationIcon, true)
@@ -185,7 +185,7 @@ class FragmentSearchFilter: BaseFragment() {
                 viewDataBinding.locationText.alpha = 1f
             }
             viewDataBinding.locationText.text = locationTerm
-            if(country == CountryFilter.DE) { locationTerm = getString(R.string.search_suggestion_location_term_de)  }
+            if(country == CountryFilter.DE) { viewDataBinding.locationText.text = getString(R.string.search_suggestion_location_term_de)  }
             filterBottomSheet.viewDataBinding.confirmButton.isEnabled = searchTerm.hasText() || locationTerm.hasText() || longitude != null && latitude != null
         }
     }
@@ -195,7 +195,7 @@ class FragmentSearchFilter: BaseFragment() {
      */
     private fun applyFilter() {
         // A changed filter must start again from the first result page.
-        request!!.pageNumber = 0
+        request!!.page = 0
         searchViewModel.hasLoaded = false
         searchViewModel.pendingRequest?.let {
             val pending = it.value
@@ -296,8 +296,8 @@ class FragmentSearchFilter: BaseFragment() {
         // Display modes used here: 0 working time, 1 education, 2 employment, 3 search period.
         if(ConnectivityUtil.isNetworkAvailable(viewDataBinding.root.context)) {
             val directions = ActionToFilterDetailArgs()
-            directions.arguments["displaymode"] = displayMode
-            directions.arguments["navigationGraph"] = navigationGraph
+            directions.values["displaymode"] = displayMode
+            directions.values["navigationGraph"] = navigationGraph
             // Navigates only while this fragment is the current destination, so a second quick tap
             // does not navigate from the detail screen.
             NavHostFragment.findNavController(this).currentDestination?.takeIf { it.id == R.id.fragmentSearchFilter }?.let {
@@ -317,9 +317,9 @@ class FragmentSearchFilter: BaseFragment() {
     private fun navigateToSuggestionFragment(displayMode: Int) {
         if(ConnectivityUtil.isNetworkAvailable(viewDataBinding.root.context)) {
             val directions = ActionToFilterSuggestionArgs()
-            directions.arguments["displaymode"] = displayMode
-            directions.arguments["navigationGraph"] = navigationGraph
-            directions.arguments["navigationFrom"] = 2
+            directions.values["displaymode"] = displayMode
+            directions.values["navigationGraph"] = navigationGraph
+            directions.values["navigationFrom"] = 2
             NavHostFragment.findNavController(this).currentDestination?.takeIf { it.id == R.id.fragmentSearchFilter }?.let {
                 NavHostFragment.findNavController(this).navigate(directions)
             }
@@ -399,14 +399,14 @@ class FragmentSearchFilter: BaseFragment() {
                     } else if (request.vicinity == null) {
                         vicinity = null
                     }
-                    amsJobsOnly = request.amsJobsOnly
-                    apprenticeshipJobs = request.apprenticeJobs
+                    amsJobsOnly = request.isAmsJobsOnly()
+                    apprenticeshipJobs = request.isApprenticeshipJobs()
                     // The apprenticeship filter clears the other three filters, matching the
                     // disabled containers in the UI.
-                    if (!request.apprenticeJobs) {
-                        employmentRelationship = CollectionMapper.mapToKeyValues(request.employmentRelations, searchViewModel.getEmploymentRelationships())
-                        workingTime = CollectionMapper.mapToKeyValues(request.workingTimes, searchViewModel.getWorkingTimes())
-                        educationLevel = CollectionMapper.mapToKeyValues(request.educationLevels, searchViewModel.getEducationLevels())
+                    if (!request.isApprenticeshipJobs()) {
+                        employmentRelationship = CollectionMapper.toKeyValuePairs(request.employmentRelationship, searchViewModel.getEmploymentRelationships())
+                        workingTime = CollectionMapper.toKeyValuePairs(request.workingTime, searchViewModel.getWorkingTimes())
+                        educationLevel = CollectionMapper.toKeyValuePairs(request.educationLevel, searchViewModel.getEducationLevels())
                     } else {
                         employmentRelationship = null
                         workingTime = null
@@ -428,8 +428,8 @@ class FragmentSearchFilter: BaseFragment() {
                     // The edited alarm is published before the server update. On failure only the
                     // dialog is shown and the sheet stays open.
                     searchViewModel.dalteTra.onNext(editedDaltetra)
-                    compositeDisposable.add(searchViewModel.networkService.api.updateDaltetra(editedDaltetra.id, DaltetraCreateUpdate(editedDaltetra))
-                        .doOnNext(SearchResultHandler(searchViewModel))
+                    compositeDisposable.add(searchViewModel.networkService.backendService.updateDaltetra(editedDaltetra.id, DaltetraCreateUpdate(editedDaltetra))
+                        .doOnNext(SearchResultHandler(searchViewModel, 23))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnError { error ->
@@ -540,7 +540,7 @@ class FragmentSearchFilter: BaseFragment() {
             }
             // The containers are updated before the request so the UI matches the new value.
             setDisableContainer(isChecked)
-            request!!.apprenticeJobs = isChecked
+            request!!.setApprenticeshipJobs(isChecked)
             searchViewModel.setSearchRequest(request!!)
         }
     }
@@ -689,7 +689,7 @@ class FragmentSearchFilter: BaseFragment() {
             }
             // The new value is stored and pushed to the view model so the preview amount can
             // follow.
-            request!!.amsJobsOnly = isChecked
+            request!!.setAmsJobsOnly(isChecked)
             searchViewModel.setSearchRequest(request!!)
         }
     }

@@ -735,12 +735,12 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
                 daltetra.vicinity(request.vicinity)
             }
             daltetra.country(request.country)
-            daltetra.amsJobsOnly(request.isAmsJobsOnly)
-            daltetra.apprenticeshipJobs(request.isApprenticeshipJobs)
+            daltetra.amsJobsOnly(request.isAmsJobsOnly())
+            daltetra.apprenticeshipJobs(request.isApprenticeshipJobs())
             // Apprenticeship searches clear the selected filters in the view model. Otherwise the
             // request's keys are mapped to key/value pairs. Either way this changes the view
             // model's selection as a side effect.
-            if (request.isApprenticeshipJobs) {
+            if (request.isApprenticeshipJobs()) {
                 viewModel.selectedEducationLevel = null
                 viewModel.selectedEmploymentRelationship = null
                 viewModel.selectedWorkingTime = null
