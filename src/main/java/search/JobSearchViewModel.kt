@@ -68,6 +68,8 @@ open class JobSearchViewModel(
     var hasLoaded = false
     val pageableJobOffers: BehaviorSubject<PageableJoboffers> = BehaviorSubject.create()
     val pageableAlarmOffers: BehaviorSubject<PageableJoboffers> = BehaviorSubject.create()
+    val savedJobOffers: BehaviorSubject<PageableJoboffers> = BehaviorSubject.create()
+    val locationEnabled: BehaviorSubject<Boolean> = BehaviorSubject.create()
     @JvmField
     val dalteTra = BehaviorSubject.createDefault(Daltetra())
     val currentDaltetra: BehaviorSubject<Daltetra> = BehaviorSubject.createDefault(Daltetra())
@@ -83,12 +85,9 @@ open class JobSearchViewModel(
         private set
     var selectedSectors: List<String>? = ArrayList()
         private set
-    var selectedWorkingTimes: List<KeyValuePair> = ArrayList()
-        private set
-    var selectedEducationLevels: List<KeyValuePair> = ArrayList()
-        private set
-    var selectedEmploymentRelations: List<KeyValuePair> = ArrayList()
-        private set
+    var selectedWorkingTimes: MutableList<KeyValuePair?>? = ArrayList()
+    var selectedEducationLevels: MutableList<KeyValuePair?>? = ArrayList()
+    var selectedEmploymentRelations: MutableList<KeyValuePair?>? = ArrayList()
     val isLoadingMore = BehaviorSubject.createDefault(false)
     private val disposables = CompositeDisposable()
     @JvmField

@@ -7,7 +7,7 @@ import com.telbevex.ui.views.DaltetraButton;
 
 import app.tracking.AccessibilityUtils;
 
-import q4.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DaltetraRunnable implements Runnable {
     public final DaltetraButton button;
@@ -32,7 +32,7 @@ public final class DaltetraRunnable implements Runnable {
             default:
                 // DaltetraButton is used as a ViewGroup here to reach its context.
                 ViewGroup viewGroup = this.button;
-                a_2.e(viewGroup, "this$0");
+                Intrinsics.checkNotNullParameter(viewGroup, "this$0");
                 AccessibilityUtils.announceResource(viewGroup.getContext(), R.string.description_daltetra_animation_end);
                 return;
         }

@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.AMSApp.R
-import logging.AppLogger
+import timber.log.Timber
 
 /**
  * Three-state button. DEFAULT shows the full labelled button, PROGRESS collapses it, and ACTIVE
@@ -22,31 +22,31 @@ class DaltetraButton(context: Context, attributeSet: AttributeSet) :
      * Lazy lookups resolve on first use, which comes after inflate in init.
      */
     private val daltetraText: TextView by lazy {
-        findViewById(R.id.daltetra_button_text)
+        findViewById<TextView>(R.id.daltetra_button_text)!!
     }
 
     private val daltetraBell: ImageView by lazy {
-        findViewById(R.id.daltetra_bell)
+        findViewById<ImageView>(R.id.daltetra_bell)!!
     }
 
     private val daltetraButtonContainer: ConstraintLayout by lazy {
-        findViewById(R.id.daltetra_button_container)
+        findViewById<ConstraintLayout>(R.id.daltetra_button_container)!!
     }
 
     private val daltetraCardView: CardView by lazy {
-        findViewById(R.id.daltetra_card_view)
+        findViewById<CardView>(R.id.daltetra_card_view)!!
     }
 
     private val daltetraButtonInnerLayout: ConstraintLayout by lazy {
-        findViewById(R.id.daltetra_button_inner_layout)
+        findViewById<ConstraintLayout>(R.id.daltetra_button_inner_layout)!!
     }
 
     private val daltetraButtonRoot: MotionLayout by lazy {
-        findViewById(R.id.daltetra_button_root)
+        findViewById<MotionLayout>(R.id.daltetra_button_root)!!
     }
 
     private val daltetraCheckContainer: ConstraintLayout by lazy {
-        findViewById(R.id.daltetra_check_container)
+        findViewById<ConstraintLayout>(R.id.daltetra_check_container)!!
     }
 
     var roundAnimation: ObjectAnimator? = null
@@ -66,6 +66,7 @@ class DaltetraButton(context: Context, attributeSet: AttributeSet) :
         /**
          * Fades the container to alpha 0 over 500 ms; its visibility is left unchanged.
          */
+        @JvmStatic
         fun fadeButtonContainer(button: DaltetraButton) {
             val fadeAnimation =
                 ObjectAnimator.ofFloat(button.daltetraButtonContainer, "alpha", 0f)
@@ -73,6 +74,7 @@ class DaltetraButton(context: Context, attributeSet: AttributeSet) :
             fadeAnimation.start()
         }
 
+        @JvmStatic
         fun hideButtonRoot(button: DaltetraButton) {
             button.daltetraButtonRoot.visibility = View.GONE
         }
@@ -174,7 +176,7 @@ class DaltetraButton(context: Context, attributeSet: AttributeSet) :
                     endId: Int,
                     progress: Float
                 ) {
-                    AppLogger.instance.log("Transitioning..")
+                    Timber.d("Transitioning..")
 
                     // Text fades three times as fast as the transition: progress 0.2 gives alpha
                     // 0.4, and from one third onward it is 0. This is skipped after a reset to

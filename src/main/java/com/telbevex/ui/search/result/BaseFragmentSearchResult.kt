@@ -128,7 +128,7 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
         // button is offered.
         return if (searchViewModel.dalteTra.value != null && searchViewModel.dalteTra.value?.id != null){
             val state = getDaltetraState(states)
-            (searchViewModel.searchRequestChanged.value ?: false) || state!=null
+            (searchViewModel.isSaving.value ?: false) || state!=null
         }else true
     }
 
@@ -149,7 +149,7 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
 
     private fun onDeleteJobError(throwable: Throwable) {
         Timber.e(throwable, "Error deleting watched job")
-        SnackbarUtil.showMessage(
+        SnackbarUtil.hideProgress(
             requireContext(),
             viewDataBinding.progressIndicator,
             R.string.description_remove_marked_job_failed
@@ -189,7 +189,7 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
         searchViewModel.sharedDataRepository.removeFavorite(job.id)
 
         //Show last success message again
-        SnackbarUtil.showMessage(
+        SnackbarUtil.hideProgress(
             requireContext(), viewDataBinding
                 .progressIndicator,
             null
@@ -256,7 +256,7 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
                 if (checkDaltetraChanged(daltetraStates)) {
                     // From state 0 the expanded button is re-shown. Any other state is shown
                     // compact.
-                    if (viewDataBinding.daltetraButton.buttonState == 0) {
+                    if (viewDataBinding.daltetraButton.getButtonState() == 0) {
                         showDaltetraButtonExpanded()
                     } else {
                         showDaltetraButtonCompact()
@@ -311,9 +311,9 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
                         viewDataBinding.searchResultRecyclerview.findViewHolderForAdapterPosition(adapterPositionToFocus!!)
 
                     if (viewHolder != null) {
-                        viewHolder.itemView.findViewById<View>(R.id.deleteFavorite)
+                        viewHolder.itemView.findViewById<View>(R.id.deleteFavorite)!!
                             .requestFocus()
-                        viewHolder.itemView.findViewById<View>(R.id.deleteFavorite)
+                        viewHolder.itemView.findViewById<View>(R.id.deleteFavorite)!!
                             .sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
                         viewHolder.itemView.postDelayed(
                             MarkJobFeedbackRunnable(
@@ -402,13 +402,13 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
             val list = (mode == 3) || (mode == 4);
             if (list) {
                 searchViewModel.setDalteTra(Daltetra())
-                searchViewModel.searchRequest.onNext(SearchRequest(searchViewModel.searchRequestDefaults()))
+                searchViewModel.searchRequest.onNext(SearchRequest(searchViewModel.preferenceRepository.vicinity))
                 searchViewModel.searchMode.onNext(1)
                 searchViewModel.pageableJobOffers.onNext(PageableJoboffers());
                 navigateToSearchStart()
             } else {
                 searchViewModel.setDalteTra(Daltetra())
-                searchViewModel.searchRequest.onNext(SearchRequest(searchViewModel.searchRequestDefaults()))
+                searchViewModel.searchRequest.onNext(SearchRequest(searchViewModel.preferenceRepository.vicinity))
                 searchViewModel.pageableJobOffers.onNext(PageableJoboffers());
                 (requireActivity() as MainActivityBase).handleBackPress()
             }
@@ -513,7 +513,7 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
     }
 
     private fun hideError() {
-        viewDataBinding.searchErrorView.hide()
+        viewDataBinding.searchErrorView.hideError()
         viewDataBinding.searchResultContainer.visibility = View.VISIBLE
     }
 
@@ -538,7 +538,7 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
 
     private fun onMarkFavouriteError(throwable: Throwable) {
         Timber.e(throwable, "Error marking job as favorite")
-        SnackbarUtil.showMessage(
+        SnackbarUtil.hideProgress(
             requireContext(), viewDataBinding.progressIndicator,
             R.string.description_mark_job_failure
         )
@@ -574,7 +574,7 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
             resultAdapter!!.notifyItemChanged(adapterPosition, job)
         }
         searchViewModel.sharedDataRepository.addFavorite(job.id)
-        SnackbarUtil.showMessage(requireContext(), viewDataBinding
+        SnackbarUtil.hideProgress(requireContext(), viewDataBinding
             .progressIndicator, null)
         focusDeleteFavoriteItemInRecyclerView()
     }
@@ -685,7 +685,7 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
         // A non-cancelable progress dialog is shown only while PNS is not initialised. It is
         // cancelled on both success and error.
         if (requireActivity() is BaseFlavorActivity && !(requireActivity() as BaseFlavorActivity)
-                .mainViewModel.isPnsInitialized()
+                .mainViewModel.preferenceRepository.isPnsInitialized()
         ) {
             val dialog = DialogUtils.createProgressDialog(
                 requireActivity(),
@@ -741,25 +741,25 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
             // request's keys are mapped to key/value pairs. Either way this changes the view
             // model's selection as a side effect.
             if (request.isApprenticeshipJobs()) {
-                viewModel.selectedEducationLevel = null
-                viewModel.selectedEmploymentRelationship = null
-                viewModel.selectedWorkingTime = null
+                viewModel.selectedEducationLevels = null
+                viewModel.selectedEmploymentRelations = null
+                viewModel.selectedWorkingTimes = null
             } else {
-                viewModel.selectedEducationLevel =
+                viewModel.selectedEducationLevels =
                     CollectionMapper.toKeyValuePairs(request.educationLevel, viewModel.getEducationLevels())
-                viewModel.selectedEmploymentRelationship =
+                viewModel.selectedEmploymentRelations =
                     CollectionMapper.toKeyValuePairs(request.employmentRelationship, viewModel.getEmploymentRelationships())
-                viewModel.selectedWorkingTime =
+                viewModel.selectedWorkingTimes =
                     CollectionMapper.toKeyValuePairs(request.workingTime, viewModel.getWorkingTimes())
             }
             if (AppUtils.hasItems(request.workingTime)) {
-                daltetra.workingTime = viewModel.selectedWorkingTime
+                daltetra.workingTime = viewModel.selectedWorkingTimes
             }
             if (AppUtils.hasItems(request.educationLevel)) {
-                daltetra.educationLevel = viewModel.selectedEducationLevel
+                daltetra.educationLevel = viewModel.selectedEducationLevels
             }
             if (AppUtils.hasItems(request.employmentRelationship)) {
-                daltetra.employmentRelationship = viewModel.selectedEmploymentRelationship
+                daltetra.employmentRelationship = viewModel.selectedEmploymentRelations
             }
             if (AppUtils.hasText(request.searchPeriod)) {
                 val pair = KeyValuePair()
@@ -796,7 +796,7 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
     }
 
     private fun onDaltetraCreated(r: String) {
-        SnackbarUtil.showMessage(requireContext(), viewDataBinding.progressIndicator, null)
+        SnackbarUtil.hideProgress(requireContext(), viewDataBinding.progressIndicator, null)
         Timber.i("Created Daltetra")
         progressDialog?.cancel()
         searchViewModel.isSaving.onNext(false)
@@ -818,28 +818,28 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
         // With searchRequestChanged false and the alarm now having an id, checkDaltetraChanged
         // returns false unless a state entry exists for this alarm. In that case the save button
         // is hidden.
-        searchViewModel.searchRequestChanged.onNext(false)
+        searchViewModel.isSaving.onNext(false)
         // Throws if dalteTra holds no value. It was set before the create call in
         // saveSearchRequestAsDaltetra.
         searchViewModel.dalteTra.onNext(daltetra!!)
 
         if (requireActivity() is BaseFlavorActivity && !(requireActivity() as BaseFlavorActivity)
-                .mainViewModel.isPnsInitialized()
+                .mainViewModel.preferenceRepository.isPnsInitialized()
         ) {
             showInitPnsDialog()
         }
     }
 
     private fun onDaltetraCreateError(throwable: Throwable) {
-        SnackbarUtil.showMessage(
+        SnackbarUtil.hideProgress(
             requireContext(),
             viewDataBinding.progressIndicator,
             R.string.description_daltetra_saved_failed
         )
         Timber.e(throwable, "Error creating daltetra")
-        viewDataBinding.daltetraButton.buttonState = 0
+        viewDataBinding.daltetraButton.setButtonState(0)
         searchViewModel.dalteTra.onNext(Daltetra())
-        if (viewDataBinding.daltetraButton.buttonState == 2) {
+        if (viewDataBinding.daltetraButton.getButtonState() == 2) {
             showDaltetraButtonCompact()
         } else {
             showDaltetraButtonExpanded()
@@ -870,7 +870,7 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
     private fun setPushId() {
         compositeDisposable.add(
             searchViewModel.networkService.backendService
-                .registerPushToken((requireActivity() as BaseFlavorActivity).pushToken())
+                .registerPushToken((requireActivity() as BaseFlavorActivity).getPushToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { throwable: Throwable -> onSetPushIdError(throwable) }
@@ -885,7 +885,7 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
 
     private fun onSetPushIdSuccess() {
         Timber.i("PNS init successful!")
-        searchViewModel.preferences.markPnsInitialized()
+        searchViewModel.preferenceRepository.setPnsInitialized()
     }
 
     private fun setResultAmount(amount: Int) {
@@ -957,13 +957,13 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
                     if (entry.state == JobState.FAVORITE) {
                         if (offer.watchedDate == null) {
                             offer.watchedDate = java.time.OffsetDateTime.now()
-                            val position = adapter.getItemPosition(offer.id)
+                            val position = adapter.findPositionById(offer.id)
                             adapter.notifyItemChanged(position, offer)
                         }
                     } else {
                         if (offer.watchedDate != null) {
                             offer.watchedDate = null
-                            val position = adapter.getItemPosition(offer.id)
+                            val position = adapter.findPositionById(offer.id)
                             adapter.notifyItemChanged(position, offer)
                         }
                     }
@@ -1284,8 +1284,8 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
         if (ConnectivityUtil.isConnected(viewDataBinding.root.context)) {
             // The retry view is set up only when connected. When offline, only the result
             // container is hidden.
-            viewDataBinding.searchErrorView.setConnectivityErrorActive(
-                { searchViewModel.retryRequest.onNext(Any()) },
+            viewDataBinding.searchErrorView.showConnectivityError(
+                { searchViewModel.loadJobOffers() },
                 getString(R.string.search_connectivity_error)
             )
         }
@@ -1299,16 +1299,16 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
                 override fun onGlobalLayout() {
                     // The flag is set before checking for a first row. If no row exists, the
                     // tutorial is not tried again.
-                    if (!searchViewModel.preferences.isFavoriteTutorialShown()
+                    if (!searchViewModel.preferenceRepository.isFavoriteTutorialShown()
                         && !AccessibilityUtils.isAccessibilityEnabled(requireActivity())
                     ) {
-                        searchViewModel.preferences.markFavoriteTutorialShown()
+                        searchViewModel.preferenceRepository.markFavoriteTutorialShown()
                         val manager: RecyclerView.LayoutManager? =
                             viewDataBinding.searchResultRecyclerview.layoutManager
                         val firstItem: View? = manager!!.getChildAt(0)
                         if (firstItem != null) {
                             val activity = requireActivity()
-                            val favoriteIcon: View = firstItem.findViewById<View>(R.id.starIcon)
+                            val favoriteIcon: View = firstItem.findViewById<View>(R.id.starIcon)!!
                             val title: String = getString(R.string.search_result_favorite_tutorial_title)
                             val text: String = getString(R.string.search_result_favorite_tutorial_text)
                             val target  = TapTarget.forView(favoriteIcon, title, text)
@@ -1324,14 +1324,14 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
     private fun showFilterBottomSheet() {
         val filterBottomSheet: FilterBottomSheet = FilterBottomSheet(navigationGraph)
         filterBottomSheet.show(requireActivity().supportFragmentManager, "FilterBottomSheet")
-        filterBottomSheet.setOnDismissedCallback { determineDaltetraButtonVisibility() }
+        filterBottomSheet.onDismissedCallback = { determineDaltetraButtonVisibility() }
     }
 
     private fun showFilterTutorial() {
         if (!searchViewModel.isAlarmSearchMode() && !searchViewModel
-                .preferences.isFilterTutorialShown() && !AccessibilityUtils
+                .preferenceRepository.isFilterTutorialShown() && !AccessibilityUtils
                 .isAccessibilityEnabled(requireActivity())) {
-            searchViewModel.preferences.markFilterTutorialShown()
+            searchViewModel.preferenceRepository.markFilterTutorialShown()
             val activity = requireActivity()
             val filterIcon = viewDataBinding.filterIconLayout
             val title = getString(R.string.search_result_filter_tutorial_title)
@@ -1378,16 +1378,16 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
     }
 
     private fun onInitPnsConfirmed(dialog: DialogInterface, which: Int) {
-        (requireActivity() as BaseFlavorActivity).pushToken()
+        (requireActivity() as BaseFlavorActivity).getPushToken()
         // With a push token, only the token is sent to the backend. Otherwise notifications are
         // enabled and PNS is initialised, with participant registration if it is still incomplete.
-        if ((requireActivity() as BaseFlavorActivity).pushToken().length > 0) {
+        if ((requireActivity() as BaseFlavorActivity).getPushToken().length > 0) {
             setPushId()
         } else {
             BRZPushNotificationService.setNotificationsEnabled(true)
             val activity: MainActivityBase = requireActivity() as BaseFlavorActivity
-            activity.mainViewModel.initPns()
-            if (activity.mainViewModel.isPnsInitialized()) {
+            activity.mainViewModel.requestPnsRegistration()
+            if (activity.mainViewModel.preferenceRepository.isPnsInitialized()) {
                 Timber.d("PNS already completely initialized!")
             } else {
                 Timber.d("PNS not initialized, need to transfer participant id to backend!")
@@ -1414,8 +1414,8 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
 
     private fun showDaltetraButtonCompact() {
         // Compacts only from state 0. Other states are left as they are.
-        if (viewDataBinding.daltetraButton.buttonState == 0) {
-            viewDataBinding.daltetraButton.buttonState = 2
+        if (viewDataBinding.daltetraButton.getButtonState() == 0) {
+            viewDataBinding.daltetraButton.setButtonState(2)
         }
     }
 
@@ -1425,23 +1425,23 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
             !searchViewModel.isAlarmSearchMode()
         ) {
             viewDataBinding.daltetraButton.visibility = View.VISIBLE
-            viewDataBinding.daltetraButton.buttonState = 0
+            viewDataBinding.daltetraButton.setButtonState(0)
             // The click switches the button to state 1 and replaces its handler with a no-op. A
             // second tap therefore cannot create the alarm twice.
-            viewDataBinding.daltetraButton.setOnClick {
-                viewDataBinding.daltetraButton.buttonState = 1
+            viewDataBinding.daltetraButton.onClick = {
+                viewDataBinding.daltetraButton.setButtonState(1)
                 AccessibilityUtils.requestFocusDelayed(viewDataBinding.resultAmount, 2000)
                 saveSearchRequestAsDaltetra()
-                viewDataBinding.daltetraButton.setOnClick {}
+                viewDataBinding.daltetraButton.onClick = {}
             }
         }
     }
 
     private fun showListTutorial() {
         if (!searchViewModel.isAlarmSearchMode() && !searchViewModel
-                .preferences.isListTutorialShown() && !AccessibilityUtils
+                .preferenceRepository.isListTutorialShown() && !AccessibilityUtils
                 .isAccessibilityEnabled(requireActivity())) {
-            searchViewModel.preferences.markListTutorialShown()
+            searchViewModel.preferenceRepository.markListTutorialShown()
             val activity = requireActivity()
             val switchIcon: View = viewDataBinding.resultSwitchIcon
             val title = getString(R.string.search_result_list_tutorial_title)
@@ -1473,7 +1473,7 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
         refreshMapFilterButton()
         showFilterTutorial()
         Timber.i("Hide progress indicator for search")
-        SnackbarUtil.showMessage(
+        SnackbarUtil.hideProgress(
             requireContext(), viewDataBinding.progressIndicator,
             R.string.description_progress_end_success
         )
@@ -1551,7 +1551,7 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    { x: Boolean -> onRetryTriggered(x) },
+                    { x: Any -> onRetryTriggered(x is Throwable) },
                     { error: Throwable -> onRetryError(error) }
                 )
         )
@@ -1611,11 +1611,11 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
     fun hideBottomSheetAndShowMapControls() {
         hideMapBottomSheet()
         setMapCompass(true)
-        viewDataBinding.mapInclude.findViewById<View>(R.id.myLocationButton).visibility = View.VISIBLE
+        viewDataBinding.mapInclude.findViewById<View>(R.id.myLocationButton)!!.visibility = View.VISIBLE
     }
 
     fun onClusterItemsClick(items: Collection<ClusterItem>, latitude: Double, longitude: Double) {
-        viewDataBinding.mapInclude.findViewById<View>(R.id.myLocationButton).visibility = View.GONE
+        viewDataBinding.mapInclude.findViewById<View>(R.id.myLocationButton)!!.visibility = View.GONE
         setMapCompass(false)
         val jobOffers = items.map { it.jobOffer }
         showBottomSheetRecyclerViewWithItems(jobOffers, latitude, longitude)
@@ -1647,17 +1647,17 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
     }
 
     fun setupMapControls() {
-        viewDataBinding.mapInclude.findViewById<View>(R.id.myLocationButton).visibility = View.VISIBLE
+        viewDataBinding.mapInclude.findViewById<View>(R.id.myLocationButton)!!.visibility = View.VISIBLE
         setMapMyLocationButton(true)
-        viewDataBinding.mapInclude.findViewById<View>(R.id.myLocationButton).setOnClickListener { refreshLocation() }
+        viewDataBinding.mapInclude.findViewById<View>(R.id.myLocationButton)!!.setOnClickListener { refreshLocation() }
         setMapCompass(true)
     }
 
     fun showMapTutorial() {
         if (!searchViewModel.isAlarmSearchMode() && !searchViewModel
-                .preferences.isMapTutorialShown() && !AccessibilityUtils
+                .preferenceRepository.isMapTutorialShown() && !AccessibilityUtils
                 .isAccessibilityEnabled(requireActivity())) {
-            searchViewModel.preferences.markMapTutorialShown()
+            searchViewModel.preferenceRepository.markMapTutorialShown()
             val activity = requireActivity()
             val switchIcon: View = viewDataBinding.resultSwitchIcon
             val title = getString(R.string.search_result_map_tutorial_title)

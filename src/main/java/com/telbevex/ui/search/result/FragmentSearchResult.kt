@@ -153,7 +153,7 @@ class FragmentSearchResult : BaseFragmentSearchResult() {
     }
 
     override fun setupMap() {
-        searchViewModel.navigationMode = 1
+        searchViewModel.lastPage = DISPLAY_MODE_MAP
         val callback = MapUtils.MapsApplication()
         // Runs before the MapView is created so the chosen renderer applies.
         MapsInitializer.initialize(
@@ -163,7 +163,7 @@ class FragmentSearchResult : BaseFragmentSearchResult() {
         viewDataBinding.listResultContainer.visibility = View.GONE
         viewDataBinding.bottomSheetMap.rootLayout.visibility = View.GONE
         viewDataBinding.mapInclude.visibility = View.VISIBLE
-        val mapView: MapView = viewDataBinding.mapInclude.findViewById(R.id.map_view)
+        val mapView: MapView = viewDataBinding.mapInclude.findViewById<MapView>(R.id.map_view)!!
         // The MapView needs onCreate before getMapAsync.
         mapView.onCreate(savedInstanceState)
         // Runs later, once the map is ready; everything that uses map must happen here.
@@ -193,7 +193,7 @@ class FragmentSearchResult : BaseFragmentSearchResult() {
                 }
             }
 
-            SnackbarUtil.showSnackbar(
+            SnackbarUtil.hideProgress(
                     requireContext(), viewDataBinding.progressIndicator,
                     R.string.description_progress_end_success
             )
