@@ -22,7 +22,7 @@ import android.view.accessibility.AccessibilityEvent
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
-import androidx.constraintlayout.motion.widget.FocusFavoriteItemRunnable
+import app.search.ui.FocusFavoriteItemRunnable
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.navigation.ActionOnlyNavDirections
@@ -48,17 +48,17 @@ import com.telbevex.ui.job.JobListLayout
 import com.telbevex.ui.search.BaseSearchFragment
 import com.telbevex.util.NetworkErrorUtil
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import config.SearchConfig
+import app.navigation.HelpConstants
 import app.databinding.AbstractSearchResultBinding
 import app.databinding.RecyclerSheetBaseBinding
-import dialog.InformationDialog
+import app.ui.binding.FragmentBinding as InformationDialog
 import app.tracking.AccessibilityUtils
 import app.tracking.DialogUtils
-import helper.LocationHelper
+import app.tracking.LocationHelper
 import app.tracking.LocationPermissionHelper
 import app.tracking.LocationSettingsChecker
-import helper.formatNumber
-import http.HttpException
+import app.tracking.formatNumber
+import retrofit2.HttpException
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
@@ -66,16 +66,16 @@ import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.schedulers.Schedulers
 import alarmmodel.JobAlarmState as DalteTraState
 import app.jobstate.JobStateEntry
-import logging.AppLogger
+import timber.log.Timber
 import app.main.MainActivityBase
-import search.SearchViewModelConsumer
-import searchmodel.ClusterItem
+import search.SearchResultHandler
+import cluster.ClusterItem
 import request.SearchRequest
 import app.search.ui.ActionFragmentSearchResultToFragmentJobDetail
 import app.search.ui.ActionFragmentSearchResultToFragmentSearchSuggestion
 import app.search.ui.MarkJobFeedbackRunnable
-import tutorial.Tutorial
-import tutorial.TutorialTarget
+import com.getkeepsafe.taptargetview.TapTargetView
+import com.getkeepsafe.taptargetview.TapTarget
 import app.util.AppUtils
 import app.util.CollectionMapper
 import app.util.ConnectivityUtil
@@ -128,7 +128,7 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
         // button is offered.
         return if (searchViewModel.dalteTra.value != null && searchViewModel.dalteTra.value?.id != null){
             val state = getDaltetraState(states)
-            (searchViewModel.searchRequestChanged.value ?: false) || state!=null
+            (searchViewModel.isSaving.value ?: false) || state!=null
         }else true
     }
 
@@ -148,8 +148,8 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
     }
 
     private fun onDeleteJobError(throwable: Throwable) {
-        AppLogger.tree.error(throwable, "Error deleting watched job")
-        SnackbarUtil.showMessage(
+        Timber.e(throwable, "Error deleting watched job")
+        SnackbarUtil.hideProgress(
             requireContext(),
             viewDataBinding.progressIndicator,
             R.string.description_remove_marked_job_failed
@@ -177,7 +177,7 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
     }
 
     private fun onDeleteJobFavoriteRemoved(job: JobOffer, adapterPosition: Int) {
-        AppLogger.info("Deleted watched job")
+        Timber.i("Deleted watched job")
         job.watchedDate = null
         // The position was captured in the same adapter that lastPage now selects. Switching modes
         // while the request is running points it at the other list.
@@ -189,7 +189,7 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
         searchViewModel.sharedDataRepository.removeFavorite(job.id)
 
         //Show last success message again
-        SnackbarUtil.showMessage(
+        SnackbarUtil.hideProgress(
             requireContext(), viewDataBinding
                 .progressIndicator,
             null
@@ -243,7 +243,7 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
             val bottomContainerTreeObserver: ViewTreeObserver =
                 bottomSheet.rootLayout.viewTreeObserver
             bottomContainerTreeObserver.addOnGlobalLayoutListener(
-                BottomSheetVisibilityLayoutListener(
+                ViewVisibilityLayoutListener(
                     bottomSheet,bottomContainerTreeObserver
                 )
             )
@@ -256,7 +256,7 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
                 if (checkDaltetraChanged(daltetraStates)) {
                     // From state 0 the expanded button is re-shown. Any other state is shown
                     // compact.
-                    if (viewDataBinding.daltetraButton.buttonState == 0) {
+                    if (viewDataBinding.daltetraButton.getButtonState() == 0) {
                         showDaltetraButtonExpanded()
                     } else {
                         showDaltetraButtonCompact()
@@ -280,7 +280,7 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
         locationListener = object : LocationListener {
             override fun onLocationChanged(location: Location) {
                 moveCameraWithOffset(location.latitude, location.longitude, 0, 0);
-                AppLogger.info("Got location : lat " + location.latitude + " long : " + location.longitude)
+                Timber.i("Got location : lat " + location.latitude + " long : " + location.longitude)
                 progressDiaLog.dismiss()
                 locationUtil.locationManager.removeUpdates(this)
                 locationListener = null
@@ -311,9 +311,9 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
                         viewDataBinding.searchResultRecyclerview.findViewHolderForAdapterPosition(adapterPositionToFocus!!)
 
                     if (viewHolder != null) {
-                        viewHolder.itemView.findViewById<View>(R.id.deleteFavorite)
+                        viewHolder.itemView.findViewById<View>(R.id.deleteFavorite)!!
                             .requestFocus()
-                        viewHolder.itemView.findViewById<View>(R.id.deleteFavorite)
+                        viewHolder.itemView.findViewById<View>(R.id.deleteFavorite)!!
                             .sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
                         viewHolder.itemView.postDelayed(
                             MarkJobFeedbackRunnable(
@@ -402,13 +402,13 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
             val list = (mode == 3) || (mode == 4);
             if (list) {
                 searchViewModel.setDalteTra(Daltetra())
-                searchViewModel.searchRequest.onNext(SearchRequest(searchViewModel.searchRequestDefaults()))
+                searchViewModel.searchRequest.onNext(SearchRequest(searchViewModel.preferenceRepository.vicinity))
                 searchViewModel.searchMode.onNext(1)
                 searchViewModel.pageableJobOffers.onNext(PageableJoboffers());
                 navigateToSearchStart()
             } else {
                 searchViewModel.setDalteTra(Daltetra())
-                searchViewModel.searchRequest.onNext(SearchRequest(searchViewModel.searchRequestDefaults()))
+                searchViewModel.searchRequest.onNext(SearchRequest(searchViewModel.preferenceRepository.vicinity))
                 searchViewModel.pageableJobOffers.onNext(PageableJoboffers());
                 (requireActivity() as MainActivityBase).handleBackPress()
             }
@@ -465,18 +465,18 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
             null,
             null
         )
-        AppLogger.tree.error(
+        Timber.e(
             throwable,
             "Error while retrieving Location Permission"
         )
     }
 
     private fun handleSearchResults(pageableJoboffers: PageableJoboffers?) {
-        AppLogger.tree.debug("handle search result")
+        Timber.d("handle search result")
         if (pageableJoboffers != null) {
             if (pageableJoboffers.totalResults != null) {
                 val length = pageableJoboffers.totalResults
-                AppLogger.tree.debug(
+                Timber.d(
                     "Search result length: %s", length
                 )
                 searchViewModel.totalCount = length!!
@@ -508,12 +508,12 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
     }
 
     private fun handleSearchResultsError(throwable: Throwable) {
-        AppLogger.tree.error(throwable, "Could not get Results")
+        Timber.e(throwable, "Could not get Results")
         showConnectivityError()
     }
 
     private fun hideError() {
-        viewDataBinding.searchErrorView.hide()
+        viewDataBinding.searchErrorView.hideError()
         viewDataBinding.searchResultContainer.visibility = View.VISIBLE
     }
 
@@ -537,8 +537,8 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
     }
 
     private fun onMarkFavouriteError(throwable: Throwable) {
-        AppLogger.tree.error(throwable, "Error marking job as favorite")
-        SnackbarUtil.showMessage(
+        Timber.e(throwable, "Error marking job as favorite")
+        SnackbarUtil.hideProgress(
             requireContext(), viewDataBinding.progressIndicator,
             R.string.description_mark_job_failure
         )
@@ -565,7 +565,7 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
     }
 
     private fun onMarkFavouriteAdded(job: JobOffer, adapterPosition: Int) {
-        AppLogger.info("Marked job as favorite")
+        Timber.i("Marked job as favorite")
         job.watchedDate = java.time.OffsetDateTime.now()
 
         if (searchViewModel.lastPage == DISPLAY_MODE_MAP) {
@@ -574,13 +574,13 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
             resultAdapter!!.notifyItemChanged(adapterPosition, job)
         }
         searchViewModel.sharedDataRepository.addFavorite(job.id)
-        SnackbarUtil.showMessage(requireContext(), viewDataBinding
+        SnackbarUtil.hideProgress(requireContext(), viewDataBinding
             .progressIndicator, null)
         focusDeleteFavoriteItemInRecyclerView()
     }
 
     private fun navigateToJobDetailFragment(jobOfferId: String) {
-        val bundle = ActionFragmentSearchResultToFragmentJobDetail(jobOfferId, null)
+        val bundle = ActionFragmentSearchResultToFragmentJobDetail(jobOfferId)
 
         bundle.arguments.put("job_id", jobOfferId)
         val currentDestination = NavHostFragment.findNavController(this).currentDestination
@@ -601,7 +601,7 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
     }
 
     private fun navigateToSearchSuggestionFragment() {
-        val action = ActionFragmentSearchResultToFragmentSearchSuggestion(null)
+        val action = ActionFragmentSearchResultToFragmentSearchSuggestion()
         action.arguments.put("navigationGraph", navigationGraph)
         action.arguments.put("displaymode", DISPLAY_MODE_LIST)
         action.arguments.put("navigationFrom", 1)
@@ -678,14 +678,14 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
     }
 
     private fun onRefreshLocationError(throwable: Throwable?) {
-        AppLogger.tree.warn("error getting location")
+        Timber.w("error getting location")
     }
 
     private fun saveSearchRequestAsDaltetra() {
         // A non-cancelable progress dialog is shown only while PNS is not initialised. It is
         // cancelled on both success and error.
         if (requireActivity() is BaseFlavorActivity && !(requireActivity() as BaseFlavorActivity)
-                .mainViewModel.isPnsInitialized()
+                .mainViewModel.preferenceRepository.isPnsInitialized()
         ) {
             val dialog = DialogUtils.createProgressDialog(
                 requireActivity(),
@@ -702,14 +702,14 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
         // A null search request turns into an error Observable, so the failure goes through
         // onDaltetraCreateError like a network error.
         val daltetraObservable: Observable<String> = if (request != null) {
-            daltetra.name(viewModel.daltetraName(request))
+            daltetra.name(viewModel.buildSearchName(request))
             daltetra.searchterm(request.searchTerm)
             // A free-text location term is stored only when there is no locationId, the term is
             // not one of the "my location"/"current location" placeholders, and the country is not
             // DE. Otherwise the alarm gets no location term.
             if (AppUtils.isNullOrEmptyString(request.locationId) && request.locationTerm != null
-                && request.locationTerm != viewModel.locationTerms.myLocation()
-                && request.locationTerm != viewModel.locationTerms.currentLocation()
+                && request.locationTerm != viewModel.resourceRepository.getDefaultLocation()
+                && request.locationTerm != viewModel.resourceRepository.getAlternativeLocation()
                 && request.country != CountryFilter.DE
             ) {
                 daltetra.locationterm = request.locationTerm
@@ -735,38 +735,37 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
                 daltetra.vicinity(request.vicinity)
             }
             daltetra.country(request.country)
-            daltetra.amsJobsOnly(request.amsJobsOnly)
-            daltetra.apprenticeshipJobs(request.apprenticeshipJobs)
+            daltetra.amsJobsOnly(request.isAmsJobsOnly())
+            daltetra.apprenticeshipJobs(request.isApprenticeshipJobs())
             // Apprenticeship searches clear the selected filters in the view model. Otherwise the
             // request's keys are mapped to key/value pairs. Either way this changes the view
             // model's selection as a side effect.
-            if (request.apprenticeshipJobs) {
-                viewModel.selectedEducationLevel = null
-                viewModel.selectedEmploymentRelationship = null
-                viewModel.selectedWorkingTime = null
+            if (request.isApprenticeshipJobs()) {
+                viewModel.selectedEducationLevels = null
+                viewModel.selectedEmploymentRelations = null
+                viewModel.selectedWorkingTimes = null
             } else {
-                viewModel.selectedEducationLevel =
-                    CollectionMapper.toKeyValuePairs(request.educationLevel, viewModel.educationLevels())
-                viewModel.selectedEmploymentRelationship =
-                    CollectionMapper.toKeyValuePairs(request.employmentRelationship, viewModel.employmentRelationships())
-                viewModel.selectedWorkingTime =
-                    CollectionMapper.toKeyValuePairs(request.workingTime, viewModel.workingTimes())
+                viewModel.selectedEducationLevels =
+                    CollectionMapper.toKeyValuePairs(request.educationLevel, viewModel.getEducationLevels())
+                viewModel.selectedEmploymentRelations =
+                    CollectionMapper.toKeyValuePairs(request.employmentRelationship, viewModel.getEmploymentRelationships())
+                viewModel.selectedWorkingTimes =
+                    CollectionMapper.toKeyValuePairs(request.workingTime, viewModel.getWorkingTimes())
             }
             if (AppUtils.hasItems(request.workingTime)) {
-                daltetra.workingTime = viewModel.selectedWorkingTime
+                daltetra.workingTime = viewModel.selectedWorkingTimes
             }
             if (AppUtils.hasItems(request.educationLevel)) {
-                daltetra.educationLevel = viewModel.selectedEducationLevel
+                daltetra.educationLevel = viewModel.selectedEducationLevels
             }
             if (AppUtils.hasItems(request.employmentRelationship)) {
-                daltetra.employmentRelationship = viewModel.selectedEmploymentRelationship
+                daltetra.employmentRelationship = viewModel.selectedEmploymentRelations
             }
             if (AppUtils.hasText(request.searchPeriod)) {
                 val pair = KeyValuePair()
                 pair.key = request.searchPeriod
-                // Stores the searchPeriod key from the request, but takes the value from the first
-                // entry of searchPeriods(). This throws if that entry is null.
-                pair.value = viewModel.searchPeriods()[0]!!.value
+                // The label of the period whose key the request holds.
+                pair.value = viewModel.getSearchPeriods().first { it.key == request.searchPeriod }.value
                 daltetra.searchPeriod = pair
             }
             // For DE, every location field is cleared last, overriding the choices made above.
@@ -780,7 +779,7 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
             // reply in onDaltetraCreated.
             viewModel.dalteTra.onNext(daltetra)
             viewModel.networkService.backendService.createDaltetra(DaltetraCreateUpdate(daltetra))
-                .doOnNext(SearchViewModelConsumer(viewModel, 23))
+                .doOnNext(SearchResultHandler(viewModel, 23))
         } else {
             Observable.error(Throwable("SearchRequest is null"))
         }
@@ -797,8 +796,8 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
     }
 
     private fun onDaltetraCreated(r: String) {
-        SnackbarUtil.showMessage(requireContext(), viewDataBinding.progressIndicator, null)
-        AppLogger.info("Created Daltetra")
+        SnackbarUtil.hideProgress(requireContext(), viewDataBinding.progressIndicator, null)
+        Timber.i("Created Daltetra")
         progressDialog?.cancel()
         searchViewModel.isSaving.onNext(false)
         val daltetra = searchViewModel.dalteTra.value
@@ -819,28 +818,28 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
         // With searchRequestChanged false and the alarm now having an id, checkDaltetraChanged
         // returns false unless a state entry exists for this alarm. In that case the save button
         // is hidden.
-        searchViewModel.searchRequestChanged.onNext(false)
+        searchViewModel.isSaving.onNext(false)
         // Throws if dalteTra holds no value. It was set before the create call in
         // saveSearchRequestAsDaltetra.
         searchViewModel.dalteTra.onNext(daltetra!!)
 
         if (requireActivity() is BaseFlavorActivity && !(requireActivity() as BaseFlavorActivity)
-                .mainViewModel.isPnsInitialized()
+                .mainViewModel.preferenceRepository.isPnsInitialized()
         ) {
             showInitPnsDialog()
         }
     }
 
     private fun onDaltetraCreateError(throwable: Throwable) {
-        SnackbarUtil.showMessage(
+        SnackbarUtil.hideProgress(
             requireContext(),
             viewDataBinding.progressIndicator,
             R.string.description_daltetra_saved_failed
         )
-        AppLogger.tree.error(throwable, "Error creating daltetra")
-        viewDataBinding.daltetraButton.buttonState = 0
+        Timber.e(throwable, "Error creating daltetra")
+        viewDataBinding.daltetraButton.setButtonState(0)
         searchViewModel.dalteTra.onNext(Daltetra())
-        if (viewDataBinding.daltetraButton.buttonState == 2) {
+        if (viewDataBinding.daltetraButton.getButtonState() == 2) {
             showDaltetraButtonCompact()
         } else {
             showDaltetraButtonExpanded()
@@ -871,7 +870,7 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
     private fun setPushId() {
         compositeDisposable.add(
             searchViewModel.networkService.backendService
-                .registerPushToken((requireActivity() as BaseFlavorActivity).pushToken())
+                .registerPushToken((requireActivity() as BaseFlavorActivity).getPushToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { throwable: Throwable -> onSetPushIdError(throwable) }
@@ -880,13 +879,13 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
     }
 
     private fun onSetPushIdError(throwable: Throwable) {
-        AppLogger.tree.error(throwable, "Error on sending Push Id to Backend")
+        Timber.e(throwable, "Error on sending Push Id to Backend")
         (requireActivity() as BaseFlavorActivity).showSubscribePnsError()
     }
 
     private fun onSetPushIdSuccess() {
-        AppLogger.info("PNS init successful!")
-        searchViewModel.preferences.markPnsInitialized()
+        Timber.i("PNS init successful!")
+        searchViewModel.preferenceRepository.setPnsInitialized()
     }
 
     private fun setResultAmount(amount: Int) {
@@ -958,13 +957,13 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
                     if (entry.state == JobState.FAVORITE) {
                         if (offer.watchedDate == null) {
                             offer.watchedDate = java.time.OffsetDateTime.now()
-                            val position = adapter.getItemPosition(offer.id)
+                            val position = adapter.findPositionById(offer.id)
                             adapter.notifyItemChanged(position, offer)
                         }
                     } else {
                         if (offer.watchedDate != null) {
                             offer.watchedDate = null
-                            val position = adapter.getItemPosition(offer.id)
+                            val position = adapter.findPositionById(offer.id)
                             adapter.notifyItemChanged(position, offer)
                         }
                     }
@@ -974,7 +973,7 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
     }
 
     private fun onFavoriteJobsError(throwable: Throwable) {
-        AppLogger.tree.error(throwable, "Could not get Favorite Jobs")
+        Timber.e(throwable, "Could not get Favorite Jobs")
     }
 
     private fun setupFilterIcon(activeMarker: Boolean) {
@@ -1009,7 +1008,7 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
     }
 
     private fun onReadJobOfferIdsError(throwable: Throwable) {
-        AppLogger.tree.error(throwable, "Could not get Read JobOffer Ids")
+        Timber.e(throwable, "Could not get Read JobOffer Ids")
     }
 
     private fun onReadJobOfferIdsUpdated(readJobIds: java.util.ArrayList<String>) {
@@ -1045,7 +1044,7 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
                     newState == RecyclerView.SCROLL_STATE_IDLE
                 ) {
                     if (ConnectivityUtil.isConnected(requireContext())) {
-                        AppLogger.tree.debug(
+                        Timber.d(
                             "Reached end of recycler view, request next page"
                         )
 
@@ -1090,7 +1089,7 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
                             }
                         }
                         // Check if there are more elements to load
-                        else if (searchViewModel.pageNumber == 0 || SearchConfig.DALTETRA_PAGE_SIZE * searchViewModel.pageNumber < searchViewModel.totalCount) {
+                        else if (searchViewModel.pageNumber == 0 || HelpConstants.PAGE_SIZE * searchViewModel.pageNumber < searchViewModel.totalCount) {
                             SnackbarUtil.showProgress(
                                 requireContext(),
                                 viewDataBinding.progressIndicator,
@@ -1191,14 +1190,14 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
         if (ConnectivityUtil.isConnected(viewDataBinding.root.context)) {
             // Relevance toggles to actuality. Any other value, including null, toggles to
             // relevance.
-            if (request.sorting == SortCriteria.RELEVANCE_DESC.value) {
+            if (request.sortCriteria == SortCriteria.RELEVANCE_DESC.value) {
                 viewDataBinding.sorting.setText(R.string.search_result_sorting_actuality)
                 // The captured request is changed in place, so the same instance is updated and
                 // re-published.
-                request.sorting = SortCriteria.ACTUALITY_DESC.value
+                request.sortCriteria = SortCriteria.ACTUALITY_DESC.value
             } else {
                 viewDataBinding.sorting.setText(R.string.search_result_sorting_relevance)
-                request.sorting = SortCriteria.RELEVANCE_DESC.value
+                request.sortCriteria = SortCriteria.RELEVANCE_DESC.value
             }
             // Resets to page 0 so the new sort order starts from the first page again.
             request.page = 0
@@ -1219,7 +1218,7 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
         // The sorting control is hidden in alarm mode. The accessibility text below is still set
         // on the hidden container.
         if (!searchViewModel.isAlarmSearchMode()) {
-            if (request.sorting == SortCriteria.RELEVANCE_DESC.value) {
+            if (request.sortCriteria == SortCriteria.RELEVANCE_DESC.value) {
                 viewDataBinding.sorting.setText(R.string.search_result_sorting_relevance)
             } else {
                 viewDataBinding.sorting.setText(R.string.search_result_sorting_actuality)
@@ -1228,7 +1227,7 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
             viewDataBinding.sortingContainer.visibility = View.GONE
         }
         if (AccessibilityUtils.isAccessibilityEnabled(requireContext())) {
-            if (request.sorting == SortCriteria.RELEVANCE_DESC.value) {
+            if (request.sortCriteria == SortCriteria.RELEVANCE_DESC.value) {
                 AccessibilityUtils.setAccessibilityText(viewDataBinding.sortingContainer, relevance, false);
             } else {
                 AccessibilityUtils.setAccessibilityText(viewDataBinding.sortingContainer, actuality, false);
@@ -1285,8 +1284,8 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
         if (ConnectivityUtil.isConnected(viewDataBinding.root.context)) {
             // The retry view is set up only when connected. When offline, only the result
             // container is hidden.
-            viewDataBinding.searchErrorView.setConnectivityErrorActive(
-                { searchViewModel.retryRequest.onNext(Any()) },
+            viewDataBinding.searchErrorView.showConnectivityError(
+                { searchViewModel.loadJobOffers() },
                 getString(R.string.search_connectivity_error)
             )
         }
@@ -1300,21 +1299,21 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
                 override fun onGlobalLayout() {
                     // The flag is set before checking for a first row. If no row exists, the
                     // tutorial is not tried again.
-                    if (!searchViewModel.preferences.isFavoriteTutorialShown()
+                    if (!searchViewModel.preferenceRepository.isFavoriteTutorialShown()
                         && !AccessibilityUtils.isAccessibilityEnabled(requireActivity())
                     ) {
-                        searchViewModel.preferences.markFavoriteTutorialShown()
+                        searchViewModel.preferenceRepository.markFavoriteTutorialShown()
                         val manager: RecyclerView.LayoutManager? =
                             viewDataBinding.searchResultRecyclerview.layoutManager
                         val firstItem: View? = manager!!.getChildAt(0)
                         if (firstItem != null) {
                             val activity = requireActivity()
-                            val favoriteIcon: View = firstItem.findViewById<View>(R.id.starIcon)
+                            val favoriteIcon: View = firstItem.findViewById<View>(R.id.starIcon)!!
                             val title: String = getString(R.string.search_result_favorite_tutorial_title)
                             val text: String = getString(R.string.search_result_favorite_tutorial_text)
-                            val target  = TutorialTarget(favoriteIcon, title, text)
-                            target.setRadius(1.0f)
-                            Tutorial.show(activity, target, Tutorial.Listener())
+                            val target  = TapTarget.forView(favoriteIcon, title, text)
+                            target.outerCircleAlpha(1.0f)
+                            TapTargetView.showFor(activity, target, TapTargetView.Listener())
                         }
                     }
                     treeObserver.removeOnGlobalLayoutListener(this)
@@ -1325,22 +1324,22 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
     private fun showFilterBottomSheet() {
         val filterBottomSheet: FilterBottomSheet = FilterBottomSheet(navigationGraph)
         filterBottomSheet.show(requireActivity().supportFragmentManager, "FilterBottomSheet")
-        filterBottomSheet.setOnDismissedCallback { determineDaltetraButtonVisibility() }
+        filterBottomSheet.onDismissedCallback = { determineDaltetraButtonVisibility() }
     }
 
     private fun showFilterTutorial() {
         if (!searchViewModel.isAlarmSearchMode() && !searchViewModel
-                .preferences.isFilterTutorialShown() && !AccessibilityUtils
+                .preferenceRepository.isFilterTutorialShown() && !AccessibilityUtils
                 .isAccessibilityEnabled(requireActivity())) {
-            searchViewModel.preferences.markFilterTutorialShown()
+            searchViewModel.preferenceRepository.markFilterTutorialShown()
             val activity = requireActivity()
             val filterIcon = viewDataBinding.filterIconLayout
             val title = getString(R.string.search_result_filter_tutorial_title)
             val text = getString(R.string.search_result_filter_tutorial_text)
-            val target = TutorialTarget(filterIcon, title, text)
-            target.setRadius(1.0f)
-            Tutorial.show(activity, target, object: Tutorial.Listener() {
-                override fun onDismissed(t: Tutorial?, completed: Boolean) {
+            val target = TapTarget.forView(filterIcon, title, text)
+            target.outerCircleAlpha(1.0f)
+            TapTargetView.showFor(activity, target, object: TapTargetView.Listener() {
+                override fun onTargetDismissed(t: TapTargetView?, completed: Boolean) {
                     // Tutorials chain: filter, then list, then favourite. Each one is skipped if
                     // already shown, in alarm mode, or while accessibility is on.
                     showListTutorial()
@@ -1357,13 +1356,13 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
             .displayMetrics.widthPixels
         // Integer division comes first: 1080 px gives 1080 / 100 = 10, and 10 × 70 = 700 px.
         val dialogWidth: Int = (displayWidth / 100 * 70)
-        infoDialog.getMessageView().setWidth(dialogWidth)
-        infoDialog.setMessage(message)
-        infoDialog.getBinding().rootLayout.visibility = View.GONE
+        infoDialog.getPopupWindow().setWidth(dialogWidth)
+        infoDialog.setTitle(message)
+        infoDialog.getBinding().titleText.visibility = View.GONE
         val buttonString: String = getString(R.string.dialog_ok)
         infoDialog.setPositiveText(buttonString)
         infoDialog.setPositiveListener { infoDialog.dismiss() }
-        infoDialog.setNegativeListener { infoDialog.dismiss() }
+        infoDialog.setCancelListener { infoDialog.dismiss() }
     }
 
     private fun showInitPnsDialog() {
@@ -1379,19 +1378,19 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
     }
 
     private fun onInitPnsConfirmed(dialog: DialogInterface, which: Int) {
-        (requireActivity() as BaseFlavorActivity).pushToken()
+        (requireActivity() as BaseFlavorActivity).getPushToken()
         // With a push token, only the token is sent to the backend. Otherwise notifications are
         // enabled and PNS is initialised, with participant registration if it is still incomplete.
-        if ((requireActivity() as BaseFlavorActivity).pushToken().length > 0) {
+        if ((requireActivity() as BaseFlavorActivity).getPushToken().length > 0) {
             setPushId()
         } else {
             BRZPushNotificationService.setNotificationsEnabled(true)
             val activity: MainActivityBase = requireActivity() as BaseFlavorActivity
-            activity.mainViewModel.initPns()
-            if (activity.mainViewModel.isPnsInitialized()) {
-                AppLogger.tree.debug("PNS already completely initialized!")
+            activity.mainViewModel.requestPnsRegistration()
+            if (activity.mainViewModel.preferenceRepository.isPnsInitialized()) {
+                Timber.d("PNS already completely initialized!")
             } else {
-                AppLogger.tree.debug("PNS not initialized, need to transfer participant id to backend!")
+                Timber.d("PNS not initialized, need to transfer participant id to backend!")
                 BRZPushNotificationService.registerParticipant()
             }
         }
@@ -1415,8 +1414,8 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
 
     private fun showDaltetraButtonCompact() {
         // Compacts only from state 0. Other states are left as they are.
-        if (viewDataBinding.daltetraButton.buttonState == 0) {
-            viewDataBinding.daltetraButton.buttonState = 2
+        if (viewDataBinding.daltetraButton.getButtonState() == 0) {
+            viewDataBinding.daltetraButton.setButtonState(2)
         }
     }
 
@@ -1426,34 +1425,34 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
             !searchViewModel.isAlarmSearchMode()
         ) {
             viewDataBinding.daltetraButton.visibility = View.VISIBLE
-            viewDataBinding.daltetraButton.buttonState = 0
+            viewDataBinding.daltetraButton.setButtonState(0)
             // The click switches the button to state 1 and replaces its handler with a no-op. A
             // second tap therefore cannot create the alarm twice.
-            viewDataBinding.daltetraButton.setOnClick {
-                viewDataBinding.daltetraButton.buttonState = 1
+            viewDataBinding.daltetraButton.onClick = {
+                viewDataBinding.daltetraButton.setButtonState(1)
                 AccessibilityUtils.requestFocusDelayed(viewDataBinding.resultAmount, 2000)
                 saveSearchRequestAsDaltetra()
-                viewDataBinding.daltetraButton.setOnClick {}
+                viewDataBinding.daltetraButton.onClick = {}
             }
         }
     }
 
     private fun showListTutorial() {
         if (!searchViewModel.isAlarmSearchMode() && !searchViewModel
-                .preferences.isListTutorialShown() && !AccessibilityUtils
+                .preferenceRepository.isListTutorialShown() && !AccessibilityUtils
                 .isAccessibilityEnabled(requireActivity())) {
-            searchViewModel.preferences.markListTutorialShown()
+            searchViewModel.preferenceRepository.markListTutorialShown()
             val activity = requireActivity()
             val switchIcon: View = viewDataBinding.resultSwitchIcon
             val title = getString(R.string.search_result_list_tutorial_title)
             val text = getString(R.string.search_result_list_tutorial_text)
-            val target = TutorialTarget(switchIcon, title, text)
-            target.color = R.color.amsGrey_300
+            val target = TapTarget.forView(switchIcon, title, text)
+            target.outerCircleColor(R.color.amsGrey_300)
             // This tutorial cannot be dismissed by a touch outside the target.
-            target.dismissOnTouch = false
-            target.setRadius(1.0f)
-            Tutorial.show(activity, target, object : Tutorial.Listener() {
-                override fun onDismissed(t: Tutorial?, completed: Boolean) {
+            target.cancelable(false)
+            target.outerCircleAlpha(1.0f)
+            TapTargetView.showFor(activity, target, object : TapTargetView.Listener() {
+                override fun onTargetDismissed(t: TapTargetView?, completed: Boolean) {
                     showFavoriteTutorial()
                 }
             })
@@ -1473,15 +1472,15 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
         determineDaltetraButtonVisibility()
         refreshMapFilterButton()
         showFilterTutorial()
-        AppLogger.info("Hide progress indicator for search")
-        SnackbarUtil.showMessage(
+        Timber.i("Hide progress indicator for search")
+        SnackbarUtil.hideProgress(
             requireContext(), viewDataBinding.progressIndicator,
             R.string.description_progress_end_success
         )
     }
 
     private fun subscribeToJobOffers(): Disposable {
-        AppLogger.tree.debug("subscribe to Joboffers")
+        Timber.d("subscribe to Joboffers")
         return searchViewModel.pageableJobOffers
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -1552,7 +1551,7 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    { x: Boolean -> onRetryTriggered(x) },
+                    { x: Any -> onRetryTriggered(x is Throwable) },
                     { error: Throwable -> onRetryError(error) }
                 )
         )
@@ -1565,7 +1564,7 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
     }
 
     private fun onRetryError(error: Throwable) {
-        AppLogger.tree.error(error, "Couldn't get retry message")
+        Timber.e(error, "Couldn't get retry message")
     }
 
     private fun watchSearchRequestAndDaltetra() {
@@ -1598,7 +1597,7 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
     }
 
     private fun onSearchRequestError(error: Throwable) {
-        AppLogger.tree.error(error, "Couldn't get Search Request")
+        Timber.e(error, "Couldn't get Search Request")
     }
 
 
@@ -1612,11 +1611,11 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
     fun hideBottomSheetAndShowMapControls() {
         hideMapBottomSheet()
         setMapCompass(true)
-        viewDataBinding.mapInclude.findViewById<View>(R.id.myLocationButton).visibility = View.VISIBLE
+        viewDataBinding.mapInclude.findViewById<View>(R.id.myLocationButton)!!.visibility = View.VISIBLE
     }
 
     fun onClusterItemsClick(items: Collection<ClusterItem>, latitude: Double, longitude: Double) {
-        viewDataBinding.mapInclude.findViewById<View>(R.id.myLocationButton).visibility = View.GONE
+        viewDataBinding.mapInclude.findViewById<View>(R.id.myLocationButton)!!.visibility = View.GONE
         setMapCompass(false)
         val jobOffers = items.map { it.jobOffer }
         showBottomSheetRecyclerViewWithItems(jobOffers, latitude, longitude)
@@ -1648,26 +1647,26 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
     }
 
     fun setupMapControls() {
-        viewDataBinding.mapInclude.findViewById<View>(R.id.myLocationButton).visibility = View.VISIBLE
+        viewDataBinding.mapInclude.findViewById<View>(R.id.myLocationButton)!!.visibility = View.VISIBLE
         setMapMyLocationButton(true)
-        viewDataBinding.mapInclude.findViewById<View>(R.id.myLocationButton).setOnClickListener { refreshLocation() }
+        viewDataBinding.mapInclude.findViewById<View>(R.id.myLocationButton)!!.setOnClickListener { refreshLocation() }
         setMapCompass(true)
     }
 
     fun showMapTutorial() {
         if (!searchViewModel.isAlarmSearchMode() && !searchViewModel
-                .preferences.isMapTutorialShown() && !AccessibilityUtils
+                .preferenceRepository.isMapTutorialShown() && !AccessibilityUtils
                 .isAccessibilityEnabled(requireActivity())) {
-            searchViewModel.preferences.markMapTutorialShown()
+            searchViewModel.preferenceRepository.markMapTutorialShown()
             val activity = requireActivity()
             val switchIcon: View = viewDataBinding.resultSwitchIcon
             val title = getString(R.string.search_result_map_tutorial_title)
             val text = getString(R.string.search_result_map_tutorial_text)
-            val target = TutorialTarget(switchIcon, title, text)
-            target.color = R.color.amsGrey_300
-            target.dismissOnTouch = false
-            target.setRadius(1.0f)
-            Tutorial.show(activity, target, Tutorial.Listener())
+            val target = TapTarget.forView(switchIcon, title, text)
+            target.outerCircleColor(R.color.amsGrey_300)
+            target.cancelable(false)
+            target.outerCircleAlpha(1.0f)
+            TapTargetView.showFor(activity, target, TapTargetView.Listener())
         }
     }
 

@@ -17,10 +17,10 @@ import com.google.maps.android.clustering.algo.NonHierarchicalDistanceBasedAlgor
 import com.google.maps.android.clustering.view.DefaultClusterRenderer
 import kotlin.math.max
 import kotlin.math.min
-import maps.MapsSdk
+import app.tracking.MapUtils
 import app.util.AppUtils
 import app.util.SnackbarUtil
-import xa.c_2
+import org.matomo.sdk.extra.TrackHelper
 
 class FragmentSearchResult : BaseFragmentSearchResult() {
 
@@ -153,8 +153,8 @@ class FragmentSearchResult : BaseFragmentSearchResult() {
     }
 
     override fun setupMap() {
-        searchViewModel.navigationMode = 1
-        val callback = MapsSdk.MapsApplication()
+        searchViewModel.lastPage = DISPLAY_MODE_MAP
+        val callback = MapUtils.MapsApplication()
         // Runs before the MapView is created so the chosen renderer applies.
         MapsInitializer.initialize(
                 requireActivity(),
@@ -163,7 +163,7 @@ class FragmentSearchResult : BaseFragmentSearchResult() {
         viewDataBinding.listResultContainer.visibility = View.GONE
         viewDataBinding.bottomSheetMap.rootLayout.visibility = View.GONE
         viewDataBinding.mapInclude.visibility = View.VISIBLE
-        val mapView: MapView = viewDataBinding.mapInclude.findViewById(R.id.map_view)
+        val mapView: MapView = viewDataBinding.mapInclude.findViewById<MapView>(R.id.map_view)!!
         // The MapView needs onCreate before getMapAsync.
         mapView.onCreate(savedInstanceState)
         // Runs later, once the map is ready; everything that uses map must happen here.
@@ -193,7 +193,7 @@ class FragmentSearchResult : BaseFragmentSearchResult() {
                 }
             }
 
-            SnackbarUtil.showSnackbar(
+            SnackbarUtil.hideProgress(
                     requireContext(), viewDataBinding.progressIndicator,
                     R.string.description_progress_end_success
             )
@@ -204,9 +204,9 @@ class FragmentSearchResult : BaseFragmentSearchResult() {
         // Runs immediately, before the map callback.
         refreshMapFilterButton()
         val tracker = (requireActivity() as BaseFlavorActivity).tracker
-        val screen = c_2.f_2(c_2(), "Ergebnisseite: Kartenansicht")
-        screen.e = "Ergebnisseite: Kartenansicht"
-        screen.b(tracker)
+        val screen = TrackHelper.track().screen("Ergebnisseite: Kartenansicht")
+        screen.title("Ergebnisseite: Kartenansicht")
+        screen.with(tracker)
     }
 
 }
