@@ -1,0 +1,144 @@
+package app.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.navigation.HelpConstants;
+import app.network.JobApiService;
+import app.network.NetworkService;
+import app.preferences.SharedPreferencesSettings;
+import backend.BackendServer;
+
+import com.AMSApp.R;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.telbevex.network.backend.model.Daltetra;
+import com.telbevex.network.backend.model.DaltetraCreateUpdate;
+import com.telbevex.network.backend.model.SortCriteria;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Jobs 11 to 13 from the app's start: the job alarm tab (list with new-offer counts, badge,
+ * delete) and the info tab (app-info dialog, help page inside the app).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AlarmAndInfoTabStartTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        assumeTrue("the main activity is not in the build yet", AppRun.launcherBuilt());
+        server = BackendServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    @Before
+    public void setUp() {
+        System.setProperty(NetworkService.BASE_URL_SETTING, server.url());
+        Application app = RuntimeEnvironment.getApplication();
+        new SharedPreferencesSettings(app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE))
+                .setDataConsentGiven(true);
+    }
+
+    @After
+    public void tearDown() {
+        AppRun.newProcess();
+    }
+
+    private static Activity startInSearchTab() {
+        Activity activity = AppRun.launch().get();
+        AppRun.waitFor("the search tab", () -> AppRun.destination(activity) != null
+                && AppRun.destination(activity).getId() == R.id.fragmentSearchStart);
+        return activity;
+    }
+
+    private static void selectTab(Activity activity, int graphId, int destinationId) {
+        ((BottomNavigationView) activity.findViewById(R.id.bottom_nav_bar)).setSelectedItemId(graphId);
+        AppRun.waitFor("the tab's first screen", () -> AppRun.destination(activity) != null
+                && AppRun.destination(activity).getId() == destinationId);
+    }
+
+    @Test
+    public void alarmTabListsNewOffersAndDeletesAnAlarm() {
+        Activity activity = startInSearchTab();
+        // The app's own service, with the session's user id.
+        JobApiService api = NetworkService.instance.getBackendService();
+        Daltetra alarm = new Daltetra();
+        alarm.setName("Koch in Wien");
+        alarm.setSearchterm("Koch");
+        alarm.setAmsJobsOnly(false);
+        alarm.setApprenticeshipJobs(false);
+        api.createDaltetra(new DaltetraCreateUpdate(alarm)).blockingFirst();
+        int newAmount = api.getJobalarms(SortCriteria.NEW_AMOUNT_DESC).blockingFirst().get(0).getNewAmount();
+
+        selectTab(activity, R.id.nav_daltetra_graph, R.id.dalteTraFragment);
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        AppRun.waitFor("the alarm row", () -> list.getChildCount() == 1);
+        View row = list.getChildAt(0);
+        assertEquals("Koch in Wien", ((TextView) row.findViewById(R.id.job_title_label)).getText().toString());
+        assertEquals(newAmount + " Neu", ((TextView) row.findViewById(R.id.new_amount_title)).getText().toString());
+        BottomNavigationView bar = activity.findViewById(R.id.bottom_nav_bar);
+        assertEquals(1, bar.getBadge(R.id.nav_daltetra_graph).getNumber());
+
+        row.findViewById(R.id.delete_icon).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor("the empty state", () -> AppRun.screenText(activity).contains(activity.getString(R.string.job_alarm_empty_title)));
+        assertTrue(api.getJobalarms(SortCriteria.NEW_AMOUNT_DESC).blockingFirst().isEmpty());
+        assertTrue(!bar.getBadge(R.id.nav_daltetra_graph).isVisible());
+    }
+
+    @Test
+    public void infoTabShowsAppInfoAndOpensHelpInsideTheApp() {
+        Activity activity = startInSearchTab();
+        selectTab(activity, R.id.nav_info_graph, R.id.contentListFragment);
+
+        activity.findViewById(R.id.app_version_text).performLongClick();
+        AlertDialog info = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(info.isShowing());
+        info.dismiss();
+
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        AppRun.waitFor("the help entries", () -> list.getChildCount() == HelpConstants.labels.length);
+        // "www.jobportal.example" opens in the browser.
+        list.getChildAt(3).performClick();
+        Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(HelpConstants.urls[3], browser.getDataString());
+
+        // "Hilfe" opens inside the app.
+        list.getChildAt(0).performClick();
+        AppRun.waitFor("the in-app page", () -> AppRun.destination(activity).getId() == R.id.contentViewFragment);
+        WebView page = activity.findViewById(R.id.webView);
+        assertEquals(HelpConstants.urls[0], shadowOf(page).getLastLoadedUrl());
+    }
+}
