@@ -47,8 +47,8 @@ class DaltetraNotitificationBottomSheet(
 
     override fun provideContentViewRes(): Int = R.layout.bottom_sheet_notification_interval
 
-    override fun setupContentView(view: View) {
-        val list = view.findViewById<RecyclerView>(R.id.notification_interval_list)
+    override fun setupContentView(view: View?) {
+        val list = view!!.findViewById<RecyclerView>(R.id.notification_interval_list)
         setupAdapter(list)
 
         setCloseButtonClickListener{ dismiss() }
@@ -57,7 +57,7 @@ class DaltetraNotitificationBottomSheet(
             confirmButtonCallback()
             dismiss()
         }
-        setOnBackPressed { dismiss() }
+        onBackPressed = { dismiss() }
 
         confirmButton.text = getString(R.string.bottom_sheet_notification_interval_confirm)
 

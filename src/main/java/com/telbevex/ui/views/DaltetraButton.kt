@@ -66,6 +66,7 @@ class DaltetraButton(context: Context, attributeSet: AttributeSet) :
         /**
          * Fades the container to alpha 0 over 500 ms; its visibility is left unchanged.
          */
+        @JvmStatic
         fun fadeButtonContainer(button: DaltetraButton) {
             val fadeAnimation =
                 ObjectAnimator.ofFloat(button.daltetraButtonContainer, "alpha", 0f)
@@ -73,6 +74,7 @@ class DaltetraButton(context: Context, attributeSet: AttributeSet) :
             fadeAnimation.start()
         }
 
+        @JvmStatic
         fun hideButtonRoot(button: DaltetraButton) {
             button.daltetraButtonRoot.visibility = View.GONE
         }
