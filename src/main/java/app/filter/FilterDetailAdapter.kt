@@ -25,7 +25,8 @@ class FilterDetailAdapter (context: Context) : RecyclerView.Adapter<FilterDetail
 
     private var onCheckedChange: ((checked: Boolean, position : Int) -> Unit)? = null
 
-    private var selectAll = false
+    var selectAll = false
+        private set
 
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
         val item = items!![position]!!

@@ -28,8 +28,8 @@ import app.tracking.AccessibilityUtils
 import app.tracking.DialogUtils
 import app.tracking.NavViewModelProvider
 import app.tracking.VicinitySeekBarHelper
-import helpers.formatNumber
-import helpers.trackRadius
+import app.tracking.formatNumber
+import app.tracking.trackRadius
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -42,7 +42,7 @@ import request.SearchRequest
 import search.JobSearchViewModel
 import search.SearchResultHandler
 import app.util.CollectionMapper
-import app.util.CommonUtils
+import common.NumberUtils
 import app.util.ConnectivityUtil
 import util.hasItems
 import util.hasNoText
@@ -294,7 +294,7 @@ class FragmentSearchFilter: BaseFragment() {
      */
     private fun navigateToSearchFilterFragment(displayMode: Int) {
         // Display modes used here: 0 working time, 1 education, 2 employment, 3 search period.
-        if(ConnectivityUtil.isNetworkAvailable(viewDataBinding.root.context)) {
+        if(ConnectivityUtil.isConnected(viewDataBinding.root.context)) {
             val directions = ActionToFilterDetailArgs()
             directions.values["displaymode"] = displayMode
             directions.values["navigationGraph"] = navigationGraph
@@ -315,7 +315,7 @@ class FragmentSearchFilter: BaseFragment() {
      * @param displayMode 0 = search term, 1 = location term
      */
     private fun navigateToSuggestionFragment(displayMode: Int) {
-        if(ConnectivityUtil.isNetworkAvailable(viewDataBinding.root.context)) {
+        if(ConnectivityUtil.isConnected(viewDataBinding.root.context)) {
             val directions = ActionToFilterSuggestionArgs()
             directions.values["displaymode"] = displayMode
             directions.values["navigationGraph"] = navigationGraph
@@ -342,7 +342,7 @@ class FragmentSearchFilter: BaseFragment() {
      * Apply the filter and, when a job alarm is edited, save the changes of the job alarm
      */
     private fun saveDalteTraNavigation() {
-        if(ConnectivityUtil.isNetworkAvailable(viewDataBinding.root.context)) {
+        if(ConnectivityUtil.isConnected(viewDataBinding.root.context)) {
             applyFilter()
             // This clears the location term on the current alarm object itself, before the edited
             // alarm is built from it.
@@ -399,8 +399,8 @@ class FragmentSearchFilter: BaseFragment() {
                     } else if (request.vicinity == null) {
                         vicinity = null
                     }
-                    amsJobsOnly = request.isAmsJobsOnly()
-                    apprenticeshipJobs = request.isApprenticeshipJobs()
+                    isAmsJobsOnly = request.isAmsJobsOnly()
+                    isApprenticeshipJobs = request.isApprenticeshipJobs()
                     // The apprenticeship filter clears the other three filters, matching the
                     // disabled containers in the UI.
                     if (!request.isApprenticeshipJobs()) {
@@ -504,7 +504,7 @@ class FragmentSearchFilter: BaseFragment() {
         // Offline, the checkbox keeps its state and the offline dialog is shown. The switch
         // description is refreshed either way.
         viewDataBinding.jobsInternContainer.setOnClickListener {
-            if(ConnectivityUtil.isNetworkAvailable(viewDataBinding.root.context)) {
+            if(ConnectivityUtil.isConnected(viewDataBinding.root.context)) {
                 // Toggling here fires the checked-change listener below, which writes the request.
                 viewDataBinding.jobsInternCheck.isChecked = !(viewDataBinding.jobsInternCheck).isChecked
             } else {
@@ -631,7 +631,7 @@ class FragmentSearchFilter: BaseFragment() {
             }
         }
         // System back discards edits exactly like the close button.
-        filterBottomSheet.setOnBackPressed {
+        filterBottomSheet.onBackPressed = {
             Timber.d("Back navigation from Filter Screen")
             backNavigationWithDiscard()
         }
@@ -655,7 +655,7 @@ class FragmentSearchFilter: BaseFragment() {
         // Offline, the checkbox keeps its state and the offline dialog is shown. The toggle fires
         // the checked-change listener below.
         viewDataBinding.jobsInternetContainer.setOnClickListener {
-            if(ConnectivityUtil.isNetworkAvailable(viewDataBinding.root.context)) {
+            if(ConnectivityUtil.isConnected(viewDataBinding.root.context)) {
                 viewDataBinding.jobsInternetCheck.isChecked = !viewDataBinding.jobsInternetCheck.isChecked
             }
             else {
@@ -749,11 +749,11 @@ class FragmentSearchFilter: BaseFragment() {
     private fun setupSlider() {
         // The request's vicinity seeds the slider, with the view model's defaults as fallback.
         // Slider positions are indexes into the vicinity options.
-        VicinitySeekBarHelper.bindVicinitySeekBar(requireContext(), viewDataBinding.vicinitySlider, searchViewModel.getDefaultVicinity(), request!!.vicinity, viewDataBinding.locationVicinityText, searchViewModel.getDefaultSortOrder(), searchViewModel.getDefaultRadius(), object: VicinitySeekBarHelper.VicinityChangeListener {
-            override fun onVicinityCalculated(vicinity: Int) {
+        VicinitySeekBarHelper.bindVicinitySeekBar(requireContext(), viewDataBinding.vicinitySlider, searchViewModel.defaultVicinity, request!!.vicinity, viewDataBinding.locationVicinityText, searchViewModel.defaultSortOrder, searchViewModel.defaultRadius, object: VicinitySeekBarHelper.VicinityChangeListener {
+            override fun onVicinitySelected(vicinity: Int) {
                 // The index must lie within the options list for the current sort order and
                 // radius, or the lookup throws.
-                request!!.vicinity = VicinitySeekBarHelper.getVicinityOptions(searchViewModel.getDefaultSortOrder(), searchViewModel.getDefaultRadius())[vicinity]
+                request!!.vicinity = VicinitySeekBarHelper.getVicinityOptions(searchViewModel.defaultSortOrder, searchViewModel.defaultRadius)[vicinity]
                 searchViewModel.setSearchRequest(request!!)
             }
         })
@@ -789,7 +789,7 @@ class FragmentSearchFilter: BaseFragment() {
                     // Larger amounts show the rounded value with "+". If rounding gives 1200, the
                     // button shows the formatted 1200 followed by "+". The content description and
                     // announcement use the rounded number without "+".
-                    val roundedAmount = CommonUtils.roundDownToHundred(expectedAmount)
+                    val roundedAmount = NumberUtils.roundDownToHundred(expectedAmount)
                     filterBottomSheet.viewDataBinding.confirmButton.contentDescription = requireContext().resources.getString(R.string.description_filter_button, roundedAmount.toString())
                     filterBottomSheet.viewDataBinding.confirmButton.text = requireContext().resources.getString(R.string.search_filter_apply_button, formatNumber(roundedAmount) + "+")
                     AccessibilityUtils.announceText(requireContext(), getString(R.string.description_results, roundedAmount))
@@ -819,9 +819,9 @@ class FragmentSearchFilter: BaseFragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .doOnError { logRequestLoadError(it) }
             .subscribe { item ->
-                val searchTerm = item.searchText
-                val locationTerm = item.locationText
-                val country = item.countryFilter
+                val searchTerm = item.searchTerm
+                val locationTerm = item.locationTerm
+                val country = item.country
                 viewDataBinding.searchTermInput.text = searchTerm
                 // DE shows the fixed label, as in setupDalteTraView.
                 if(country == CountryFilter.DE) {

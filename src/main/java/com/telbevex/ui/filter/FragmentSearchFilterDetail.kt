@@ -20,7 +20,7 @@ import app.filter.FragmentSearchFilterDetailArgs
 import app.filter.KeyValueAdapter
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
-import navigation.NavigationGraphArgs
+import app.filter.FragmentSearchFilterDetailArgs as NavigationGraphArgs
 import request.SearchRequest
 import timber.log.Timber
 import app.tracking.AccessibilityUtils
@@ -46,7 +46,7 @@ class FragmentSearchFilterDetail : BaseFragment() {
      */
     private val searchViewModel: JobSearchViewModel by lazy {
         if (requireActivity() is BaseFlavorActivity)
-            NavViewModelProvider.getViewModel(navigationGraph, requireActivity())
+            NavViewModelProvider.getNavHostViewModel(navigationGraph, requireActivity())
         else {
             val factory = AppViewModelFactory.getInstance(requireActivity().application)
             ViewModelProvider(requireActivity().viewModelStore, factory).get(JobSearchViewModel::class.java)
@@ -154,7 +154,7 @@ class FragmentSearchFilterDetail : BaseFragment() {
         filterBottomSheet.setConfirmButtonVisibility(View.INVISIBLE)
         // Back is the only way out of this screen that writes the edited copy to the view model;
         // close and confirm are hidden.
-        filterBottomSheet.setOnBackPressed { saveForDisplayMode() }
+        filterBottomSheet.onBackPressed = { saveForDisplayMode() }
     }
 
     private fun saveForDisplayMode() {
@@ -180,27 +180,27 @@ class FragmentSearchFilterDetail : BaseFragment() {
 
         val educationLevels = searchViewModel.getEducationLevels()
 
-        setupAdapter(educationLevels, request!!.educationIds())
+        setupAdapter(educationLevels, request!!.educationLevel)
 
         adapter!!.setOnCheckedChange { isChecked, position ->
 
             val item = adapter!!.items!![position]
 
-            setSelectedItemAndUpdateRequest(item, isChecked)
+            setSelectedItemAndUpdateRequest(item!!, isChecked)
 
             // The request is read from the adapter's keys, so it has to run after
             // setSelectedItemAndUpdateRequest has adjusted them.
-            request!!.setEducationLevels(adapter!!.selectedKeys!!)
+            request!!.setEducationLevel(adapter!!.selectedKeys!!)
 
             // Runs after the request update so the "select all" state follows the new selection,
             // and an empty selection switches it back on.
-            updateAllCheckBox(request!!.educationIds())
+            updateAllCheckBox(request!!.educationLevel)
 
             adapterPositionToFocus = position
             setAdapterPositionFocus()
         }
 
-        updateAllCheckBox(request!!.educationIds())
+        updateAllCheckBox(request!!.educationLevel)
     }
 
     private fun setupEmploymentRelation() {
@@ -209,19 +209,19 @@ class FragmentSearchFilterDetail : BaseFragment() {
 
         val employmentRelationships = searchViewModel.getEmploymentRelationships()
 
-        setupAdapter(employmentRelationships, request!!.employmentIds())
+        setupAdapter(employmentRelationships, request!!.employmentRelationship)
 
-        updateAllCheckBox(request!!.employmentIds())
+        updateAllCheckBox(request!!.employmentRelationship)
 
         adapter!!.setOnCheckedChange { isChecked, position ->
 
             val item = adapter!!.items!![position]
 
-            setSelectedItemAndUpdateRequest(item, isChecked)
+            setSelectedItemAndUpdateRequest(item!!, isChecked)
 
-            request!!.setEmploymentRelationships(adapter!!.selectedKeys!!)
+            request!!.setEmploymentRelationship(adapter!!.selectedKeys!!)
 
-            updateAllCheckBox(request!!.employmentIds())
+            updateAllCheckBox(request!!.employmentRelationship)
 
             adapterPositionToFocus = position
             setAdapterPositionFocus()
@@ -234,23 +234,23 @@ class FragmentSearchFilterDetail : BaseFragment() {
 
         val workingTimes = searchViewModel.getWorkingTimes()
 
-        setupAdapter(workingTimes, request!!.workingTimeIds())
+        setupAdapter(workingTimes, request!!.workingTime)
 
         adapter!!.setOnCheckedChange { isChecked, position ->
 
             val item = adapter!!.items!![position]
 
-            setSelectedItemAndUpdateRequest(item, isChecked)
+            setSelectedItemAndUpdateRequest(item!!, isChecked)
 
-            request!!.setWorkingTimeIds(adapter!!.selectedKeys!!)
+            request!!.setWorkingTime(adapter!!.selectedKeys!!)
 
-            updateAllCheckBox(request!!.workingTimeIds())
+            updateAllCheckBox(request!!.workingTime)
 
             adapterPositionToFocus = position
             setAdapterPositionFocus()
         }
 
-        updateAllCheckBox(request!!.workingTimeIds())
+        updateAllCheckBox(request!!.workingTime)
     }
 
     private fun setupAdapter(items: List<KeyValuePair>, selectedKeys: List<String>?) {
@@ -261,7 +261,7 @@ class FragmentSearchFilterDetail : BaseFragment() {
             this.items = items
             notifyDataSetChanged()
 
-            this.selectedKeys = selectedKeys
+            this.selectedKeys = selectedKeys?.toMutableList()
             notifyDataSetChanged()
         }
 
@@ -282,7 +282,7 @@ class FragmentSearchFilterDetail : BaseFragment() {
 
             val keysOfItemsWithoutThisOne = mutableListOf<String>()
 
-            itemsWithoutThisOne.forEach { keysOfItemsWithoutThisOne.add(it.key) }
+            itemsWithoutThisOne.forEach { keysOfItemsWithoutThisOne.add(it!!.key) }
 
             viewDataBinding.selectAllCheckbox.isChecked = false
 
@@ -359,14 +359,14 @@ class FragmentSearchFilterDetail : BaseFragment() {
 
         val searchPeriods = searchViewModel.getSearchPeriods()
 
-        setupSearchPeriodAdapter(searchPeriods, request!!.searchPeriod())
+        setupSearchPeriodAdapter(searchPeriods, request!!.searchPeriod)
 
         radioButtonAdapter!!.apply {
             onCheckedChange = { isChecked, position ->
 
                 val item = radioButtonAdapter!!.items?.get(position)
 
-                setSelectedItemAndUpdateRequest(item!!, isChecked)
+                setSelectedItemAndUpdateRequest(item as KeyValuePair, isChecked)
                 request!!.setSearchPeriod(radioButtonAdapter!!.selectedKey as String?)
 
                 adapterPositionToFocus = position
@@ -390,7 +390,7 @@ class FragmentSearchFilterDetail : BaseFragment() {
                     // The holder is null when the row is not laid out, and then no focus is moved.
                     checkboxHolder?.let {
 
-                        AccessibilityUtils.setAccessibilityFocus(
+                        AccessibilityUtils.requestFocusDelayed(
                             it.itemView.findViewById<View>(R.id.container), 100
                         )
                     }

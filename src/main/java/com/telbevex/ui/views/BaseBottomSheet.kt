@@ -54,7 +54,7 @@ abstract class BaseBottomSheet : BottomSheetDialogFragment() {
                 val behavior =
                     BottomSheetBehavior.from(bottomSheetView)
                 setupFullHeight(bottomSheetView)
-                behavior.isDraggable = false
+                behavior.skipCollapsed = false
                 // Open fully expanded rather than at peek height.
                 behavior.state = BottomSheetBehavior.STATE_EXPANDED
             }
