@@ -1384,7 +1384,7 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
         if ((requireActivity() as BaseFlavorActivity).getPushToken().length > 0) {
             setPushId()
         } else {
-            BRZPushNotificationService.setNotificationsEnabled(true)
+            BRZPushNotificationService.setPnsAllowed(true)
             val activity: MainActivityBase = requireActivity() as BaseFlavorActivity
             activity.mainViewModel.requestPnsRegistration()
             if (activity.mainViewModel.preferenceRepository.isPnsInitialized()) {
