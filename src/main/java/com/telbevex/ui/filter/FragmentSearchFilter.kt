@@ -40,7 +40,7 @@ import org.matomo.sdk.Tracker
 import org.matomo.sdk.extra.TrackHelper
 import request.SearchRequest
 import search.JobSearchViewModel
-import search.SearchResultHandler
+import search.SearchViewModelConsumer
 import app.util.CollectionMapper
 import common.NumberUtils
 import app.util.ConnectivityUtil
@@ -429,7 +429,7 @@ class FragmentSearchFilter: BaseFragment() {
                     // dialog is shown and the sheet stays open.
                     searchViewModel.dalteTra.onNext(editedDaltetra)
                     compositeDisposable.add(searchViewModel.networkService.backendService.updateDaltetra(editedDaltetra.id, DaltetraCreateUpdate(editedDaltetra))
-                        .doOnNext(SearchResultHandler(searchViewModel, 23))
+                        .doOnNext(SearchViewModelConsumer(searchViewModel, 23))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnError { error ->

@@ -68,7 +68,7 @@ import alarmmodel.JobAlarmState as DalteTraState
 import app.jobstate.JobStateEntry
 import timber.log.Timber
 import app.main.MainActivityBase
-import search.SearchResultHandler
+import search.SearchViewModelConsumer
 import cluster.ClusterItem
 import request.SearchRequest
 import app.search.ui.ActionFragmentSearchResultToFragmentJobDetail
@@ -779,7 +779,7 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
             // reply in onDaltetraCreated.
             viewModel.dalteTra.onNext(daltetra)
             viewModel.networkService.backendService.createDaltetra(DaltetraCreateUpdate(daltetra))
-                .doOnNext(SearchResultHandler(viewModel, 23))
+                .doOnNext(SearchViewModelConsumer(viewModel, 23))
         } else {
             Observable.error(Throwable("SearchRequest is null"))
         }
