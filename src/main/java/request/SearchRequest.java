@@ -28,7 +28,7 @@ public class SearchRequest {
     private String searchPeriod;
     private String sortCriteria = SortCriteria.RELEVANCE_DESC.getValue();
     private Integer page = 0;
-    private Integer pageSize;
+    private Integer pageSize = app.navigation.HelpConstants.PAGE_SIZE;
 
     public SearchRequest(Integer vicinity) {
         this.vicinity = vicinity;
