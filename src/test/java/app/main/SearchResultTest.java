@@ -1,0 +1,162 @@
+package app.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.network.NetworkService;
+import app.preferences.SharedPreferencesSettings;
+import backend.BackendServer;
+
+import com.AMSApp.R;
+import com.telbevex.network.backend.model.JobOffer;
+import com.telbevex.network.backend.model.SortCriteria;
+
+import java.lang.reflect.Method;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import request.SearchRequest;
+import search.JobSearchViewModel;
+
+/**
+ * Job 5, the result list: from the app's start (consent given) a search opens the result screen
+ * against the backend stand-in; it pages, stars a job, opens its detail and shows the empty state.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchResultTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        assumeTrue("the main activity is not in the build yet", AppRun.launcherBuilt());
+        assumeTrue("the result screen is not in the build yet", built("com.telbevex.ui.search.result.FragmentSearchResult"));
+        server = BackendServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    @Before
+    public void setUp() {
+        System.setProperty(NetworkService.BASE_URL_SETTING, server.url());
+        Context app = RuntimeEnvironment.getApplication();
+        new SharedPreferencesSettings(app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE))
+                .setDataConsentGiven(true);
+    }
+
+    @After
+    public void tearDown() {
+        AppRun.newProcess();
+    }
+
+    private static boolean built(String className) {
+        try {
+            Class.forName(className);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    private static NavController navController(Activity activity) {
+        return ((NavHostFragment) ((FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentById(R.id.nav_host_fragment)).getNavController();
+    }
+
+    /** Starts the app, searches for the term as the start screen does and waits for the result list. */
+    private static Activity search(String term) {
+        Activity activity = AppRun.launch().get();
+        AppRun.waitFor("the search start", () -> AppRun.destination(activity) != null
+                && AppRun.destination(activity).getId() == R.id.fragmentSearchStart);
+        NavController controller = navController(activity);
+        // the search tab's view model, which its screens share (created by the start screen)
+        JobSearchViewModel viewModel = new ViewModelProvider(controller.getBackStackEntry(R.id.nav_search_graph))
+                .get(JobSearchViewModel.class);
+        SearchRequest request = new SearchRequest(viewModel.searchRequest.getValue());
+        request.setSearchTerm(term);
+        request.setPage(0);
+        viewModel.searchRequest.onNext(request);
+        Bundle args = new Bundle();
+        args.putInt("navigationGraph", R.id.nav_search_graph);
+        args.putInt("displaymode", 0);
+        args.putInt("navigationFrom", 0);
+        controller.navigate(R.id.action_fragmentSearchStart_to_fragmentSearchResult, args);
+        AppRun.waitFor("the result amount", () -> AppRun.shows(activity, R.id.result_amount)
+                && ((TextView) activity.findViewById(R.id.result_amount)).getText().length() > 0);
+        return activity;
+    }
+
+    private static RecyclerView list(Activity activity) {
+        return activity.findViewById(R.id.search_result_recyclerview);
+    }
+
+    @Test
+    public void resultListPagesStarsAndOpensTheDetail() throws Exception {
+        Activity activity = search("");
+        // all 30 offers match; the first page holds 20
+        assertEquals("30 Jobs", ((TextView) activity.findViewById(R.id.result_amount)).getText().toString());
+        RecyclerView list = list(activity);
+        AppRun.waitFor("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
+
+        // the end of the list is reached: the next page is added
+        list.scrollToPosition(19);
+        AppRun.waitFor("the list laid out at its end", () -> !list.canScrollVertically(1));
+        Method setScrollState = RecyclerView.class.getDeclaredMethod("setScrollState", int.class);
+        setScrollState.setAccessible(true);
+        setScrollState.invoke(list, RecyclerView.SCROLL_STATE_SETTLING);
+        setScrollState.invoke(list, RecyclerView.SCROLL_STATE_IDLE);
+        AppRun.waitFor("the second page", () -> list.getAdapter().getItemCount() == 30);
+
+        // the star of the first row watches its job at the backend
+        list.scrollToPosition(0);
+        AppRun.waitFor("the first row", () -> list.findViewHolderForAdapterPosition(0) != null);
+        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+        first.itemView.findViewById(R.id.starIcon).performClick();
+        NetworkService network = new NetworkService(activity);
+        AppRun.waitFor("the job watched at the backend", () -> {
+            List<JobOffer> watched = network.getBackendService().getWatchedJobs(SortCriteria.NEWEST_DESC).blockingFirst();
+            return watched.size() == 1;
+        });
+
+        // a tap on the row opens the job's detail
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppRun.waitFor("the job detail", () -> AppRun.destination(activity).getId() == R.id.detailFragment);
+    }
+
+    @Test
+    public void searchWithoutMatchesShowsTheEmptyState() {
+        Activity activity = search("Astronaut");
+        assertEquals("0 Jobs", ((TextView) activity.findViewById(R.id.result_amount)).getText().toString());
+        View error = activity.findViewById(R.id.search_error_view);
+        assertNotNull(error);
+        assertTrue(AppRun.screenText(activity).contains(activity.getString(R.string.search_result_no_jobs_found)));
+        assertTrue(!AppRun.shows(activity, R.id.search_result_recyclerview));
+    }
+}
