@@ -17,6 +17,8 @@ import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.model.Marker;
+
 import app.network.NetworkService;
 import app.preferences.SharedPreferencesSettings;
 import backend.BackendServer;
@@ -26,6 +28,7 @@ import com.telbevex.network.backend.model.JobOffer;
 import com.telbevex.network.backend.model.SortCriteria;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -36,13 +39,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import maps.StandInMap;
 import request.SearchRequest;
 import search.JobSearchViewModel;
 
 /**
- * Job 5, the result list: from the app's start (consent given) a search opens the result screen
- * against the backend stand-in; it pages, stars a job, opens its detail and shows the empty state.
+ * The result screen from the app's start (consent given), against the backend stand-in and the
+ * map stand-in: job 5, the result list (paging, star, detail, empty state); job 6, the result map
+ * (clustered markers, a cluster tap lists its jobs); job 8, the search saved as job alarm with the
+ * notification opt-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultTest {
@@ -158,5 +165,37 @@ public class SearchResultTest {
         assertNotNull(error);
         assertTrue(AppRun.screenText(activity).contains(activity.getString(R.string.search_result_no_jobs_found)));
         assertTrue(!AppRun.shows(activity, R.id.search_result_recyclerview));
+    }
+
+    @Test
+    public void mapClustersTheOffersAndAClusterTapListsItsJobs() throws Exception {
+        Activity activity = search("");
+        activity.findViewById(R.id.result_switch_icon).performClick();
+        AppRun.waitFor("markers on the map", () -> StandInMap.current() != null && !StandInMap.current().markers().isEmpty());
+        // offers at the same place share one cluster marker: fewer markers than the 30 offers
+        List<Marker> markers = new ArrayList<>(StandInMap.current().markers());
+        assertTrue(markers.size() < 30);
+        RecyclerView sheet = activity.findViewById(R.id.bottom_sheet_map).findViewById(R.id.recyclerView);
+        int listed = 0;
+        for (Marker marker : markers) {
+            StandInMap.current().clickMarker(marker);
+            AppRun.waitFor("the sheet's list", () -> sheet.getAdapter() != null);
+            listed = Math.max(listed, sheet.getAdapter().getItemCount());
+        }
+        assertTrue("a cluster lists several jobs", listed > 1);
+    }
+
+    @Test
+    public void alarmButtonSavesTheSearchAsJobAlarmAndOffersNotifications() {
+        Activity activity = search("Koch");
+        AppRun.waitFor("the job alarm button", () -> AppRun.shows(activity, R.id.daltetra_button));
+        activity.findViewById(R.id.daltetra_button_container).performClick();
+        NetworkService network = new NetworkService(activity);
+        AppRun.waitFor("the job alarm at the backend",
+                () -> network.getBackendService().getJobalarms(SortCriteria.NEWEST_DESC).blockingFirst().size() == 1);
+        AppRun.waitFor("the notification question", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing());
+        TextView question = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(activity.getString(R.string.dialog_notification_daltetra_content), question.getText().toString());
     }
 }
