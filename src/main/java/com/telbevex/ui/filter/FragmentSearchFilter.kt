@@ -101,7 +101,7 @@ class FragmentSearchFilter: BaseFragment() {
         compositeDisposable.add(searchViewModel.getSearchRequest()!!
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnError { logLoadRequestError(it) }
+            .doOnError { onFilterLoadError(it) }
             .subscribe { request ->
                 this.request = request
                 setupApprenticeJobsListener()
@@ -328,14 +328,6 @@ class FragmentSearchFilter: BaseFragment() {
                 (requireActivity() as BaseFlavorActivity).showOfflineDialog()
             }
         }
-    }
-
-    private fun logLoadRequestError(e: Throwable) {
-        Timber.e(e, "Couldn't load search request")
-    }
-
-    private fun logRequestLoadError(error: Throwable) {
-        Timber.e(error, "Couldn't load search request object")
     }
 
     /**
@@ -817,7 +809,7 @@ class FragmentSearchFilter: BaseFragment() {
         compositeDisposable.add(searchViewModel.getSearchRequest()!!
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnError { logRequestLoadError(it) }
+            .doOnError { onFilterCountError(it) }
             .subscribe { item ->
                 val searchTerm = item.searchTerm
                 val locationTerm = item.locationTerm
@@ -842,6 +834,16 @@ class FragmentSearchFilter: BaseFragment() {
          * Length to shorten selected filter item for employment, working time, education and search period
          */
         private const val FILTER_SELECTION_TEXT_CUT_OFF_LENGTH = 40
+
+        @JvmStatic
+        fun onFilterLoadError(e: Throwable) {
+            Timber.e(e, "Couldn't load search request")
+        }
+
+        @JvmStatic
+        fun onFilterCountError(error: Throwable) {
+            Timber.e(error, "Couldn't load search request object")
+        }
 
         /**
          * These ids mark which item to refocus. They differ from the display modes passed to

@@ -121,7 +121,7 @@ class FragmentSearchFilterDetail : BaseFragment() {
             searchViewModel.getSearchRequest()!!
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnError { e -> Timber.e(e, "Couldn't get search Request") }
+                .doOnError { e -> onRequestError(e) }
                 .subscribe { r ->
                     // Work on a copy so changes only reach the view model when saved
                     request = SearchRequest(r!!)
@@ -434,6 +434,11 @@ class FragmentSearchFilterDetail : BaseFragment() {
     override fun getMatomoTrackingId(): String? = null
 
     companion object {
+
+        @JvmStatic
+        fun onRequestError(e: Throwable) {
+            Timber.e(e, "Couldn't get search Request")
+        }
 
         const val DISPLAY_MODE_IDENTIFIER = "displaymode"
 

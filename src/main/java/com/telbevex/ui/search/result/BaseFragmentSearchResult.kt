@@ -111,6 +111,31 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
     companion object {
         const val DISPLAY_MODE_LIST = 0
         const val DISPLAY_MODE_MAP = 1
+
+        @JvmStatic
+        fun onDeleteFailureDismiss(dialog: DialogInterface, i: Int) {
+            dialog.dismiss();
+        }
+
+        @JvmStatic
+        fun onLocationMissing(throwable: Throwable?) {
+            Timber.w("error getting location")
+        }
+
+        @JvmStatic
+        fun onFavoriteJobsError(throwable: Throwable) {
+            Timber.e(throwable, "Could not get Favorite Jobs")
+        }
+
+        @JvmStatic
+        fun onReadJobOfferIdsError(throwable: Throwable) {
+            Timber.e(throwable, "Could not get Read JobOffer Ids")
+        }
+
+        @JvmStatic
+        fun onPermanentError(error: Throwable) {
+            Timber.e(error, "Couldn't get retry message")
+        }
     }
 
     internal fun applyBottomSheetOffsetToCamera(bottomSheet: RecyclerSheetBaseBinding,latitude: Double, longitude: Double) {
@@ -165,15 +190,11 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
                 R.string.dialog_general_error_title,
                 R.string.dialog_general_error_text,
                 R.string.dialog_ok,
-                { dialog, which -> onDeleteJobDismiss(dialog, which) },
+                { dialog, which -> onDeleteFailureDismiss(dialog, which) },
                 null,
                 null
             )
         }
-    }
-
-    private fun onDeleteJobDismiss(dialog: DialogInterface, i: Int) {
-        dialog.dismiss();
     }
 
     private fun onDeleteJobFavoriteRemoved(job: JobOffer, adapterPosition: Int) {
@@ -650,7 +671,7 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
                         .skip(1L)
                         .subscribe(
                             { state: Boolean -> onRefreshLocationResult(state) },
-                            { throwable: Throwable -> onRefreshLocationError(throwable) }
+                            { throwable: Throwable -> onLocationMissing(throwable) }
                         )
                 )
                 LocationSettingsChecker.checkLocationSettings(requireActivity())
@@ -675,10 +696,6 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
         if (state) {
             refreshLocation()
         }
-    }
-
-    private fun onRefreshLocationError(throwable: Throwable?) {
-        Timber.w("error getting location")
     }
 
     private fun saveSearchRequestAsDaltetra() {
@@ -972,10 +989,6 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
         }
     }
 
-    private fun onFavoriteJobsError(throwable: Throwable) {
-        Timber.e(throwable, "Could not get Favorite Jobs")
-    }
-
     private fun setupFilterIcon(activeMarker: Boolean) {
         viewDataBinding.filterIconLayout.setNotifyActive(activeMarker)
         viewDataBinding.filterIconLayout.contentDescription = String.format(
@@ -1005,10 +1018,6 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
                 .doOnError { throwable: Throwable -> onReadJobOfferIdsError(throwable) }
                 .subscribe { ids -> onReadJobOfferIdsUpdated(ids) }
         )
-    }
-
-    private fun onReadJobOfferIdsError(throwable: Throwable) {
-        Timber.e(throwable, "Could not get Read JobOffer Ids")
     }
 
     private fun onReadJobOfferIdsUpdated(readJobIds: java.util.ArrayList<String>) {
@@ -1552,7 +1561,7 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { x: Any -> onRetryTriggered(x is Throwable) },
-                    { error: Throwable -> onRetryError(error) }
+                    { error: Throwable -> onPermanentError(error) }
                 )
         )
     }
@@ -1561,10 +1570,6 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
         if (x){
             showConnectivityError()
         }
-    }
-
-    private fun onRetryError(error: Throwable) {
-        Timber.e(error, "Couldn't get retry message")
     }
 
     private fun watchSearchRequestAndDaltetra() {
