@@ -15,6 +15,8 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.navigation.HelpConstants;
@@ -27,6 +29,7 @@ import com.AMSApp.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.telbevex.network.backend.model.Daltetra;
 import com.telbevex.network.backend.model.DaltetraCreateUpdate;
+import com.telbevex.network.backend.model.NotificationInterval;
 import com.telbevex.network.backend.model.SortCriteria;
 
 import org.junit.After;
@@ -41,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Jobs 11 to 13 from the app's start: the job alarm tab (list with new-offer counts, badge,
- * delete) and the info tab (app-info dialog, help page inside the app).
+ * notification interval, delete) and the info tab (app-info dialog, help page inside the app).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmAndInfoTabStartTest {
@@ -87,6 +90,11 @@ public class AlarmAndInfoTabStartTest {
                 && AppRun.destination(activity).getId() == destinationId);
     }
 
+    private static DialogFragment sheet(Activity activity) {
+        return (DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentByTag("DaltetraNotificationBottomSheet");
+    }
+
     @Test
     public void alarmTabListsNewOffersAndDeletesAnAlarm() {
         Activity activity = startInSearchTab();
@@ -108,6 +116,15 @@ public class AlarmAndInfoTabStartTest {
         assertEquals(newAmount + " Neu", ((TextView) row.findViewById(R.id.new_amount_title)).getText().toString());
         BottomNavigationView bar = activity.findViewById(R.id.bottom_nav_bar);
         assertEquals(1, bar.getBadge(R.id.nav_daltetra_graph).getNumber());
+
+        // The notification interval: the bell opens the sheet, the picked row is saved on confirm.
+        shadowOf(activity).clickMenuItem(R.id.notification);
+        AppRun.waitFor("the interval sheet", () -> sheet(activity) != null && sheet(activity).getDialog() != null);
+        RecyclerView intervals = sheet(activity).getDialog().findViewById(R.id.notification_interval_list);
+        AppRun.waitFor("the intervals", () -> intervals.getChildCount() == 6);
+        intervals.getChildAt(4).performClick();
+        sheet(activity).getDialog().findViewById(R.id.confirm_button).performClick();
+        AppRun.waitFor("the saved interval", () -> api.getNotificationInterval().blockingFirst() == NotificationInterval.EVERY_MONTH);
 
         row.findViewById(R.id.delete_icon).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();

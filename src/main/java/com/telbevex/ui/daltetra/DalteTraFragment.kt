@@ -238,6 +238,8 @@ class DalteTraFragment : BaseFragment(), DaltetraPreviewAdapter.DaltetraPreviewL
             } ?: 0
         }
 
+        // Confirming without a tap keeps the preselected interval.
+        position = selected
         val modal = DaltetraNotitificationBottomSheet(getString(R.string.job_alarm_notification_frequency_title), notificationOptions.toList(), selected)
         modal.show(requireActivity().supportFragmentManager, "DaltetraNotificationBottomSheet")
         modal.confirmButtonCallback = {
