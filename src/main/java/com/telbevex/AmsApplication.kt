@@ -12,6 +12,7 @@ import app.navigation.ErrorHandler
 import io.reactivex.rxjava3.internal.functions.Functions
 import timber.log.Timber
 import push.notification.PreferenceChangeListener
+import push.notification.PushServerSetting
 import push.notification.SharedPrefHelper
 import app.preferences.SettingsStore
 import app.preferences.SharedPreferencesSettings
@@ -90,7 +91,7 @@ class AmsApplication : Application() {
         // Configuration strings are written before any receiver is registered.
         SharedPrefHelper.storeValue("project-key", "YOUR_PROJECT_KEY", BRZPushNotificationService.instance.context)
         SharedPrefHelper.storeValue("apikey", "YOUR_API_KEY", BRZPushNotificationService.instance.context)
-        SharedPrefHelper.storeValue("server-url", "https://push-server.example/mobile-push/", BRZPushNotificationService.instance.context)
+        SharedPrefHelper.storeValue("server-url", PushServerSetting.read(context), BRZPushNotificationService.instance.context)
         LocalBroadcastManager.getInstance(context)
                 .registerReceiver(BRZPushNotificationService.instance.notificationReceiver,
                         IntentFilter("at.gv.oegvat.mpns.app.plugin.android.PUSH_MESSAGE_RECEIVED"))
