@@ -24,10 +24,10 @@ public final class DaltetraRunnable implements Runnable {
         // text for accessibility.
         switch (this.type) {
             case 0:
-                DaltetraButton.fadeButtonContainer(this.button);
+                DaltetraButton.Companion.fadeButtonContainer(this.button);
                 return;
             case 1:
-                DaltetraButton.hideButtonRoot(this.button);
+                DaltetraButton.Companion.hideButtonRoot(this.button);
                 return;
             default:
                 // DaltetraButton is used as a ViewGroup here to reach its context.
