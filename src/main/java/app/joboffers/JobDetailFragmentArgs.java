@@ -82,7 +82,7 @@ public class JobDetailFragmentArgs {
 
     @Override
     public String toString() {
-        StringBuilder builder = androidx.activity.f_2.a("JobDetailFragmentArgs{jobId=");
+        StringBuilder builder = new StringBuilder("JobDetailFragmentArgs{jobId=");
         builder.append(getJobId());
         builder.append(", byRef=");
         builder.append(getByRef());

@@ -2,17 +2,19 @@ package app.joboffers;
 
 import android.os.Bundle;
 
+import androidx.navigation.NavDirections;
+
 import com.AMSApp.R;
 
 import java.util.HashMap;
 
-public class JobDetailFragmentDirections implements w0.p_2 {
+public class JobDetailFragmentDirections implements NavDirections {
     public final HashMap values;
 
     /**
      * job_id must be non-null and is stored immediately. The constructor never stores by_ref.
      */
-    public JobDetailFragmentDirections(String str, AccessMarker marker) {
+    public JobDetailFragmentDirections(String str) {
         HashMap hashMap = new HashMap();
         this.values = hashMap;
         if (str != null) {
@@ -23,7 +25,7 @@ public class JobDetailFragmentDirections implements w0.p_2 {
     }
 
     @Override
-    public Bundle b() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         if (this.values.containsKey("job_id")) {
             bundle.putString("job_id", (String) this.values.get("job_id"));
@@ -83,9 +85,9 @@ public class JobDetailFragmentDirections implements w0.p_2 {
 
     @Override
     public String toString() {
-        // The text names the same action id that a() returns.
-        StringBuilder builder = c.f_2.a("ActionJobFragmentToJobDetailFragment(actionId=",
-                R.id.action_jobFragment_to_jobDetailFragment, "){jobId=");
+        // The text names the same action id that getActionId() returns.
+        StringBuilder builder = new StringBuilder("ActionJobFragmentToJobDetailFragment(actionId="
+                + R.id.action_jobFragment_to_jobDetailFragment + "){jobId=");
         builder.append(getJobId());
         builder.append(", byRef=");
         builder.append(getByRef());
@@ -94,7 +96,7 @@ public class JobDetailFragmentDirections implements w0.p_2 {
     }
 
     @Override
-    public int a() {
+    public int getActionId() {
         return R.id.action_jobFragment_to_jobDetailFragment;
     }
 }

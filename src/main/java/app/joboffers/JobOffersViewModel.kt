@@ -17,28 +17,28 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.PublishSubject
 
-open class JobOffersViewModel(val networkService: NetworkService,
+open class JobOffersViewModel(@JvmField val networkService: NetworkService,
                               private val preferenceRepository: SettingsStore,
-                              val sharedDataRepository: JobStore
+                              @JvmField val sharedDataRepository: JobStore
                               ) : ViewModel() {
-    var searchQuery : String? = null
-    var loading = false
-    var currentPage = 0
-    var pageSize = 0
+    @JvmField var searchQuery : String? = null
+    @JvmField var loading = false
+    @JvmField var currentPage = 0
+    @JvmField var pageSize = 0
     /**
      * This is cleared in onCleared, so subscriptions added here do not outlive the ViewModel.
      */
-    val compositeDisposable = CompositeDisposable()
-    val jobOffersState: BehaviorSubject<MutableList<JobOffer>> = BehaviorSubject.create()
-    val jobDetailsState: BehaviorSubject<JobOfferDetails> = BehaviorSubject.create()
-    val pageableState: BehaviorSubject<PageableJoboffers> = BehaviorSubject.create()
-    val isLoadingState: BehaviorSubject<Boolean> = BehaviorSubject.create()
-    var pageIndex = 1
+    @JvmField val compositeDisposable = CompositeDisposable()
+    @JvmField val jobOffersState: BehaviorSubject<MutableList<JobOffer>> = BehaviorSubject.create()
+    @JvmField val jobDetailsState: BehaviorSubject<JobOfferDetails> = BehaviorSubject.create()
+    @JvmField val pageableState: BehaviorSubject<PageableJoboffers> = BehaviorSubject.create()
+    @JvmField val isLoadingState: BehaviorSubject<Boolean> = BehaviorSubject.create()
+    @JvmField var pageIndex = 1
 
-    val relay = PublishSubject.create<Any>()
+    @JvmField val relay = PublishSubject.create<Any>()
 
-    val watchedState = BehaviorSubject.createDefault(false)
-    val appliedState = BehaviorSubject.createDefault(false)
+    @JvmField val watchedState = BehaviorSubject.createDefault(false)
+    @JvmField val appliedState = BehaviorSubject.createDefault(false)
 
     override fun onCleared() {
         // Subscriptions are cleared before the base class finishes clearing.
@@ -82,7 +82,7 @@ open class JobOffersViewModel(val networkService: NetworkService,
     }
 
     /** The id of the offer whose similar offers are paged. */
-    var similarJobsFilter: String? = null
+    @JvmField var similarJobsFilter: String? = null
 
     /**
      * Requests one page of the offers similar to similarJobsFilter; a page that arrives goes to

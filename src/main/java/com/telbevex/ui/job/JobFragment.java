@@ -14,6 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
+import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.util.AppUtils;
 import app.util.ConnectivityUtil;
 import app.util.SnackbarUtil;
-import app.util.StringHelper;
 
 import com.AMSApp.R;
 import com.telbevex.network.backend.model.JobOffer;
@@ -31,8 +31,7 @@ import com.telbevex.ui.BaseFragment;
 
 import app.databinding.SearchResultFragmentBindingBase;
 
-import joboffers.JobDetailDirections;
-import joboffers.JobOffersCallback;
+import app.joboffers.JobDetailFragmentDirections;
 import app.joboffers.JobOffersViewModel;
 
 import app.navigation.AppViewModelFactory;
@@ -40,12 +39,16 @@ import app.navigation.AppViewModelFactory;
 import app.tracking.AccessibilityUtils;
 import app.tracking.DialogUtils;
 
-import logging.AppLogger;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class JobFragment extends BaseFragment implements JobListAdapter.JobFragmentItemListener {
+public class JobFragment extends BaseFragment implements JobListAdapter.JobItemActionListener {
 
     private SearchResultFragmentBindingBase viewDataBinding;
     private JobOffersViewModel viewModel;
@@ -66,7 +69,7 @@ public class JobFragment extends BaseFragment implements JobListAdapter.JobFragm
         if (requireActivity() instanceof BaseFlavorActivity) {
             // View model scoped to the job navigation graph, resolved like ViewModelProvider.get
             ViewModelStore viewModelStore = NavHostFragment.findNavController(this)
-                    .j(R.id.nav_job_graph)
+                    .getBackStackEntry(R.id.nav_job_graph)
                     .getViewModelStore();
             String canonicalName = JobOffersViewModel.class.getCanonicalName();
             if (canonicalName == null) {
@@ -75,8 +78,8 @@ public class JobFragment extends BaseFragment implements JobListAdapter.JobFragm
             // This key has the same form ViewModelProvider uses for its default key, so
             // ViewModelProvider.get on the same store returns this same instance. The key is the
             // prefix text followed by the canonical name of JobOffersViewModel.
-            String key = StringHelper.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-            ViewModel model = viewModelStore.a.get(key);
+            String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+            ViewModel model = viewModelStore.get(key);
             // isInstance is false for null, so a missing entry and an entry of another type both
             // lead to a new model being created and stored.
             if (JobOffersViewModel.class.isInstance(model)) {
@@ -84,12 +87,11 @@ public class JobFragment extends BaseFragment implements JobListAdapter.JobFragm
                     ((ViewModelProvider.OnRequeryFactory) factory).onRequery(model);
                 }
             } else {
-                model = factory instanceof ViewModelProvider.KeyedFactory
-                        ? ((ViewModelProvider.KeyedFactory) factory).create(key, JobOffersViewModel.class)
-                        : factory.create(JobOffersViewModel.class);
-                ViewModel previous = viewModelStore.a.put(key, model);
+                model = factory.create(JobOffersViewModel.class);
+                ViewModel previous = viewModelStore.get(key);
+                viewModelStore.put(key, model);
                 if (previous != null) {
-                    previous.b();
+                    previous.clear$lifecycle_viewmodel();
                 }
             }
             viewModel = (JobOffersViewModel) model;
@@ -100,19 +102,18 @@ public class JobFragment extends BaseFragment implements JobListAdapter.JobFragm
             if (canonicalName == null) {
                 throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
             }
-            String key = StringHelper.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-            ViewModel model = viewModelStore.a.get(key);
+            String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+            ViewModel model = viewModelStore.get(key);
             if (JobOffersViewModel.class.isInstance(model)) {
                 if (factory instanceof ViewModelProvider.OnRequeryFactory) {
                     ((ViewModelProvider.OnRequeryFactory) factory).onRequery(model);
                 }
             } else {
-                model = factory instanceof ViewModelProvider.KeyedFactory
-                        ? ((ViewModelProvider.KeyedFactory) factory).create(key, JobOffersViewModel.class)
-                        : factory.create(JobOffersViewModel.class);
-                ViewModel previous = viewModelStore.a.put(key, model);
+                model = factory.create(JobOffersViewModel.class);
+                ViewModel previous = viewModelStore.get(key);
+                viewModelStore.put(key, model);
                 if (previous != null) {
-                    previous.b();
+                    previous.clear$lifecycle_viewmodel();
                 }
             }
             viewModel = (JobOffersViewModel) model;
@@ -151,7 +152,7 @@ public class JobFragment extends BaseFragment implements JobListAdapter.JobFragm
     public void onFavouriteIconClick(final ImageView imageView, final int position) {
         // This screen only lists watched jobs, so this click is only logged.
         Object[] objArray = new Object[0];
-        AppLogger.LOG.warn("Should not be possible in this fragment", objArray);
+        Timber.w("Should not be possible in this fragment", objArray);
     }
 
     @Override
@@ -175,32 +176,32 @@ public class JobFragment extends BaseFragment implements JobListAdapter.JobFragm
     }
 
     private void deleteJob(final JobOffer offer, final int position) {
-        SnackbarUtil.showProgressSnackbar(requireContext(), viewDataBinding.progressIndicator, null);
+        SnackbarUtil.showProgress(requireContext(), viewDataBinding.progressIndicator, null);
         // The offer and position captured here are used again once the request completes.
-        compositeDisposable.d(viewModel.deleteWatchedJob(offer.getId())
-                .f(f9.a_2.a)
-                .b(p8.b_2.a())
-                .a(this::onDeleteError)
-                .c(() -> onDeleteSuccess(offer, position))
+        compositeDisposable.add(viewModel.deleteWatchedJob(offer.getId())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(this::onDeleteError)
+                .subscribe(() -> onDeleteSuccess(offer, position))
         );
     }
 
     private void onDeleteSuccess(final JobOffer offer, final int position) throws Throwable {
-        AppLogger.log("Deleted watched job");
+        Timber.d("Deleted watched job");
         adapter.jobOffers.remove(offer);
-        adapter.a.d(position, 1);
+        adapter.notifyItemRangeRemoved(position, 1);
         // Once the last item is gone, the empty state replaces the list.
         if (adapter.getItemCount() == 0) {
             showNoJob();
         }
-        viewModel.removedJobIds.c(offer.getId());
-        SnackbarUtil.showSnackbar(requireContext(), viewDataBinding.progressIndicator, R.string.description_remove_marked_job_success);
+        viewModel.sharedDataRepository.removeFavorite(offer.getId());
+        SnackbarUtil.hideProgress(requireContext(), viewDataBinding.progressIndicator, R.string.description_remove_marked_job_success);
     }
 
     private void onDeleteError(final Throwable error) throws Throwable {
         Object[] objArray = new Object[0];
-        AppLogger.LOG.error(error, "Error deleting watched job", objArray);
-        SnackbarUtil.showSnackbar(requireContext(), viewDataBinding.progressIndicator, R.string.description_remove_marked_job_failed);
+        Timber.e(error, "Error deleting watched job", objArray);
+        SnackbarUtil.hideProgress(requireContext(), viewDataBinding.progressIndicator, R.string.description_remove_marked_job_failed);
         // The error dialog's OK button only dismisses it.
         DialogUtils.showAlertDialog(requireContext(), R.string.dialog_general_error_title, R.string.dialog_general_error_text, R.string.dialog_ok, JobFragment::cancel, null, null);
     }
@@ -230,24 +231,24 @@ public class JobFragment extends BaseFragment implements JobListAdapter.JobFragm
 
 
     private void watchedJobsResults() {
-        compositeDisposable.d(viewModel.jobOffersState
-                .n(f9.a_2.a)
-                .i(p8.b_2.a())
-                .c(v8.a_2.c, this::onWatchedJobsError, v8.a_2.b, v8.a_2.b)
-                .l(this::onWatchedJobsLoaded, v8.a_2.d, v8.a_2.b)
+        compositeDisposable.add(viewModel.jobOffersState
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(this::onWatchedJobsError)
+                .subscribe(this::onWatchedJobsLoaded, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         );
-        compositeDisposable.d(viewModel.watchedState
-                .n(f9.a_2.a)
-                .i(p8.b_2.a())
-                .c(v8.a_2.c, JobFragment::logRetryError, v8.a_2.b, v8.a_2.b)
-                .l(this::onConnectivityChanged, v8.a_2.d, v8.a_2.b)
+        compositeDisposable.add(viewModel.watchedState
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(JobFragment::logRetryError)
+                .subscribe(this::onConnectivityChanged, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         );
     }
 
     private void onWatchedJobsError(Throwable throwable) throws Throwable {
         Object[] objArray = new Object[0];
-        AppLogger.LOG.error(throwable, "Could not get Results", objArray);
-        SnackbarUtil.showSnackbar(requireContext(),
+        Timber.e(throwable, "Could not get Results", objArray);
+        SnackbarUtil.hideProgress(requireContext(),
                 viewDataBinding.progressIndicator,
                 R.string.description_progress_end_failure);
         showConnectivityError();
@@ -256,17 +257,17 @@ public class JobFragment extends BaseFragment implements JobListAdapter.JobFragm
     private void onWatchedJobsLoaded(final List<JobOffer> jobOffers) throws Throwable {
         Object[] objArray = new Object[1];
         objArray[0] = jobOffers.size();
-        AppLogger.LOG.info("Watched jobs length: %s", objArray);
+        Timber.i("Watched jobs length: %s", objArray);
         hideError();
         adapter.jobOffers.clear();
         adapter.jobOffers.addAll(jobOffers);
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
         // A null or empty result shows the empty state, overriding the list that hideError just
         // made visible.
         if (AppUtils.isNullOrEmptyList(jobOffers)) {
             showNoJob();
         }
-        SnackbarUtil.showSnackbar(requireContext(), viewDataBinding.progressIndicator, R.string.description_progress_end_success);
+        SnackbarUtil.hideProgress(requireContext(), viewDataBinding.progressIndicator, R.string.description_progress_end_success);
     }
 
     private static void cancel(final DialogInterface dialog, final int which) {
@@ -275,14 +276,14 @@ public class JobFragment extends BaseFragment implements JobListAdapter.JobFragm
 
     private static void logRetryError(Throwable throwable) throws Throwable {
         Object[] objArray = new Object[0];
-        AppLogger.LOG.error(throwable, "Couldn't get retry message", objArray);
+        Timber.e(throwable, "Couldn't get retry message", objArray);
     }
 
     private void showConnectivityError() {
         // The retry option is only shown when connected. The result container is hidden in both
         // cases.
         if (ConnectivityUtil.isConnected(viewDataBinding.getRoot().getContext())) {
-            viewDataBinding.searchErrorView.showErrorWithRetry(this::retryConnectivity, getString(R.string.search_connectivity_error));
+            viewDataBinding.searchErrorView.showConnectivityError(this::retryConnectivity, getString(R.string.search_connectivity_error));
         }
         viewDataBinding.searchResultContainer.setVisibility(View.GONE);
     }
@@ -295,13 +296,13 @@ public class JobFragment extends BaseFragment implements JobListAdapter.JobFragm
     }
 
     private void retryConnectivity(final View view) {
-        viewModel.relay.h(new Object());
+        viewModel.relay.onNext(new Object());
     }
 
     private void navigateToJobDetailFragment(final String jobId) {
         if (NavHostFragment.findNavController(this) != null
-                && NavHostFragment.findNavController(this).f().l == R.id.jobFragment) {
-            NavHostFragment.findNavController(this).navigate(new JobDetailDirections(jobId, null));
+                && NavHostFragment.findNavController(this).getCurrentDestination().getId() == R.id.jobFragment) {
+            NavHostFragment.findNavController(this).navigate(new JobDetailFragmentDirections(jobId));
         }
     }
 
@@ -310,14 +311,15 @@ public class JobFragment extends BaseFragment implements JobListAdapter.JobFragm
     }
 
     private void searchWatchedJobs() {
-        SnackbarUtil.showProgressSnackbar(requireContext(), viewDataBinding.progressIndicator, R.string.description_progress_start);
+        SnackbarUtil.showProgress(requireContext(), viewDataBinding.progressIndicator, R.string.description_progress_start);
         // The request is added to viewModel.disposables, not the fragment's compositeDisposable,
         // so its lifetime follows the view model rather than this view.
-        viewModel.disposables.d(viewModel.jobRepository.api.getWatchedJobs(SortCriteria.WATCHED_DATE_DESC)
-                .c(v8.a_2.c, new JobOffersCallback(viewModel, 0), v8.a_2.b, v8.a_2.b)
-                .j(new JobOffersCallback(viewModel, 1))
-                .c(new JobOffersCallback(viewModel, 2), v8.a_2.c, v8.a_2.b, v8.a_2.b)
-                .l(new JobOffersCallback(viewModel, 3), new JobOffersCallback(viewModel, 4), v8.a_2.b)
+        viewModel.compositeDisposable.add(viewModel.networkService.backendService.getWatchedJobs(SortCriteria.WATCHED_DATE_DESC)
+                .doOnError(error -> viewModel.watchedState.onNext(true))
+                .retryWhen(errors -> errors.flatMap(error -> viewModel.relay.take(1)))
+                .doFinally(() -> viewModel.loading = false)
+                .doOnNext(jobs -> viewModel.isLoadingState.onNext(false))
+                .subscribe(jobs -> viewModel.jobOffersState.onNext(jobs), Throwable::printStackTrace)
         );
     }
 
@@ -332,7 +334,7 @@ public class JobFragment extends BaseFragment implements JobListAdapter.JobFragm
         };
         // The callback is bound to the view lifecycle, so it goes away with the view and a
         // recreated view does not add a second one.
-        requireActivity().k.addCallback(this.getViewLifecycleOwner(), onBackPressedCallback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(this.getViewLifecycleOwner(), onBackPressedCallback);
     }
 
     private void setupRecyclerView() {
@@ -345,16 +347,16 @@ public class JobFragment extends BaseFragment implements JobListAdapter.JobFragm
     }
 
     private void showNoJob() {
-        viewDataBinding.searchErrorView.showEmptyState(
+        viewDataBinding.searchErrorView.showDalteTraEmpty(
                 this::openSearch,
-                getString(R.string.job_no_jobs_found_text),
                 getString(R.string.job_no_jobs_found_title),
+                getString(R.string.job_no_jobs_found_text),
                 requireContext().getDrawable(R.drawable.ic_star_white_48dp));
         viewDataBinding.searchResultContainer.setVisibility(View.GONE);
     }
 
     private void hideError() {
-        viewDataBinding.searchErrorView.hide();
+        viewDataBinding.searchErrorView.hideError();
         viewDataBinding.searchResultContainer.setVisibility(View.VISIBLE);
     }
 

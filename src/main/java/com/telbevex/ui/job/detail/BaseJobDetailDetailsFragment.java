@@ -120,9 +120,7 @@ public abstract class BaseJobDetailDetailsFragment extends BaseFragment implemen
                 ((ViewModelProvider.OnRequeryFactory) factory).onRequery(model);
             }
         } else {
-            model = factory instanceof ViewModelProvider.KeyedFactory
-                    ? ((ViewModelProvider.KeyedFactory) factory).create(key, JobOffersViewModel.class)
-                    : factory.create(JobOffersViewModel.class);
+            model = factory.create(JobOffersViewModel.class);
             // Storing under the key replaces any previous entry, and the replaced model is cleared
             // so its subscriptions end rather than living on unreferenced.
             final ViewModel oldModel = viewModelStore.mMap.put(key, model);
