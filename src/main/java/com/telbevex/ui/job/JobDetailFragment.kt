@@ -29,6 +29,7 @@ import app.util.SnackbarUtil
 import com.AMSApp.R
 import app.databinding.FragmentJobDetailBinding
 import com.telbevex.model.job.JobState
+import com.telbevex.network.backend.model.JobOffer
 import com.telbevex.network.backend.model.JobOfferDetails
 import com.telbevex.network.backend.model.JobOfferType
 import com.telbevex.network.backend.model.PageableJoboffers
@@ -42,6 +43,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import org.matomo.sdk.extra.TrackHelper
 import java.net.MalformedURLException
 import java.net.URL
+import timber.log.Timber
 
 class JobDetailFragment : BaseFragment() {
 
@@ -161,6 +163,7 @@ class JobDetailFragment : BaseFragment() {
         // is registered at a time.
         viewPagerCallback = object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
+                currentItemSaved = position
                 when (position) {
                     0 -> {
                         enableTabButton(viewDataBinding.tabDetails)
@@ -179,7 +182,7 @@ class JobDetailFragment : BaseFragment() {
                     }
                     else -> {
                         // Any position outside 0..2 is only logged. No tab changes state.
-                        eb.a_2.c.c("Not a valid page!")
+                        Timber.e("Not a valid page!")
                     }
                 }
             }
@@ -214,7 +217,7 @@ class JobDetailFragment : BaseFragment() {
     }
 
     private fun setupViewPager(jobOfferDetails: JobOfferDetails) {
-        eb.a_2.c.a("Setup viewpager")
+        Timber.d("Setup viewpager")
         val fragments: Array<Fragment>
         // IJ offers get a single page and no visible tabs. All other offers get two pages, details
         // and description, and the company tab stays hidden.
@@ -224,7 +227,7 @@ class JobDetailFragment : BaseFragment() {
             viewDataBinding.tabDetails.visibility = View.GONE
             fragments = arrayOf(JobDetailDetailsFragment())
         } else {
-            eb.a_2.c.a("setup fragments for viewpager")
+            Timber.d("setup fragments for viewpager")
             fragments = arrayOf(
                 JobDetailDetailsFragment(),
                 JobDetailDescriptionFragment()
@@ -367,8 +370,8 @@ class JobDetailFragment : BaseFragment() {
         jobOfferId = getJobOfferIdFromBundle(savedInstanceState)
         val detailFragmentArgs = JobDetailFragmentArgs.fromBundle(savedInstanceState)
         isByRef = detailFragmentArgs.byRef
-        eb.a_2.c.a("isByRef retrieved $isByRef")
-        eb.a_2.c.a("Joboffer id retrieved : $jobOfferId")
+        Timber.d("isByRef retrieved $isByRef")
+        Timber.d("Joboffer id retrieved : $jobOfferId")
         // byRef decides the lookup: true looks the job up by reference id, false by offer id.
         // Either result is handed to loadJobDetails.
         if (isByRef) {
@@ -407,7 +410,7 @@ class JobDetailFragment : BaseFragment() {
             viewDataBinding.layoutRemovedJob.root.visibility = View.VISIBLE
             if (requireActivity() is BaseFlavorActivity) {
                 val actionBar = (requireActivity() as BaseFlavorActivity).supportActionBar
-                actionBar?.o(false)
+                actionBar?.setDisplayHomeAsUpEnabled(false)
             }
             jobIsRemoved = true
             viewDataBinding.layoutRemovedJob.title.setText(R.string.detail_job_removed_title)
@@ -446,7 +449,7 @@ class JobDetailFragment : BaseFragment() {
 
     private fun showConnectivityError() {
         if (ConnectivityUtil.isNetworkAvailable(viewDataBinding.root.context)) {
-            viewDataBinding.searchErrorView.showError(
+            viewDataBinding.searchErrorView.showConnectivityError(
                 View.OnClickListener { v: View? ->
                     this.onRetryConnectivityClicked(
                         v
@@ -463,15 +466,15 @@ class JobDetailFragment : BaseFragment() {
 
     private fun onRetryConnectivityClicked(view: View?) {
         viewDataBinding.resultContainer.visibility = View.VISIBLE
-        // Emitting on retrySubject asks the view model to run the request again. The content is
+        // Emitting on relay asks the view model to run the request again. The content is
         // shown again first, so results can appear in place.
-        viewModel.retrySubject.onNext(Any())
+        viewModel.relay.onNext(Any())
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.detail_menu, menu)
         // if network connection is broken, all menu items must be disabled
-        if (viewDataBinding.searchErrorView.isErrorShown || (jobIsRemoved)) {
+        if (viewDataBinding.searchErrorView.errorActive || (jobIsRemoved)) {
             JobUiHelper.setupMenuItem(menu, requireContext(), R.id.share, false, null)
             JobUiHelper.setupMenuItem(menu, requireContext(), R.id.save, false, null)
             JobUiHelper.setupMenuItem(menu, requireContext(), R.id.remove, false, null)
@@ -505,7 +508,7 @@ class JobDetailFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
-        eb.a_2.c.a("ondestroy fired")
+        Timber.d("ondestroy fired")
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -564,10 +567,10 @@ class JobDetailFragment : BaseFragment() {
         val controller = NavHostFragment.findNavController(
             jobDetailFragment
         )
-        // When controller.g() equals R.id.nav_search_graph, navigation stays in this controller
+        // When the current destination lies in R.id.nav_search_graph, navigation stays in this controller
         // and goes to the search start. Otherwise the host's bottom navigation is switched to the
         // search graph.
-        if (controller.g().equals(R.id.nav_search_graph)) {
+        if (controller.currentDestination?.parent?.id == R.id.nav_search_graph) {
             jobDetailFragment.navigateToSearchStart()
         } else {
             if (jobDetailFragment.requireActivity() is BaseFlavorActivity) {
@@ -582,11 +585,12 @@ class JobDetailFragment : BaseFragment() {
     }
 
     private fun onJobDetailsLoaded(jobOfferDetails: JobOfferDetails) {
-        eb.a_2.c.a("got jobofferdetails")
-        // Emitting false runs checkJobOfferState(false), which shows the result container and
-        // hides the removed-job layout.
-        viewModel.appliedState.onNext(false)
+        Timber.d("got jobofferdetails")
+        // A REMOVED offer shows the removed-job layout; any other state runs
+        // checkJobOfferState(false), which shows the result container and hides that layout.
+        viewModel.appliedState.onNext(jobOfferDetails.state == JobOffer.StateEnum.REMOVED)
         throwsError = false
+        viewModel.searchQuery = jobOfferDetails.id
         // Subscribed only now, because setupJobFavorites ignores all entries until jobDetailsState
         // has a value.
         setupJobFavorites()
@@ -601,7 +605,7 @@ class JobDetailFragment : BaseFragment() {
                 val actionBar =
                     (requireActivity() as BaseFlavorActivity).supportActionBar
                 // shows the job title in the action bar
-                actionBar!!.s(jobOfferDetails.title)
+                actionBar!!.title = jobOfferDetails.title
             }
 
             // TRACKING
@@ -643,12 +647,12 @@ class JobDetailFragment : BaseFragment() {
     }
 
     private fun onJobDetailsError(error: Throwable) {
-        eb.a_2.c.e(error, "Could not get Joboffer Details")
+        Timber.e(error, "Could not get Joboffer Details")
         throwsError = true
     }
 
     private fun onSimilarJobsLoaded(similarJobs: PageableJoboffers) {
-        eb.a_2.c.a("Similar jobs length: %s", similarJobs.totalResults)
+        Timber.d("Similar jobs length: %s", similarJobs.totalResults)
         // totalResults is stored as an Int page size on the view model.
         viewModel.pageSize = similarJobs.totalResults.toInt()
         SnackbarUtil.hideProgress(
@@ -706,7 +710,7 @@ class JobDetailFragment : BaseFragment() {
         } else {
             // A false retry state clears any error view, and the menu is rebuilt so its items can
             // be enabled again.
-            viewDataBinding.searchErrorView.hide()
+            viewDataBinding.searchErrorView.hideError()
             requireActivity().invalidateOptionsMenu()
         }
     }
@@ -723,13 +727,13 @@ class JobDetailFragment : BaseFragment() {
             )
             showConnectivityError()
         } else {
-            viewDataBinding.searchErrorView.hide()
+            viewDataBinding.searchErrorView.hideError()
             requireActivity().invalidateOptionsMenu()
         }
     }
 
     private fun onDeleteJobError(error: Throwable) {
-        eb.a_2.c.e(error, "Error deleting watched job")
+        Timber.e(error, "Error deleting watched job")
         SnackbarUtil.hideProgress(
             requireContext(),
             viewDataBinding.progressIndicator,
@@ -758,7 +762,7 @@ class JobDetailFragment : BaseFragment() {
 
     // MENU ACTIONS
     private fun onFavoriteMarkError(error: Throwable) {
-        eb.a_2.c.e(error, "Error marking job as favorite")
+        Timber.e(error, "Error marking job as favorite")
         SnackbarUtil.hideProgress(
             requireContext(),
             viewDataBinding.progressIndicator,
@@ -906,14 +910,14 @@ class JobDetailFragment : BaseFragment() {
         }
 
         private fun onFavoriteMarked(jobDetailFragment: JobDetailFragment) {
-            eb.a_2.a("Marked job as favorite")
+            Timber.d("Marked job as favorite")
             // Toggled rather than set, so a save followed by a delete brings it back to its
             // previous value.
             jobDetailFragment.hasSetFavorite = !jobDetailFragment.hasSetFavorite
             // Marks the job as watched locally and in the shared repository. The menu rebuild then
             // disables save and enables remove.
             jobDetailFragment.viewModel.loading = true
-            jobDetailFragment.viewModel.sharedDataRepository.markJobWatched(jobDetailFragment.viewModel.searchQuery)
+            jobDetailFragment.viewModel.sharedDataRepository.addFavorite(jobDetailFragment.viewModel.searchQuery)
             SnackbarUtil.hideProgress(
                 jobDetailFragment.requireContext(),
                 jobDetailFragment.viewDataBinding.progressIndicator,
@@ -923,13 +927,13 @@ class JobDetailFragment : BaseFragment() {
         }
 
         private fun onJobDeleted(jobDetailFragment: JobDetailFragment) {
-            eb.a_2.a("Deleted watched job")
+            Timber.d("Deleted watched job")
             // Mirrors onFavoriteMarked: clears the watched flag, unmarks the job in the shared
             // repository and rebuilds the menu.
             jobDetailFragment.viewModel.loading = false
             jobDetailFragment.hasSetFavorite = !jobDetailFragment.hasSetFavorite
             jobDetailFragment.viewModel.sharedDataRepository
-                .unmarkJobWatched(jobDetailFragment.viewModel.searchQuery)
+                .removeFavorite(jobDetailFragment.viewModel.searchQuery)
             SnackbarUtil.hideProgress(
                 jobDetailFragment.requireContext(),
                 jobDetailFragment.viewDataBinding.progressIndicator,
@@ -951,23 +955,23 @@ class JobDetailFragment : BaseFragment() {
         }
 
         private fun onProgressIndicatorError(error: Throwable) {
-            eb.a_2.c.e(error, "Could not show progress indicator")
+            Timber.e(error, "Could not show progress indicator")
         }
 
         private fun onRetryMessageError(error: Throwable) {
-            eb.a_2.c.e(error, "Couldn't get retry message")
+            Timber.e(error, "Couldn't get retry message")
         }
 
         private fun onSimilarJobsRetryError(error: Throwable) {
-            eb.a_2.c.e(error, "Couldn't get retry message")
+            Timber.e(error, "Couldn't get retry message")
         }
 
         private fun onSimilarJobsError(error: Throwable) {
-            eb.a_2.c.e(error, "Could not get similar joboffers result")
+            Timber.e(error, "Could not get similar joboffers result")
         }
 
         private fun onJobDetailsLoadError(error: Throwable) {
-            eb.a_2.c.e(error, "Could not get Joboffer Details")
+            Timber.e(error, "Could not get Joboffer Details")
         }
     }
 }
