@@ -8,12 +8,12 @@ import app.util.AppUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class PairLabelFormatter implements Function {
+public final class PairLabelFormatter implements Function<Object, String> {
 
     public static final PairLabelFormatter INSTANCE = new PairLabelFormatter();
 
     @Override
-    public final Object apply(Object o) {
+    public final String apply(Object o) {
         KeyValuePair keyValuePair = (KeyValuePair) o;
         Intrinsics.checkNotNullParameter(keyValuePair, "k");
         String string = keyValuePair.getValue();

@@ -9,12 +9,12 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Maps a KeyValuePair to its value. Any other input fails the cast.
  */
-public final class PairValueExtractor implements Function {
+public final class PairValueExtractor implements Function<Object, String> {
 
     public static final PairValueExtractor INSTANCE = new PairValueExtractor();
 
     @Override
-    public final Object apply(Object o) {
+    public final String apply(Object o) {
         KeyValuePair keyValuePair = (KeyValuePair) o;
         Intrinsics.checkNotNullParameter(keyValuePair, "obj");
         return keyValuePair.getValue();

@@ -19,9 +19,12 @@ import com.telbevex.network.backend.model.GpsCoordinates;
 import com.telbevex.network.backend.model.JobOfferDetails;
 import com.telbevex.ui.BaseFragment;
 
-import p8.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import v8.a_2;
+import io.reactivex.rxjava3.internal.functions.Functions;
+
+import timber.log.Timber;
 
 /**
  * Subclasses supply the map and the map link. This class only decides when to show them.
@@ -62,20 +65,17 @@ public abstract class BaseJobDetailCompanyFragment extends BaseFragment {
   private void jobOfferDetailsResult() {
     // The subscription is held by compositeDisposable. Errors go to handleDetailsError and loaded
     // details go to handleDetailsLoaded.
-    compositeDisposable.d(
+    compositeDisposable.add(
       viewModel.jobDetailsState
-      .n(f9.a_2.a)
-      .i(b_2.a())
-      .c(
-        a_2.c,
-        BaseJobDetailCompanyFragment::handleDetailsError,
-        a_2.b,
-        a_2.b
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
+      .doOnError(
+        BaseJobDetailCompanyFragment::handleDetailsError
       )
-      .l(
+      .subscribe(
         this::handleDetailsLoaded,
-        a_2.d,
-        a_2.b
+        Functions.ON_ERROR_MISSING,
+        Functions.EMPTY_ACTION
       )
     );
   }
@@ -93,7 +93,7 @@ public abstract class BaseJobDetailCompanyFragment extends BaseFragment {
 
   private static void handleDetailsError(final Throwable throwable) {
     // This only logs the error, so the result container stays as it was.
-    eb.a_2.c.e(throwable, "Could not get Joboffer Details, error handling in job detail fragment", new Object[0]);
+    Timber.e(throwable, "Could not get Joboffer Details, error handling in job detail fragment");
   }
 
   private void fillView(final JobOfferDetails jobOfferDetails) {

@@ -13,11 +13,11 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 
-import analytics.Tracker;
+import org.matomo.sdk.Tracker;
 
 import app.databinding.JobDetailsBinding;
 
-import events.TrackingEvent;
+import org.matomo.sdk.extra.TrackHelper;
 
 import app.tracking.AccessibilityUtils;
 import app.tracking.FormattingKt;
@@ -28,7 +28,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import app.joboffers.JobOffersViewModel;
 
-import logging.AppLogger;
+import timber.log.Timber;
 
 import app.navigation.AppViewModelFactory;
 
@@ -108,10 +108,10 @@ public abstract class BaseJobDetailDescriptionFragment extends BaseFragment {
                 // track the external company link before opening it
                 if (jobUrl != null) {
                     // Dimension 2 carries the company name.
-                    final TrackingEvent.Builder event = new TrackingEvent().withDimension(2, jobDetails.getCompanyName());
+                    final TrackHelper event = TrackHelper.track().dimension(2, jobDetails.getCompanyName());
                     final URL url = jobUrl;
                     Objects.requireNonNull(event);
-                    new TrackingEvent.ExternalLink(event, url).send(tracker);
+                    event.outlink(url).with(tracker);
                 }
 
                 // This is called after the event is sent, so tracking happens before the app is
@@ -163,7 +163,7 @@ public abstract class BaseJobDetailDescriptionFragment extends BaseFragment {
         compositeDisposable.add(
 
                 viewModel
-                        .jobDetails
+                        .jobDetailsState
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnError(BaseJobDetailDescriptionFragment::onJobOfferDetailsError)
@@ -199,11 +199,11 @@ public abstract class BaseJobDetailDescriptionFragment extends BaseFragment {
         // activity's instance. A nested fragment shares its parent's instance with the parent's
         // other children.
         if (getParentFragment() == null) {
-            AppLogger.INSTANCE.debug("Parent was null");
+            Timber.d("Parent was null");
             viewModel = new ViewModelProvider(requireActivity(),
                     factory).get(JobOffersViewModel.class);
         } else {
-            AppLogger.INSTANCE.debug("Parent not null");
+            Timber.d("Parent not null");
             viewModel = new ViewModelProvider(getParentFragment(),
                     factory).get(JobOffersViewModel.class);
         }
@@ -212,6 +212,6 @@ public abstract class BaseJobDetailDescriptionFragment extends BaseFragment {
     }
 
     private static void onJobOfferDetailsError(Throwable throwable) {
-        AppLogger.INSTANCE.e(throwable, "Could not get Joboffer Details, error handling in job detail fragment");
+        Timber.e(throwable, "Could not get Joboffer Details, error handling in job detail fragment");
     }
 }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -46,10 +47,14 @@ import app.tracking.ItemBinder;
 import app.tracking.JobUiHelper;
 import app.tracking.PairLabelFormatter;
 import app.tracking.PairValueExtractor;
-import app.util.StringHelper;
+import app.tracking.FormattingKt;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.internal.functions.Functions;
 import io.reactivex.rxjava3.internal.operators.completable.CompletableObserveOn;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import org.matomo.sdk.Tracker;
+import org.matomo.sdk.extra.TrackHelper;
+import timber.log.Timber;
 import app.util.AppUtils;
 import app.util.NetUtils;
 import app.joboffers.JobOffersViewModel;
@@ -82,10 +87,10 @@ public abstract class BaseJobDetailDetailsFragment extends BaseFragment implemen
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        this.viewDataBinding = (DetailPageBinding) ViewDataBinding.inflateInternal(inflater,
+        this.viewDataBinding = (DetailPageBinding) DataBindingUtil.inflate(inflater,
                 R.layout.fragment_job_detail_details, container, false, null);
 
-        return viewDataBinding.mRoot;
+        return viewDataBinding.getRoot();
     }
 
     @Override
@@ -96,10 +101,10 @@ public abstract class BaseJobDetailDetailsFragment extends BaseFragment implemen
         // The view model is shared with the parent fragment, or with the activity when there is none
         final ViewModelStore viewModelStore;
         if (this.getParentFragment() == null) {
-            eb.a_2.c.a("Parent was null", new Object[0]);
+            Timber.d("Parent was null", new Object[0]);
             viewModelStore = this.requireActivity().getViewModelStore();
         } else {
-            eb.a_2.c.a("Parent was not null", new Object[0]);
+            Timber.d("Parent was not null", new Object[0]);
             viewModelStore = this.getParentFragment().getViewModelStore();
         }
 
@@ -112,7 +117,7 @@ public abstract class BaseJobDetailDetailsFragment extends BaseFragment implemen
         // This is the same key ViewModelProvider uses by default, so the instance is shared with
         // any other code that asks the same store for JobOffersViewModel.
         final String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        ViewModel model = viewModelStore.mMap.get(key);
+        ViewModel model = viewModelStore.get(key);
         if (JobOffersViewModel.class.isInstance(model)) {
             // A model that already exists is reused as it is, and a requery factory is only told
             // about the reuse.
@@ -123,9 +128,10 @@ public abstract class BaseJobDetailDetailsFragment extends BaseFragment implemen
             model = factory.create(JobOffersViewModel.class);
             // Storing under the key replaces any previous entry, and the replaced model is cleared
             // so its subscriptions end rather than living on unreferenced.
-            final ViewModel oldModel = viewModelStore.mMap.put(key, model);
+            final ViewModel oldModel = viewModelStore.get(key);
+            viewModelStore.put(key, model);
             if (oldModel != null) {
-                oldModel.clear();
+                oldModel.clear$lifecycle_viewmodel();
             }
         }
         this.viewModel = (JobOffersViewModel) model;
@@ -145,7 +151,7 @@ public abstract class BaseJobDetailDetailsFragment extends BaseFragment implemen
     }
 
     private void setupReadJobIds() {
-        this.compositeDisposable.add(this.viewModel.sharedDataRepository.getReadJobOfferIds().subscribeOn(f9.a_2.a).observeOn(AndroidSchedulers.mainThread()).subscribe(this::setReadJobIds, BaseJobDetailDetailsFragment::logReadJobIdsError, Functions.EMPTY_ACTION));
+        this.compositeDisposable.add(this.viewModel.sharedDataRepository.getReadJobOfferIds().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::setReadJobIds, BaseJobDetailDetailsFragment::logReadJobIdsError, Functions.EMPTY_ACTION));
     }
 
     private void setupRecyclerView() {
@@ -164,7 +170,7 @@ public abstract class BaseJobDetailDetailsFragment extends BaseFragment implemen
                 // Fires only when the list can no longer scroll down and has come to rest, so a
                 // single fling asks for at most one page.
                 if (!recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    eb.a_2.c.a("Reached end of recycler view, request next page if " +
+                    Timber.d("Reached end of recycler view, request next page if " +
                             "there are additional pages", new Object[0]);
                     // While currentPage is 0 the next page is always requested, whatever
                     // totalResults says.
@@ -174,7 +180,7 @@ public abstract class BaseJobDetailDetailsFragment extends BaseFragment implemen
                         // cover the total. With a page size of 20 and 45 results, currentPage 2
                         // gives 60 >= 45 and stops, while currentPage 1 gives 40 < 45 and requests
                         // page 2.
-                        if ((viewModel.currentPage + 1) * pageSize >= viewModel.totalResults) {
+                        if ((viewModel.currentPage + 1) * pageSize >= viewModel.pageSize) {
                             return;
                         }
                     }
@@ -184,13 +190,11 @@ public abstract class BaseJobDetailDetailsFragment extends BaseFragment implemen
                     final int page = ++model.currentPage;
                     // On error, onNextPageError runs before onNextPageFailed. On success,
                     // onNextPageReceived runs before addSimilarJobs appends the page.
-                    model.compositeDisposable.add(new a9.j_2<>(model.networkService.backendService
+                    model.compositeDisposable.add(model.networkService.backendService
                             .getSimilarJoboffers(model.similarJobsFilter, SortCriteria.ACTUALITY_DESC, page,
                                     AppConstants.MAX_CRITERIA_PAGE_SIZE)
-                            .doOnEach(Functions.EMPTY_CONSUMER, model::onNextPageError, Functions.EMPTY_ACTION,
-                                    Functions.EMPTY_ACTION), model::onNextPageSubscribe)
-                            .doOnEach(model::onNextPageReceived, Functions.EMPTY_CONSUMER, Functions.EMPTY_ACTION,
-                                    Functions.EMPTY_ACTION)
+                            .doOnError(model::onNextPageError).doFinally(model::onNextPageSubscribe)
+                            .doOnNext(model::onNextPageReceived)
                             .subscribe(model::addSimilarJobs, model::onNextPageFailed, Functions.EMPTY_ACTION));
                 }
             }
@@ -198,26 +202,26 @@ public abstract class BaseJobDetailDetailsFragment extends BaseFragment implemen
     }
 
     private static void logSimilarJobOffersError(final Throwable t) {
-        eb.a_2.c.e(t, "Could not get similar joboffers result, error handling in job fragment", new Object[0]);
+        Timber.e(t, "Could not get similar joboffers result, error handling in job fragment", new Object[0]);
     }
 
     private void similarJoboffersResults() {
         this.compositeDisposable.add(this.viewModel.pageableState
-                        .subscribeOn(f9.a_2.a)
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .doOnEach(Functions.EMPTY_CONSUMER, BaseJobDetailDetailsFragment::logSimilarJobOffersError, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
+                        .doOnError(BaseJobDetailDetailsFragment::logSimilarJobOffersError)
                 .subscribe(this::showSimilarJobOffers, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
     }
 
     private static void logReadJobIdsError(final Throwable t) {
-        eb.a_2.c.e(t, "Couldn't get list of read job ids", new Object[0]);
+        Timber.e(t, "Couldn't get list of read job ids", new Object[0]);
     }
 
     private void setReadJobIds(final ArrayList<String> ids) {
         // The list reference is replaced, and every row is told to rebind so its read state
         // refreshes.
         this.adapter.readJobIds = ids;
-        this.adapter.mObservable.notifyChanged();
+        this.adapter.notifyDataSetChanged();
     }
 
     /**
@@ -225,14 +229,14 @@ public abstract class BaseJobDetailDetailsFragment extends BaseFragment implemen
      * length of this page.
      */
     private void showSimilarJobOffers(final PageableJoboffers offers) {
-        eb.a_2.c.a("Similar jobs length: %s", new Object[]{offers.getTotalResults()});
+        Timber.d("Similar jobs length: %s", new Object[]{offers.getTotalResults()});
         this.adapter.addJobOffers(offers.getElements());
         // The section stays hidden while the adapter is empty. The loading flag is cleared only
         // once at least one item is shown.
         if (this.adapter.getItemCount() == 0) {
             this.viewDataBinding.containerSixth.setVisibility(View.GONE);
         } else {
-            this.viewModel.isLoadingState.h(Boolean.FALSE);
+            this.viewModel.isLoadingState.onNext(Boolean.FALSE);
             this.viewDataBinding.containerSixth.setVisibility(View.VISIBLE);
         }
     }
@@ -241,14 +245,14 @@ public abstract class BaseJobDetailDetailsFragment extends BaseFragment implemen
         // Here logging sits before observeOn, so errors are logged on the background scheduler. In
         // similarJoboffersResults they are logged on the main thread.
         this.compositeDisposable.add(this.viewModel.jobDetailsState
-                .subscribeOn(f9.a_2.a)
-                .doOnEach(Functions.EMPTY_CONSUMER, BaseJobDetailDetailsFragment::logJobOfferDetailsError, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
+                .subscribeOn(Schedulers.io())
+                .doOnError(BaseJobDetailDetailsFragment::logJobOfferDetailsError)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onJobOfferDetailsReceived, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
     }
 
     private static void logJobOfferDetailsError(final Throwable t) {
-        eb.a_2.c.e(t, "Could not get Joboffer Details, error handling " +
+        Timber.e(t, "Could not get Joboffer Details, error handling " +
                 "in job fragment", new Object[0]);
     }
 
@@ -256,13 +260,13 @@ public abstract class BaseJobDetailDetailsFragment extends BaseFragment implemen
      * Every emitted details object refills the same views in place; nothing is cleared first.
      */
     private void onJobOfferDetailsReceived(final JobOfferDetails jobOffer) throws Throwable {
-        eb.a_2.c.a("subscribe of jobofferDetailsDetailsFragment", new Object[0]);
+        Timber.d("subscribe of jobofferDetailsDetailsFragment", new Object[0]);
         this.fillView(jobOffer);
     }
 
     @SuppressLint("SetTextI18n")
     private void fillView(final JobOfferDetails jobOffer) {
-        eb.a_2.c.a("Fill view of JobofferDetails", new Object[0]);
+        Timber.d("Fill view of JobofferDetails", new Object[0]);
         final var resources = this.getResources();
 
         this.viewDataBinding.iconSecondary.setImageDrawable(JobUiHelper.getOfferTypeIcon(resources, jobOffer.getType()));
@@ -322,10 +326,10 @@ public abstract class BaseJobDetailDetailsFragment extends BaseFragment implemen
                 final var width = (this.requireContext().getResources().getDisplayMetrics().widthPixels / 100) * 70;
                 dialog.getPopupWindow().setWidth(width);
                 dialog.setTitle(this.getString(R.string.dialog_badge_information_title));
-                dialog.getBinding().textMessage.setText(this.getString(R.string.dialog_badge_information_text));
-                dialog.setButtonText(this.getString(R.string.dialog_ok));
-                dialog.setOnButtonClickListener((d, w) -> dialog.getPopupWindow().dismiss());
-                dialog.setOnCloseClickListener((d, w) -> dialog.getPopupWindow().dismiss());
+                dialog.getBinding().titleText.setText(this.getString(R.string.dialog_badge_information_text));
+                dialog.setPositiveText(this.getString(R.string.dialog_ok));
+                dialog.setPositiveListener(v2 -> dialog.getPopupWindow().dismiss());
+                dialog.setCancelListener(v2 -> dialog.getPopupWindow().dismiss());
             });
         } else {
             this.viewDataBinding.titlePrimary.setText(jobOffer.getCompanyName());
@@ -360,12 +364,12 @@ public abstract class BaseJobDetailDetailsFragment extends BaseFragment implemen
                             }
 
                             if (this.companyUrl != null) {
-                                final xa.c_2.c_3 dimension = new xa.c_2().a(1, jobOffer.getJobportalName());
-                                new xa.c_2.e_2(dimension, this.companyUrl).b(tracker);
+                                final TrackHelper dimension = TrackHelper.track().dimension(1, jobOffer.getJobportalName());
+                                dimension.outlink(this.companyUrl).with(tracker);
                             }
 
                             this.startActivity(new Intent(Intent.ACTION_VIEW,
-                                    Uri.parse(StringHelper.ensureHttpPrefix(jobOffer.getUrlToJoboffer()))));
+                                    Uri.parse(FormattingKt.ensureHttpPrefix(jobOffer.getUrlToJoboffer()))));
                         });
             } else {
                 this.viewDataBinding.includeFourteenth.root.setVisibility(View.GONE);
@@ -385,12 +389,12 @@ public abstract class BaseJobDetailDetailsFragment extends BaseFragment implemen
                         if (this.companyUrl != null) {
                             // The company link is tracked with index 2 and the company name,
                             // whereas the job-site link uses index 1 and the portal name.
-                            final xa.c_2.c_3 dimension = new xa.c_2().a(2, jobOffer.getCompanyName());
-                            new xa.c_2.e_2(dimension, this.companyUrl).b(tracker);
+                            final TrackHelper dimension = TrackHelper.track().dimension(2, jobOffer.getCompanyName());
+                            dimension.outlink(this.companyUrl).with(tracker);
                         }
 
                         this.startActivity(new Intent(Intent.ACTION_VIEW,
-                                Uri.parse(StringHelper.ensureHttpPrefix(jobOffer.getUrlCompany()))));
+                                Uri.parse(FormattingKt.ensureHttpPrefix(jobOffer.getUrlCompany()))));
                     });
 
             this.viewDataBinding.containerThird.setVisibility(View.VISIBLE);
@@ -406,7 +410,7 @@ public abstract class BaseJobDetailDetailsFragment extends BaseFragment implemen
         // The employment relationship and, further on, the working time are used without a null
         // check, so every details object must carry them.
         ItemBinder.bindRow(this.viewDataBinding.includeNinth, jobOffer.getEmploymentRelationship().getValue(), true, R.drawable.ic_description_black_48dp, R.string.detail_working_relation, true, null, null);
-        ItemBinder.bindRow(this.viewDataBinding.includeSeventeenth, StringHelper.join(jobOffer.getOccupations(), ", ", "", ""), true, R.drawable.ic_group_48dp, R.string.detail_occupations, true, null, null);
+        ItemBinder.bindRow(this.viewDataBinding.includeSeventeenth, FormattingKt.joinWithSeparator(jobOffer.getOccupations(), ", ", "", ""), true, R.drawable.ic_group_48dp, R.string.detail_occupations, true, null, null);
         ItemBinder.bindRow(this.viewDataBinding.includeTwentySecond, jobOffer.getWorkingTime().getValue(), true, R.drawable.ic_schedule_black_48dp, R.string.detail_working_time, true, null, null);
         // A missing list of education levels passes null to the row binder instead of an empty
         // string.
@@ -419,11 +423,11 @@ public abstract class BaseJobDetailDetailsFragment extends BaseFragment implemen
             this.viewDataBinding.containerFifth.setVisibility(View.VISIBLE);
             // Competences are joined one per line. Educations below use ", \n", so their lines
             // carry a trailing space after the comma.
-            ItemBinder.bindRow(this.viewDataBinding.includeFifth, StringHelper.join(jobRequirements.getCompetences(), ",\n", "", ""), false, null, R.string.detail_competences, true, null, null);
+            ItemBinder.bindRow(this.viewDataBinding.includeFifth, FormattingKt.joinWithSeparator(jobRequirements.getCompetences(), ",\n", "", ""), false, null, R.string.detail_competences, true, null, null);
             ItemBinder.bindRow(this.viewDataBinding.includeEighth, jobRequirements.getEducations() != null ? jobRequirements.getEducations().stream().map(PairLabelFormatter.INSTANCE).collect(Collectors.joining(", \n")) : null, false, null, R.string.detail_educations, true, null, null);
             ItemBinder.bindRow(this.viewDataBinding.includeTwentyFirst, jobRequirements.getWorkExperience(), false, null, R.string.detail_work_experience, true, null, null);
-            ItemBinder.bindRow(this.viewDataBinding.includeTwelfth, StringHelper.getYesNoText(this.requireContext(), jobRequirements.isInternationalExperience()), false, null, R.string.detail_international_experience, true, null, null);
-            ItemBinder.bindRow(this.viewDataBinding.includeTwentieth, StringHelper.getYesNoText(this.requireContext(), jobRequirements.isTravelWillingness()), false, null, R.string.detail_travel_willingness, true, null, null);
+            ItemBinder.bindRow(this.viewDataBinding.includeTwelfth, FormattingKt.getYesNoText(this.requireContext(), jobRequirements.isInternationalExperience()), false, null, R.string.detail_international_experience, true, null, null);
+            ItemBinder.bindRow(this.viewDataBinding.includeTwentieth, FormattingKt.getYesNoText(this.requireContext(), jobRequirements.isTravelWillingness()), false, null, R.string.detail_travel_willingness, true, null, null);
             ItemBinder.bindRow(this.viewDataBinding.includeSixth, jobRequirements.getDriverLicenses(), false, null, R.string.detail_driver_licenses, true, null, null);
         }
         if (jobOffer.getGeneralInformation() == null) {
@@ -515,7 +519,7 @@ public abstract class BaseJobDetailDetailsFragment extends BaseFragment implemen
         // Position indexes the adapter's current list, so it must be the position at the moment of
         // the click.
         final var jobOffer = this.adapter.jobOffers.get(position);
-        this.viewModel.sharedDataRepository.markAsRead(jobOffer.getId());
+        this.viewModel.sharedDataRepository.markJobAsRead(jobOffer.getId());
         // The offer is marked as read before its details are requested, so the mark does not
         // depend on the request succeeding.
         this.viewModel.loadJobDetails(this.viewModel.networkService.backendService.getJobOffer(jobOffer.getId()));
@@ -539,19 +543,19 @@ public abstract class BaseJobDetailDetailsFragment extends BaseFragment implemen
         // The delete runs in the background and its result is handled on the main thread. An error
         // shows a dialog, then goes on to RxJava's global handler, since subscribe takes only a
         // completion action.
-        this.compositeDisposable.add(new CompletableObserveOn(this.viewModel.deleteWatchedJob(jobOffer.getId()).subscribeOn(f9.a_2.a), AndroidSchedulers.mainThread()).doOnError(this::showDeleteJobError).subscribe(() -> this.clearWatchedJob(jobOffer, position)));
+        this.compositeDisposable.add(new CompletableObserveOn(this.viewModel.deleteWatchedJob(jobOffer.getId()).subscribeOn(Schedulers.io()), AndroidSchedulers.mainThread()).doOnError(this::showDeleteJobError).subscribe(() -> this.clearWatchedJob(jobOffer, position)));
     }
 
     private void clearWatchedJob(final JobOffer jobOffer, final int position) throws Throwable {
-        eb.a_2.a("Deleted watched job");
+        Timber.d("Deleted watched job");
         jobOffer.setWatchedDate(null);
         // The watched date is cleared only after the server confirms. Passing the offer as payload
         // lets the adapter rebind just that one row.
-        this.adapter.mObservable.notifyItemRangeChanged(position, 1, jobOffer);
+        this.adapter.notifyItemRangeChanged(position, 1, jobOffer);
     }
 
     private void showDeleteJobError(final Throwable t) throws Throwable {
-        eb.a_2.c.e(t, "Error deleting watched job", new Object[0]);
+        Timber.e(t, "Error deleting watched job", new Object[0]);
         DialogUtils.showAlertDialog(this.requireContext(), R.string.dialog_general_error_title,
                 R.string.dialog_general_error_text, R.string.dialog_ok,
                 (dialog, which) -> dialog.dismiss(), null, null);
@@ -565,19 +569,19 @@ public abstract class BaseJobDetailDetailsFragment extends BaseFragment implemen
     }
 
     private void markAsFavourite(final JobOffer jobOffer, final int position) {
-        this.compositeDisposable.add(new CompletableObserveOn(this.viewModel.networkService.backendService.addWatchedJob(jobOffer.getId()).subscribeOn(f9.a_2.a), AndroidSchedulers.mainThread()).doOnError(this::showFavouriteError).subscribe(() -> this.onJobMarkedAsFavourite(jobOffer, position)));
+        this.compositeDisposable.add(new CompletableObserveOn(this.viewModel.networkService.backendService.addWatchedJob(jobOffer.getId()).subscribeOn(Schedulers.io()), AndroidSchedulers.mainThread()).doOnError(this::showFavouriteError).subscribe(() -> this.onJobMarkedAsFavourite(jobOffer, position)));
     }
 
     private void onJobMarkedAsFavourite(final JobOffer jobOffer, final int position) throws Throwable {
-        eb.a_2.a("Marked job as favorite");
+        Timber.d("Marked job as favorite");
         // The star is set locally only after the server accepts the save. The time is the device's
         // current time.
         jobOffer.setWatchedDate(OffsetDateTime.now());
-        this.adapter.mObservable.notifyItemRangeChanged(position, 1, jobOffer);
+        this.adapter.notifyItemRangeChanged(position, 1, jobOffer);
     }
 
     private void showFavouriteError(final Throwable t) throws Throwable {
-        eb.a_2.c.e(t, "Error marking job as favorite", new Object[0]);
+        Timber.e(t, "Error marking job as favorite", new Object[0]);
         DialogUtils.showAlertDialog(this.requireContext(), R.string.dialog_general_error_title,
                 R.string.dialog_general_error_text, R.string.dialog_ok,
                 (dialog, which) -> dialog.dismiss(), null, null);

@@ -32,7 +32,7 @@ public class JobDetailCompanyFragment extends BaseJobDetailCompanyFragment {
         // map view receives the saved state.
         MapsInitializer.initialize(requireActivity());
 
-        viewDataBinding.mapView.b(savedInstanceState);
+        viewDataBinding.map.onCreate(savedInstanceState);
 
         return viewDataBinding.getRoot();
     }
@@ -54,6 +54,6 @@ public class JobDetailCompanyFragment extends BaseJobDetailCompanyFragment {
 
     @Override
     public void setupMap(double latitude, double longitude, CompanyAddress address) {
-        MapUtils.loadMapLocation(viewDataBinding.mapView, latitude, longitude, FormattingKt.formatAddress(address), requireActivity());
+        MapUtils.loadMapLocation(viewDataBinding.map, latitude, longitude, FormattingKt.formatAddress(address), requireActivity());
     }
 }

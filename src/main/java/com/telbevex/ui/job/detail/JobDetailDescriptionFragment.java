@@ -38,7 +38,7 @@ public class JobDetailDescriptionFragment extends BaseJobDetailDescriptionFragme
         View view = viewDataBinding.companyMap.findViewById(R.id.map_view);
         // The cast fails if map_view inside companyMap is not a MapView.
         googleMapView = (MapView) view;
-        googleMapView.b(savedInstanceState);
+        googleMapView.onCreate(savedInstanceState);
         return viewDataBinding.getRoot();
     }
 

@@ -37,9 +37,9 @@ public class JobDetailDetailsFragment extends BaseJobDetailDetailsFragment {
 
         // The map view is looked up inside the workingLocationMap layout, not taken from the
         // binding directly.
-        View view2 = viewDataBinding.workingLocationMap.findViewById(R.id.map_view);
+        View view2 = viewDataBinding.map.findViewById(R.id.map_view);
         googleMapView = (MapView) view2;
-        googleMapView.b(savedInstanceState);
+        googleMapView.onCreate(savedInstanceState);
         return viewDataBinding.getRoot();
     }
 
