@@ -8,12 +8,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -61,6 +63,9 @@ final class AppRun {
 
     @SuppressWarnings("unchecked")
     static ActivityController<Activity> launch(Intent intent) {
+        // Robolectric's device clock starts on 1 January 1970, the day that a never-stored time
+        // (0) falls on; the host's time keeps "today" apart from "never".
+        SystemClock.setCurrentTimeMillis(new java.util.Date().getTime());
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<Activity> controller = (ActivityController<Activity>) Robolectric.buildActivity(type, intent);
@@ -153,11 +158,17 @@ final class AppRun {
         }
     }
 
-    /** The navigation host's current destination, or null before there is one. */
-    static NavDestination destination(Activity activity) {
+    /** The navigation host's controller, or null before there is one. */
+    static NavController navController(Activity activity) {
         NavHostFragment host = (NavHostFragment) ((FragmentActivity) activity).getSupportFragmentManager()
                 .findFragmentById(R.id.nav_host_fragment);
-        return host == null ? null : host.getNavController().getCurrentDestination();
+        return host == null ? null : host.getNavController();
+    }
+
+    /** The navigation host's current destination, or null before there is one. */
+    static NavDestination destination(Activity activity) {
+        NavController controller = navController(activity);
+        return controller == null ? null : controller.getCurrentDestination();
     }
 
     static boolean shows(Activity activity, int id) {

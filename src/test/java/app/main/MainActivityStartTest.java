@@ -12,6 +12,9 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.widget.TextView;
 
 import app.network.NetworkService;
@@ -21,6 +24,7 @@ import app.ui.binding.FragmentBinding;
 import backend.BackendServer;
 
 import com.AMSApp.R;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -69,9 +73,12 @@ public class MainActivityStartTest {
         return RuntimeEnvironment.getApplication();
     }
 
+    private static SharedPreferencesSettings settings() {
+        return new SharedPreferencesSettings(app().getSharedPreferences(app().getPackageName() + "_preferences", Context.MODE_PRIVATE));
+    }
+
     private static void giveConsent() {
-        new SharedPreferencesSettings(app().getSharedPreferences(app().getPackageName() + "_preferences", Context.MODE_PRIVATE))
-                .setDataConsentGiven(true);
+        settings().setDataConsentGiven(true);
     }
 
     private static String uid() throws Exception {
@@ -87,8 +94,7 @@ public class MainActivityStartTest {
 
         Intent restart = AppRun.clickThroughExit(first.findViewById(R.id.agreeToConsentButton));
         assertNotNull(restart);
-        assertTrue(new SharedPreferencesSettings(app().getSharedPreferences(app().getPackageName() + "_preferences", Context.MODE_PRIVATE))
-                .isDataConsentGiven());
+        assertTrue(settings().isDataConsentGiven());
 
         AppRun.newProcess();
         Activity second = AppRun.launch(restart).get();
@@ -99,10 +105,40 @@ public class MainActivityStartTest {
                 throw new AssertionError(e);
             }
         });
+        AppRun.waitFor("the configuration of the day", () -> DateUtils.isToday(settings().getLastUpdate().getTime())
+                && !settings().getEducationLevel().isEmpty());
         AppRun.waitFor("the search tab", () -> AppRun.destination(second) != null
                 && AppRun.destination(second).getId() == R.id.fragmentSearchStart);
         assertTrue(AppRun.shows(second, R.id.bottom_nav_bar));
         assertFalse(AppRun.shows(second, R.id.agreeToConsentButton));
+    }
+
+    @Test
+    public void deepLinkOpensTheJobDetailByReference() {
+        giveConsent();
+        Intent intent = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://www.jobportal.example/jobsuche/jobangebot/detail/REF-4711?src=mail"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        intent.setComponent(app().getPackageManager().resolveActivity(intent, 0).getComponentInfo().getComponentName());
+        Activity activity = AppRun.launch(intent).get();
+        AppRun.waitFor("the job detail", () -> AppRun.destination(activity) != null
+                && AppRun.destination(activity).getId() == R.id.detailFragment);
+        Bundle arguments = AppRun.navController(activity).getCurrentBackStackEntry().getArguments();
+        assertEquals("REF-4711", arguments.getString("job_id"));
+        assertTrue(arguments.getBoolean("by_ref"));
+    }
+
+    @Test
+    public void notificationTapSelectsTheJobAlarmTab() {
+        giveConsent();
+        Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName())
+                .putExtra("action", "open")
+                .putExtra("notificationId", 7);
+        Activity activity = AppRun.launch(intent).get();
+        AppRun.waitFor("the job alarm tab", () -> AppRun.destination(activity) != null
+                && AppRun.destination(activity).getId() == R.id.dalteTraFragment);
+        assertEquals(R.id.nav_daltetra_graph,
+                ((BottomNavigationView) activity.findViewById(R.id.bottom_nav_bar)).getSelectedItemId());
     }
 
     @Test
