@@ -21,9 +21,11 @@ public final class SnackbarUtil {
         }
     }
 
-    /** Hides the progress bar and announces the message. */
-    public static void hideProgress(Context context, LinearProgressIndicator indicator, int message) {
+    /** Hides the progress bar; a message, when given, is announced. */
+    public static void hideProgress(Context context, LinearProgressIndicator indicator, Integer message) {
         indicator.setVisibility(View.GONE);
-        indicator.announceForAccessibility(context.getString(message));
+        if (message != null) {
+            indicator.announceForAccessibility(context.getString(message));
+        }
     }
 }
