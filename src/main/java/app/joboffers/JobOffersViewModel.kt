@@ -51,9 +51,10 @@ open class JobOffersViewModel(@JvmField val networkService: NetworkService,
     }
 
     /**
-     * The final subscription is added to compositeDisposable. A result goes to jobDetailsState.
-     * Failures are logged under the class tag and printed, not rethrown. The wrapping stages set
-     * loading to false and push false to isLoadingState.
+     * The final subscription is added to compositeDisposable. A result goes to jobDetailsState,
+     * and the first page of the offer's similar offers is requested. A failure is logged under the
+     * class tag and pushes true to watchedState (the retry view); the next emission on relay
+     * subscribes again. The wrapping stages set loading to false and push false to isLoadingState.
      */
     fun loadJobDetails(jobOfferDetails: Observable<JobOfferDetails>) {
         compositeDisposable.add(
