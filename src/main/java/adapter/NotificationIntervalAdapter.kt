@@ -38,8 +38,10 @@ class NotificationIntervalAdapter(context: Context) : RecyclerView.Adapter<Notif
         holder.binding.selectItemLabel.text = interval
         holder.binding.selectItemRadio.isChecked = interval == selected
         val select = {
+            // Read before the refresh below, which leaves the holder without a position until the next layout.
+            val selectedPosition = holder.bindingAdapterPosition
             setSelected(interval)
-            onItemSelected(interval, holder.bindingAdapterPosition)
+            onItemSelected(interval, selectedPosition)
         }
         holder.binding.container.setOnClickListener { select() }
         holder.binding.selectItemRadio.setOnClickListener { select() }

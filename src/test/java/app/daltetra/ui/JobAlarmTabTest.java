@@ -3,18 +3,21 @@ package app.daltetra.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Looper;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.NotificationIntervalAdapter;
 import alarmmodel.JobAlarmState;
 import app.jobs.JobCache;
 import app.network.NetworkService;
@@ -33,11 +36,13 @@ import com.telbevex.network.backend.model.GpsCoordinates;
 import com.telbevex.network.backend.model.KeyValuePair;
 import com.telbevex.network.backend.model.ModelConfiguration;
 import com.telbevex.network.backend.model.NotificationInterval;
+import com.telbevex.ui.daltetra.DaltetraNotitificationBottomSheet;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -219,39 +224,44 @@ public class JobAlarmTabTest {
     }
 
     @Test
-    public void notificationIntervalIsPickedFromTheSheetsList() {
+    public void notificationSheetReportsThePickedIntervalOnConfirm() {
         String[] labels = new String[NotificationInterval.values().length];
-        // The sheet's order: every day, every workday, every week, every two weeks, every month, never.
+        // The tab's order: every day, every workday, every week, every two weeks, every month, never.
         for (NotificationInterval interval : NotificationInterval.values()) {
             labels[interval.ordinal()] = JobUiHelper.getNotificationIntervalLabel(context.getResources(), interval);
         }
-        NotificationIntervalAdapter adapter = new NotificationIntervalAdapter(context);
-        adapter.setIntervals(Arrays.asList(labels));
-        adapter.setSelected(labels[2]);
-        List<Integer> picked = new ArrayList<>();
-        adapter.setOnItemSelected((label, position) -> {
-            picked.add(position);
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.setTheme(R.style.AppTheme);
+        DaltetraNotitificationBottomSheet sheet = new DaltetraNotitificationBottomSheet("Benachrichtigung", Arrays.asList(labels), 2);
+        List<String> events = new ArrayList<>();
+        sheet.setOnItemSelected(position -> {
+            events.add("picked " + position);
             return kotlin.Unit.INSTANCE;
         });
+        sheet.setConfirmButtonCallback(() -> {
+            events.add("confirmed");
+            return kotlin.Unit.INSTANCE;
+        });
+        sheet.show(activity.getSupportFragmentManager(), DaltetraNotitificationBottomSheet.TAG);
+        shadowOf(Looper.getMainLooper()).idle();
 
-        FrameLayout parent = new FrameLayout(context);
-        NotificationIntervalAdapter.ItemViewHolder week = adapter.onCreateViewHolder(parent, 0);
-        adapter.onBindViewHolder(week, 2);
-        NotificationIntervalAdapter.ItemViewHolder never = adapter.onCreateViewHolder(parent, 0);
-        adapter.onBindViewHolder(never, 5);
-        assertTrue(week.getBinding().selectItemRadio.isChecked());
-        assertFalse(never.getBinding().selectItemRadio.isChecked());
-        assertEquals(labels[5], ((TextView) never.getBinding().selectItemLabel).getText().toString());
+        RecyclerView list = sheet.getDialog().findViewById(R.id.notification_interval_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(labels.length, list.getChildCount());
+        // The stored interval is preselected.
+        assertTrue(((RadioButton) list.getChildAt(2).findViewById(R.id.select_item_radio)).isChecked());
+        assertEquals(labels[4], ((TextView) list.getChildAt(4).findViewById(R.id.select_item_label)).getText().toString());
 
-        never.getBinding().container.performClick();
-        adapter.onBindViewHolder(week, 2);
-        adapter.onBindViewHolder(never, 5);
-        assertFalse(week.getBinding().selectItemRadio.isChecked());
-        assertTrue(never.getBinding().selectItemRadio.isChecked());
-        assertEquals(1, picked.size());
+        list.getChildAt(4).performClick();
+        sheet.getDialog().findViewById(R.id.confirm_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("picked 4", "confirmed"), events);
+        assertTrue(sheet.getDialog() == null || !sheet.getDialog().isShowing());
 
         // The tab saves the picked interval; the backend keeps it for the user.
-        networkService.getBackendService().updateNotificationInterval(NotificationInterval.NEVER.getValue()).blockingAwait();
-        assertEquals(NotificationInterval.NEVER, networkService.getBackendService().getNotificationInterval().blockingFirst());
+        networkService.getBackendService().updateNotificationInterval(NotificationInterval.values()[4].getValue()).blockingAwait();
+        assertEquals(NotificationInterval.EVERY_MONTH, networkService.getBackendService().getNotificationInterval().blockingFirst());
     }
 }
