@@ -121,7 +121,10 @@ public class AlarmAndInfoTabStartTest {
         shadowOf(activity).clickMenuItem(R.id.notification);
         AppRun.waitFor("the interval sheet", () -> sheet(activity) != null && sheet(activity).getDialog() != null);
         RecyclerView intervals = sheet(activity).getDialog().findViewById(R.id.notification_interval_list);
-        AppRun.waitFor("the intervals", () -> intervals.getChildCount() == 6);
+        intervals.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        intervals.layout(0, 0, 1080, 1920);
+        assertEquals(6, intervals.getChildCount());
         intervals.getChildAt(4).performClick();
         sheet(activity).getDialog().findViewById(R.id.confirm_button).performClick();
         AppRun.waitFor("the saved interval", () -> api.getNotificationInterval().blockingFirst() == NotificationInterval.EVERY_MONTH);
