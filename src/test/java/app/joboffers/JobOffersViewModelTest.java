@@ -165,4 +165,28 @@ public class JobOffersViewModelTest {
         viewModel.deleteWatchedJob("1002").blockingAwait();
         assertEquals(List.of("1001"), ids(networkService.backendService.getWatchedJobs(SortCriteria.WATCHED_DATE_DESC).blockingFirst()));
     }
+
+    @Test
+    public void similarOffersShowTheUnreadMarkerUntilTheOfferIsOpened() {
+        JobCache jobStore = (JobCache) viewModel.sharedDataRepository;
+        List<JobOffer> similar = networkService.backendService
+                .getSimilarJoboffers("1001", SortCriteria.ACTUALITY_DESC, 0, 20).blockingFirst().getElements();
+        Context context = RuntimeEnvironment.getApplication();
+        context.setTheme(R.style.AppTheme);
+        JobListAdapter adapter = new JobListAdapter(context, new ArrayList<>(similar), null, JobListLayout.SEARCH_RESULT_LAYOUT);
+        FrameLayout parent = new FrameLayout(context);
+
+        jobStore.markJobAsRead(similar.get(0).getId());
+        adapter.setReadJobIds(jobStore.getReadJobOfferIds().getValue());
+        JobListAdapter.JobViewHolder read = adapter.onCreateViewHolder(parent, 0);
+        adapter.onBindViewHolder(read, 0);
+        JobListAdapter.JobViewHolder unread = adapter.onCreateViewHolder(parent, 0);
+        adapter.onBindViewHolder(unread, 1);
+
+        assertEquals(View.GONE, read.readMarkerView.getVisibility());
+        assertEquals(View.VISIBLE, unread.readMarkerView.getVisibility());
+        assertTrue(unread.companyIconView.getContentDescription().toString()
+                .startsWith(context.getString(R.string.description_job_unread)));
+        assertEquals(View.VISIBLE, unread.starIconView.getVisibility());
+    }
 }
