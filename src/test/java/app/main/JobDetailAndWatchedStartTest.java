@@ -1,0 +1,188 @@
+package app.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.Menu;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.network.JobApiService;
+import app.network.NetworkService;
+import app.preferences.EncryptedIdStore;
+import app.preferences.SharedPreferencesSettings;
+import backend.BackendServer;
+
+import com.AMSApp.R;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.telbevex.network.backend.model.JobOffer;
+import com.telbevex.network.backend.model.SortCriteria;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Jobs 9 and 10 from the app's start: the watched-jobs tab (list, detail, delete with
+ * confirmation, empty state) and the job detail (watch/unwatch, share, a removed offer reached by
+ * a link to its reference).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JobDetailAndWatchedStartTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        assumeTrue("the main activity is not in the build yet", AppRun.launcherBuilt());
+        server = BackendServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    @Before
+    public void setUp() {
+        System.setProperty(NetworkService.BASE_URL_SETTING, server.url());
+        Application app = RuntimeEnvironment.getApplication();
+        new SharedPreferencesSettings(app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE))
+                .setDataConsentGiven(true);
+    }
+
+    @After
+    public void tearDown() {
+        AppRun.newProcess();
+    }
+
+    private static Activity start(Intent intent) {
+        Activity activity = AppRun.launch(intent).get();
+        AppRun.waitFor("the user id", () -> {
+            try {
+                return !EncryptedIdStore.getInstance(RuntimeEnvironment.getApplication()).getInstanceId().isEmpty()
+                        && AppRun.destination(activity) != null;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        return activity;
+    }
+
+    private static Intent launcher() {
+        Application app = RuntimeEnvironment.getApplication();
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+
+    private static List<String> watched(JobApiService api) {
+        return api.getWatchedJobs(SortCriteria.WATCHED_DATE_DESC).blockingFirst().stream()
+                .map(JobOffer::getId).collect(Collectors.toList());
+    }
+
+    private static View row(RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (title.equals(((TextView) child.findViewById(R.id.jobTitle)).getText().toString())) {
+                return child;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    private static Menu toolbarMenu(Activity activity) {
+        return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void watchedTabOpensDetailWhereTheJobIsUnwatchedWatchedAndShared() {
+        Activity activity = start(launcher());
+        JobApiService api = NetworkService.instance.getBackendService();
+        api.addWatchedJob("1002").blockingAwait();
+        api.addWatchedJob("1001").blockingAwait();
+
+        ((BottomNavigationView) activity.findViewById(R.id.bottom_nav_bar)).setSelectedItemId(R.id.nav_job_graph);
+        AppRun.waitFor("the watched list", () -> AppRun.destination(activity).getId() == R.id.jobFragment);
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        AppRun.waitFor("the watched rows", () -> list.getChildCount() == 2);
+
+        row(list, "Koch/Köchin").performClick();
+        AppRun.waitFor("the detail", () -> AppRun.destination(activity).getId() == R.id.jobDetailFragment
+                && toolbarMenu(activity).findItem(R.id.remove) != null && toolbarMenu(activity).findItem(R.id.remove).isVisible());
+        assertTrue(AppRun.shows(activity, R.id.tab_details));
+        assertTrue(AppRun.shows(activity, R.id.tab_description));
+
+        toolbarMenu(activity).performIdentifierAction(R.id.remove, 0);
+        confirm();
+        AppRun.waitFor("the unwatched job", () -> !watched(api).contains("1001")
+                && toolbarMenu(activity).findItem(R.id.save).isVisible());
+        toolbarMenu(activity).performIdentifierAction(R.id.save, 0);
+        AppRun.waitFor("the watched job", () -> watched(api).contains("1001"));
+
+        toolbarMenu(activity).performIdentifierAction(R.id.share, 0);
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("/jobs/offer/detail/R1001"));
+    }
+
+    @Test
+    public void watchedTabDeletesWithConfirmationUntilTheEmptyState() {
+        Activity activity = start(launcher());
+        JobApiService api = NetworkService.instance.getBackendService();
+        api.addWatchedJob("1002").blockingAwait();
+        api.addWatchedJob("1001").blockingAwait();
+
+        ((BottomNavigationView) activity.findViewById(R.id.bottom_nav_bar)).setSelectedItemId(R.id.nav_job_graph);
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        AppRun.waitFor("the watched rows", () -> list.getChildCount() == 2);
+
+        row(list, "Kellner/in").findViewById(R.id.deleteIcon).performClick();
+        confirm();
+        AppRun.waitFor("the deletion", () -> list.getAdapter().getItemCount() == 1);
+        assertEquals(List.of("1001"), watched(api));
+
+        row(list, "Koch/Köchin").findViewById(R.id.deleteIcon).performClick();
+        confirm();
+        AppRun.waitFor("the empty state", () -> AppRun.screenText(activity).contains(activity.getString(R.string.job_no_jobs_found_title)));
+        assertTrue(watched(api).isEmpty());
+    }
+
+    @Test
+    public void linkToARemovedOfferShowsTheRemovedState() {
+        server.removeOffer("1003");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.jobportal.example/jobs/offer/detail/R1003"));
+        link.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), AppRun.LAUNCHER));
+        Activity activity = start(link);
+        AppRun.waitFor("the removed state", () -> AppRun.screenText(activity).contains(activity.getString(R.string.detail_job_removed_title)));
+        assertEquals(R.id.detailFragment, AppRun.destination(activity).getId());
+        assertFalse(AppRun.shows(activity, R.id.pager));
+    }
+}
