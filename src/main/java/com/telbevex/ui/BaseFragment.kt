@@ -14,7 +14,7 @@ import org.matomo.sdk.extra.TrackHelper
  */
 abstract class BaseFragment : Fragment() {
 
-    val compositeDisposable = CompositeDisposable()
+    @JvmField val compositeDisposable = CompositeDisposable()
 
     abstract fun getMatomoTrackingId(): String?
 

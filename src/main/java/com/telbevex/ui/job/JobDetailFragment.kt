@@ -448,7 +448,7 @@ class JobDetailFragment : BaseFragment() {
     }
 
     private fun showConnectivityError() {
-        if (ConnectivityUtil.isNetworkAvailable(viewDataBinding.root.context)) {
+        if (ConnectivityUtil.isConnected(viewDataBinding.root.context)) {
             viewDataBinding.searchErrorView.showConnectivityError(
                 View.OnClickListener { v: View? ->
                     this.onRetryConnectivityClicked(
@@ -741,7 +741,7 @@ class JobDetailFragment : BaseFragment() {
         )
         // Offline failures show the host's offline dialog, which only BaseFlavorActivity hosts
         // provide. All other failures show the generic error dialog.
-        if (!ConnectivityUtil.isNetworkAvailable(viewDataBinding.root.context)) {
+        if (!ConnectivityUtil.isConnected(viewDataBinding.root.context)) {
             if (requireActivity() is BaseFlavorActivity) {
                 (requireActivity() as BaseFlavorActivity).showOfflineDialog()
             }
@@ -768,7 +768,7 @@ class JobDetailFragment : BaseFragment() {
             viewDataBinding.progressIndicator,
             R.string.description_mark_job_failure
         )
-        if (!ConnectivityUtil.isNetworkAvailable(viewDataBinding.root.context)) {
+        if (!ConnectivityUtil.isConnected(viewDataBinding.root.context)) {
             if (requireActivity() is BaseFlavorActivity) {
                 (requireActivity() as BaseFlavorActivity).showOfflineDialog()
             }
