@@ -55,7 +55,7 @@ public final class ConfigCallback implements Consumer, Action, BiFunction {
         switch (this.kind) {
             // Kinds 1, 3, 4 and 6, plus any unlisted value, report a suggestions error.
             default: {
-                FragmentSearchSuggestion.onSuggestionsError(throwable);
+                FragmentSearchSuggestion.logSearchRequestError(throwable);
                 return;
             }
             case 5: {

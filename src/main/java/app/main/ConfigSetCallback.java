@@ -59,7 +59,7 @@ public final class ConfigSetCallback implements Consumer, BiFunction {
         switch (this.kind) {
             // Kinds 2, 4, 6, 7 and 9, plus any unlisted value, report a clear history error.
             default: {
-                FragmentSearchSuggestion.onClearHistoryError((Throwable)object);
+                FragmentSearchSuggestion.logSearchRequestFilterError((Throwable)object);
                 return;
             }
             case 8: {
@@ -71,7 +71,7 @@ public final class ConfigSetCallback implements Consumer, BiFunction {
                 return;
             }
             case 3: {
-                BaseJobDetailDetailsFragment.onSimilarJobsError((Throwable)object);
+                BaseJobDetailDetailsFragment.logSimilarJobOffersError((Throwable)object);
                 return;
             }
             case 1: {

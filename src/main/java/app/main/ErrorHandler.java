@@ -63,7 +63,7 @@ public final class ErrorHandler implements Consumer, BRZPushNotificationService.
             // Kinds 1, 4, 8 and 9, plus any unlisted value, report a location error to the
             // suggestion screen.
             default: {
-                FragmentSearchSuggestion.onLocationError(throwable);
+                FragmentSearchSuggestion.logLocationPermissionErrorMessage(throwable);
                 return;
             }
             case 7: {
@@ -75,7 +75,7 @@ public final class ErrorHandler implements Consumer, BRZPushNotificationService.
                 return;
             }
             case 5: {
-                BaseJobDetailDetailsFragment.onReadIdsError(throwable);
+                BaseJobDetailDetailsFragment.logReadJobIdsError(throwable);
                 return;
             }
             case 3: {

@@ -49,7 +49,7 @@ public final class ModelConfigCallback implements Consumer, BiFunction {
         switch (this.kind) {
             // Kinds 3, 5 and 7, plus any unlisted value, report a recent searches error.
             default: {
-                FragmentSearchSuggestion.onRecentSearchesError(throwable);
+                FragmentSearchSuggestion.logSearchRequestError(throwable);
                 return;
             }
             case 6: {

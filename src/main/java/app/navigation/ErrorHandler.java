@@ -52,11 +52,11 @@ public final class ErrorHandler implements Consumer, BiFunction {
 				return;
 			}
 			case 6: {
-				BaseJobDetailDetailsFragment.onLoadError((Throwable) value);
+				BaseJobDetailDetailsFragment.logJobOfferDetailsError((Throwable) value);
 				return;
 			}
 			case 5: {
-				BaseJobDetailCompanyFragment.onLoadError((Throwable) value);
+				BaseJobDetailCompanyFragment.handleDetailsError((Throwable) value);
 				return;
 			}
 			case 4: {

@@ -897,19 +897,23 @@ class JobDetailFragment : BaseFragment() {
         /**
          * Companion helpers take the fragment explicitly and reach its private members through it.
          */
-        private fun selectDetailsPage(jobDetailFragment: JobDetailFragment, view: View?) {
+        @JvmStatic
+        fun selectDetailsPage(jobDetailFragment: JobDetailFragment, view: View?) {
             jobDetailFragment.viewDataBinding.pager.setCurrentItem(0, true)
         }
 
-        private fun selectDescriptionPage(jobDetailFragment: JobDetailFragment, view: View?) {
+        @JvmStatic
+        fun selectDescriptionPage(jobDetailFragment: JobDetailFragment, view: View?) {
             jobDetailFragment.viewDataBinding.pager.setCurrentItem(1, true)
         }
 
-        private fun selectCompanyPage(jobDetailFragment: JobDetailFragment, view: View?) {
+        @JvmStatic
+        fun selectCompanyPage(jobDetailFragment: JobDetailFragment, view: View?) {
             jobDetailFragment.viewDataBinding.pager.setCurrentItem(2, true)
         }
 
-        private fun onFavoriteMarked(jobDetailFragment: JobDetailFragment) {
+        @JvmStatic
+        fun onFavoriteMarked(jobDetailFragment: JobDetailFragment) {
             Timber.d("Marked job as favorite")
             // Toggled rather than set, so a save followed by a delete brings it back to its
             // previous value.
@@ -926,7 +930,8 @@ class JobDetailFragment : BaseFragment() {
             (jobDetailFragment.requireActivity() as BaseFlavorActivity).invalidateOptionsMenu()
         }
 
-        private fun onJobDeleted(jobDetailFragment: JobDetailFragment) {
+        @JvmStatic
+        fun onJobDeleted(jobDetailFragment: JobDetailFragment) {
             Timber.d("Deleted watched job")
             // Mirrors onFavoriteMarked: clears the watched flag, unmarks the job in the shared
             // repository and rebuilds the menu.
@@ -942,35 +947,43 @@ class JobDetailFragment : BaseFragment() {
             (jobDetailFragment.requireActivity() as BaseFlavorActivity).invalidateOptionsMenu()
         }
 
-        private fun dismissDeleteErrorDialog(dialogInterface: DialogInterface, which: Int) {
+        @JvmStatic
+        fun dismissDeleteErrorDialog(dialogInterface: DialogInterface, which: Int) {
             dialogInterface.dismiss()
         }
 
-        private fun dismissFavoriteErrorDialog(dialogInterface: DialogInterface, which: Int) {
+        @JvmStatic
+        fun dismissFavoriteErrorDialog(dialogInterface: DialogInterface, which: Int) {
             dialogInterface.dismiss()
         }
 
-        private fun dismissSimilarJobsErrorDialog(dialogInterface: DialogInterface, which: Int) {
+        @JvmStatic
+        fun dismissSimilarJobsErrorDialog(dialogInterface: DialogInterface, which: Int) {
             dialogInterface.dismiss()
         }
 
-        private fun onProgressIndicatorError(error: Throwable) {
+        @JvmStatic
+        fun onProgressIndicatorError(error: Throwable) {
             Timber.e(error, "Could not show progress indicator")
         }
 
-        private fun onRetryMessageError(error: Throwable) {
+        @JvmStatic
+        fun onRetryMessageError(error: Throwable) {
             Timber.e(error, "Couldn't get retry message")
         }
 
-        private fun onSimilarJobsRetryError(error: Throwable) {
+        @JvmStatic
+        fun onSimilarJobsRetryError(error: Throwable) {
             Timber.e(error, "Couldn't get retry message")
         }
 
-        private fun onSimilarJobsError(error: Throwable) {
+        @JvmStatic
+        fun onSimilarJobsError(error: Throwable) {
             Timber.e(error, "Could not get similar joboffers result")
         }
 
-        private fun onJobDetailsLoadError(error: Throwable) {
+        @JvmStatic
+        fun onJobDetailsLoadError(error: Throwable) {
             Timber.e(error, "Could not get Joboffer Details")
         }
     }

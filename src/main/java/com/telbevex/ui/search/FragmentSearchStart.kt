@@ -405,7 +405,7 @@ class FragmentSearchStart : BaseFragment() {
             .retryWhen { observable ->
                 observable.zipWith(
                     searchViewModel.retryTrigger,
-                    BiFunction<Throwable, Any, Throwable> { e, _ -> e }
+                    BiFunction<Throwable, Any, Throwable> { e, any -> mapRetryError(e, any) }
                 )
             }
             .subscribeOn(Schedulers.io())
@@ -425,7 +425,7 @@ class FragmentSearchStart : BaseFragment() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnError { e ->
-                Timber.e(e, "Couldn't get retry message")
+                onSearchStartError(e)
             }
             .subscribe { showError ->
                 if (showError) {
@@ -551,7 +551,7 @@ class FragmentSearchStart : BaseFragment() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { e ->
-                    Timber.e(e, "Couldn't load LastSearchPreview")
+                    onLastSearchError(e)
                 }
                 .subscribe { list ->
                     if (list != null) {
@@ -605,6 +605,23 @@ class FragmentSearchStart : BaseFragment() {
             viewDataBinding.lastSearchContainer.visibility = View.VISIBLE
             viewDataBinding.lastSearchEmptyContainer.visibility = View.VISIBLE
             viewDataBinding.lastSearchInnerContainer.visibility = View.GONE
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun mapRetryError(e: Throwable, any: Any?): Throwable {
+            return e
+        }
+
+        @JvmStatic
+        fun onSearchStartError(e: Throwable) {
+            Timber.e(e, "Couldn't get retry message")
+        }
+
+        @JvmStatic
+        fun onLastSearchError(e: Throwable) {
+            Timber.e(e, "Couldn't load LastSearchPreview")
         }
     }
 }

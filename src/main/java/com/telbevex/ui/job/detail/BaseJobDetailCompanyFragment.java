@@ -91,7 +91,7 @@ public abstract class BaseJobDetailCompanyFragment extends BaseFragment {
     viewDataBinding.resultContainer.setVisibility(View.VISIBLE);
   }
 
-  private static void handleDetailsError(final Throwable throwable) {
+  public static void handleDetailsError(final Throwable throwable) {
     // This only logs the error, so the result container stays as it was.
     Timber.e(throwable, "Could not get Joboffer Details, error handling in job detail fragment");
   }

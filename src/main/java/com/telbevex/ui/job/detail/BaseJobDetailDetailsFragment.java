@@ -201,7 +201,7 @@ public abstract class BaseJobDetailDetailsFragment extends BaseFragment implemen
         });
     }
 
-    private static void logSimilarJobOffersError(final Throwable t) {
+    public static void logSimilarJobOffersError(final Throwable t) {
         Timber.e(t, "Could not get similar joboffers result, error handling in job fragment", new Object[0]);
     }
 
@@ -213,7 +213,7 @@ public abstract class BaseJobDetailDetailsFragment extends BaseFragment implemen
                 .subscribe(this::showSimilarJobOffers, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
     }
 
-    private static void logReadJobIdsError(final Throwable t) {
+    public static void logReadJobIdsError(final Throwable t) {
         Timber.e(t, "Couldn't get list of read job ids", new Object[0]);
     }
 
@@ -251,7 +251,7 @@ public abstract class BaseJobDetailDetailsFragment extends BaseFragment implemen
                 .subscribe(this::onJobOfferDetailsReceived, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
     }
 
-    private static void logJobOfferDetailsError(final Throwable t) {
+    public static void logJobOfferDetailsError(final Throwable t) {
         Timber.e(t, "Could not get Joboffer Details, error handling " +
                 "in job fragment", new Object[0]);
     }

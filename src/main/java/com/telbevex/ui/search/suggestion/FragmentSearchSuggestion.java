@@ -531,7 +531,7 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
             // too short terms are not sent to the backend, the stream fails right away
             jobTitles = Observable.error(new Throwable("SearchTerm too short"));
         }
-        getCompositeDisposable().add(jobTitles
+        compositeDisposable.add(jobTitles
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(e -> {
@@ -619,7 +619,7 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
                         Functions.ON_ERROR_MISSING,
                         Functions.EMPTY_ACTION
                 );
-        getCompositeDisposable().add(suggestionDisposable);
+        compositeDisposable.add(suggestionDisposable);
     }
 
     private void getSearchRequest() {
@@ -640,7 +640,7 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
                             Functions.EMPTY_ACTION
                     );
         }
-        getCompositeDisposable().add(requestDisposable);
+        compositeDisposable.add(requestDisposable);
     }
 
     private void handleLocationPermission() {
@@ -683,7 +683,7 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
                             FragmentSearchSuggestion::logLocationPermissionErrorMessage,
                             Functions.EMPTY_ACTION
                     );
-            getCompositeDisposable().add(geoLocationButtonDisposable);
+            compositeDisposable.add(geoLocationButtonDisposable);
         }
     }
 
@@ -722,7 +722,7 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
         // Without a network, or with neither a term nor coordinates, the user stays on this screen
         // and sees an information dialog instead.
         if (checkIfRequestValid()) {
-            getCompositeDisposable().add(searchViewModel.dalteTra
+            compositeDisposable.add(searchViewModel.dalteTra
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnError(e -> {
@@ -762,16 +762,20 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
         }
     }
 
-    private static void logSearchRequestFilterError(Throwable e) throws Throwable {
+    public static void logSearchRequestFilterError(Throwable e) {
         Timber.e(e, "Error when getting Filter Searchrequest");
     }
 
-    private static void logSearchRequestError(Throwable e) throws Throwable {
+    public static void logSearchRequestError(Throwable e) {
         Timber.e(e, "Error when getting SearchRequest");
     }
 
-    private static void logLocationPermissionErrorMessage(Throwable e) throws Throwable {
+    public static void logLocationPermissionErrorMessage(Throwable e) {
         Timber.e(e, "Error while retrieving Location Permission");
+    }
+
+    public static void onLocationInfoAccept(FragmentSearchSuggestion fragment, DialogInterface dialog, int which) {
+        fragment.handleLocationPermission();
     }
 
     private void dismissDialog(DialogInterface dialog, int which) {
@@ -1157,7 +1161,7 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
     }
 
     private void setupJobTitleSuggestionObservables() {
-        getCompositeDisposable().add(searchViewModel.getNetworkService().backendService.getRecentJobtitles(HelpConstants.RECENT_JOB_TITLES, SortCriteria.RECENTLY_USED_DESC)
+        compositeDisposable.add(searchViewModel.getNetworkService().backendService.getRecentJobtitles(HelpConstants.RECENT_JOB_TITLES, SortCriteria.RECENTLY_USED_DESC)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(t -> {
                     if (currentResultMode == RESULT_MODE_JOB_TITLES) {
@@ -1210,7 +1214,7 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
     }
 
     private void setupLocationSuggestionObservables() {
-        getCompositeDisposable().add(searchViewModel.getNetworkService().backendService.getRecentLocations(HelpConstants.RECENT_LOCATIONS, SortCriteria.RECENTLY_USED_DESC)
+        compositeDisposable.add(searchViewModel.getNetworkService().backendService.getRecentLocations(HelpConstants.RECENT_LOCATIONS, SortCriteria.RECENTLY_USED_DESC)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(t -> {
                             if (currentResultMode == RESULT_MODE_LOCATION) {
@@ -1553,7 +1557,7 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
                             }
                         }
                     }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
-            getCompositeDisposable().add(jobOfferPreviewDisposable);
+            compositeDisposable.add(jobOfferPreviewDisposable);
         }
     }
 
@@ -1568,7 +1572,7 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
                     R.string.dialog_location_information_title,
                     R.string.dialog_location_information_text,
                     R.string.dialog_accept,
-                    (dialog, which) -> handleLocationPermission(),
+                    (dialog, which) -> onLocationInfoAccept(this, dialog, which),
                     getString(R.string.dialog_cancel),
                     (dialog, which) -> dialog.dismiss()
             );
@@ -1626,7 +1630,7 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
                         } else {
                             address = Observable.error(new Throwable("Invalid Coordinates"));
                         }
-                        getCompositeDisposable().add(address
+                        compositeDisposable.add(address
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .doOnError(e -> Timber.d("error getting location")).subscribe(
@@ -1670,7 +1674,7 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
             cancellationSignal = new CancellationSignal();
             locationUtil.requestLocation(requireContext(), locationListener, cancellationSignal);
         } else {
-            getCompositeDisposable().add(searchViewModel.refreshTrigger
+            compositeDisposable.add(searchViewModel.refreshTrigger
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .skip(1L)
