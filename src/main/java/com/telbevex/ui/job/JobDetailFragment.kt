@@ -954,15 +954,18 @@ class JobDetailFragment : BaseFragment() {
             dialogInterface.dismiss()
         }
 
-        private fun onProgressIndicatorError(error: Throwable) {
+        @JvmStatic
+        fun onProgressIndicatorError(error: Throwable) {
             Timber.e(error, "Could not show progress indicator")
         }
 
-        private fun onRetryMessageError(error: Throwable) {
+        @JvmStatic
+        fun onRetryMessageError(error: Throwable) {
             Timber.e(error, "Couldn't get retry message")
         }
 
-        private fun onSimilarJobsRetryError(error: Throwable) {
+        @JvmStatic
+        fun onSimilarJobsRetryError(error: Throwable) {
             Timber.e(error, "Couldn't get retry message")
         }
 
@@ -970,7 +973,8 @@ class JobDetailFragment : BaseFragment() {
             Timber.e(error, "Could not get similar joboffers result")
         }
 
-        private fun onJobDetailsLoadError(error: Throwable) {
+        @JvmStatic
+        fun onJobDetailsLoadError(error: Throwable) {
             Timber.e(error, "Could not get Joboffer Details")
         }
     }

@@ -274,7 +274,7 @@ public class JobFragment extends BaseFragment implements JobListAdapter.JobItemA
         dialog.dismiss();
     }
 
-    private static void logRetryError(Throwable throwable) throws Throwable {
+    public static void logRetryError(Throwable throwable) throws Throwable {
         Object[] objArray = new Object[0];
         Timber.e(throwable, "Couldn't get retry message", objArray);
     }

@@ -63,14 +63,14 @@ public abstract class BaseJobDetailCompanyFragment extends BaseFragment {
   }
 
   private void jobOfferDetailsResult() {
-    // The subscription is held by compositeDisposable. Errors go to handleDetailsError and loaded
+    // The subscription is held by compositeDisposable. Errors go to onLoadError and loaded
     // details go to handleDetailsLoaded.
     compositeDisposable.add(
       viewModel.jobDetailsState
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .doOnError(
-        BaseJobDetailCompanyFragment::handleDetailsError
+        BaseJobDetailCompanyFragment::onLoadError
       )
       .subscribe(
         this::handleDetailsLoaded,
@@ -91,7 +91,7 @@ public abstract class BaseJobDetailCompanyFragment extends BaseFragment {
     viewDataBinding.resultContainer.setVisibility(View.VISIBLE);
   }
 
-  private static void handleDetailsError(final Throwable throwable) {
+  public static void onLoadError(final Throwable throwable) {
     // This only logs the error, so the result container stays as it was.
     Timber.e(throwable, "Could not get Joboffer Details, error handling in job detail fragment");
   }

@@ -151,7 +151,7 @@ public abstract class BaseJobDetailDetailsFragment extends BaseFragment implemen
     }
 
     private void setupReadJobIds() {
-        this.compositeDisposable.add(this.viewModel.sharedDataRepository.getReadJobOfferIds().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::setReadJobIds, BaseJobDetailDetailsFragment::logReadJobIdsError, Functions.EMPTY_ACTION));
+        this.compositeDisposable.add(this.viewModel.sharedDataRepository.getReadJobOfferIds().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::setReadJobIds, BaseJobDetailDetailsFragment::onReadIdsError, Functions.EMPTY_ACTION));
     }
 
     private void setupRecyclerView() {
@@ -201,7 +201,7 @@ public abstract class BaseJobDetailDetailsFragment extends BaseFragment implemen
         });
     }
 
-    private static void logSimilarJobOffersError(final Throwable t) {
+    public static void onSimilarJobsError(final Throwable t) {
         Timber.e(t, "Could not get similar joboffers result, error handling in job fragment", new Object[0]);
     }
 
@@ -209,11 +209,11 @@ public abstract class BaseJobDetailDetailsFragment extends BaseFragment implemen
         this.compositeDisposable.add(this.viewModel.pageableState
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .doOnError(BaseJobDetailDetailsFragment::logSimilarJobOffersError)
+                        .doOnError(BaseJobDetailDetailsFragment::onSimilarJobsError)
                 .subscribe(this::showSimilarJobOffers, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
     }
 
-    private static void logReadJobIdsError(final Throwable t) {
+    public static void onReadIdsError(final Throwable t) {
         Timber.e(t, "Couldn't get list of read job ids", new Object[0]);
     }
 
@@ -246,12 +246,12 @@ public abstract class BaseJobDetailDetailsFragment extends BaseFragment implemen
         // similarJoboffersResults they are logged on the main thread.
         this.compositeDisposable.add(this.viewModel.jobDetailsState
                 .subscribeOn(Schedulers.io())
-                .doOnError(BaseJobDetailDetailsFragment::logJobOfferDetailsError)
+                .doOnError(BaseJobDetailDetailsFragment::onLoadError)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onJobOfferDetailsReceived, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
     }
 
-    private static void logJobOfferDetailsError(final Throwable t) {
+    public static void onLoadError(final Throwable t) {
         Timber.e(t, "Could not get Joboffer Details, error handling " +
                 "in job fragment", new Object[0]);
     }
