@@ -71,7 +71,7 @@ public final class ConfigSetCallback implements Consumer, BiFunction {
                 return;
             }
             case 3: {
-                BaseJobDetailDetailsFragment.logSimilarJobOffersError((Throwable)object);
+                BaseJobDetailDetailsFragment.onSimilarJobsError((Throwable)object);
                 return;
             }
             case 1: {

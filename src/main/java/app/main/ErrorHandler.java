@@ -75,7 +75,7 @@ public final class ErrorHandler implements Consumer, BRZPushNotificationService.
                 return;
             }
             case 5: {
-                BaseJobDetailDetailsFragment.logReadJobIdsError(throwable);
+                BaseJobDetailDetailsFragment.onReadIdsError(throwable);
                 return;
             }
             case 3: {

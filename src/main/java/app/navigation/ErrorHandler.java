@@ -52,11 +52,11 @@ public final class ErrorHandler implements Consumer, BiFunction {
 				return;
 			}
 			case 6: {
-				BaseJobDetailDetailsFragment.logJobOfferDetailsError((Throwable) value);
+				BaseJobDetailDetailsFragment.onLoadError((Throwable) value);
 				return;
 			}
 			case 5: {
-				BaseJobDetailCompanyFragment.handleDetailsError((Throwable) value);
+				BaseJobDetailCompanyFragment.onLoadError((Throwable) value);
 				return;
 			}
 			case 4: {
