@@ -129,7 +129,7 @@ open class JobSearchViewModel(
         get() = securePreferenceRepository.instanceId
 
     open val isSearchSaved: Boolean
-        get() = preferenceRepository.isSearchSaved
+        get() = preferenceRepository.isDataConsentGiven
 
     fun setDalteTra(dalteTra: Daltetra) {
         this.dalteTra.onNext(dalteTra)

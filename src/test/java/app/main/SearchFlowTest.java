@@ -1,0 +1,122 @@
+package app.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.network.NetworkService;
+import app.preferences.EncryptedIdStore;
+import app.preferences.SharedPreferencesSettings;
+import backend.BackendServer;
+
+import com.AMSApp.R;
+
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Jobs 3 and 4 from the app's start: the search start screen with its status banner and recent
+ * searches, then the suggestions, the live count and the search, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchFlowTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        assumeTrue("the main activity is not in the build yet", AppRun.launcherBuilt());
+        server = BackendServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty(NetworkService.BASE_URL_SETTING, server.url());
+        Application app = RuntimeEnvironment.getApplication();
+        new SharedPreferencesSettings(app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE))
+                .setDataConsentGiven(true);
+        NetworkService networkService = new NetworkService(app);
+        EncryptedIdStore.getInstance(app).setUid("");
+        EncryptedIdStore.getInstance(app).setUid(networkService.backendService.createUser().blockingFirst());
+        networkService.backendService.searchJobOffers("Koch", null, null, null, null, null, null, null, null,
+                null, Collections.singletonList("VZ"), null, null, null, 0, 10).blockingFirst();
+        server.setStatusInfo("Wartung", "Am Sonntag ist die Suche kurz nicht erreichbar.", "MAINTENANCE");
+    }
+
+    @After
+    public void tearDown() {
+        server.setStatusInfo(null, null, null);
+        AppRun.newProcess();
+    }
+
+    private static Activity startOnSearchStart() {
+        Activity activity = AppRun.launch().get();
+        AppRun.waitFor("the search tab", () -> AppRun.destination(activity) != null
+                && AppRun.destination(activity).getId() == R.id.fragmentSearchStart);
+        return activity;
+    }
+
+    /** Job 3: the start screen shows the status banner and the user's recent search. */
+    @Test
+    public void searchStartShowsStatusAndRecentSearches() {
+        Activity activity = startOnSearchStart();
+        AppRun.waitFor("the status banner", () -> AppRun.shows(activity, R.id.status_info_text));
+        String banner = ((TextView) activity.findViewById(R.id.status_info_text)).getText().toString();
+        assertTrue(banner, banner.contains("Wartung") && banner.contains("Sonntag"));
+
+        RecyclerView recent = activity.findViewById(R.id.last_search_recyclerView);
+        AppRun.waitFor("the recent searches", () -> recent.getAdapter() != null && recent.getAdapter().getItemCount() > 0);
+        AppRun.waitFor("the recent search row", () -> recent.getChildCount() > 0);
+        assertEquals("Koch", ((TextView) recent.getChildAt(0).findViewById(R.id.job_title_label)).getText().toString());
+        assertTrue(AppRun.shows(activity, R.id.search_term_input));
+        assertTrue(AppRun.shows(activity, R.id.search_location_input));
+    }
+
+    /** Job 4: from three typed characters on, job titles are suggested, the count is live, and search opens the results. */
+    @Test
+    public void suggestionsCountAndSearch() {
+        Activity activity = startOnSearchStart();
+        activity.findViewById(R.id.search_term_input).performClick();
+        AppRun.waitFor("the suggestion screen", () -> AppRun.destination(activity).getId() == R.id.fragmentSearchSuggestion
+                && AppRun.shows(activity, R.id.job_suggestion_search_edit_text));
+
+        EditText term = activity.findViewById(R.id.job_suggestion_search_edit_text);
+        term.performClick();
+        term.setText("Koc");
+        RecyclerView suggestions = activity.findViewById(R.id.suggestion_recyclerView);
+        AppRun.waitFor("the job title suggestions", () -> suggestions.getAdapter() != null
+                && suggestions.getAdapter().getItemCount() > 0);
+        AppRun.waitFor("the suggestion rows", () -> suggestions.getChildCount() > 0);
+        assertEquals("Koch/Köchin", ((TextView) suggestions.getChildAt(0).findViewById(R.id.title)).getText().toString());
+
+        suggestions.getChildAt(0).performClick();
+        TextView searchButton = activity.findViewById(R.id.search_button);
+        AppRun.waitFor("the live result count", () -> searchButton.getText().toString().matches("\\d+\\+? Jobs anzeigen"));
+
+        searchButton.performClick();
+        AppRun.waitFor("the result screen", () -> AppRun.destination(activity).getId() == R.id.fragmentSearchResult);
+    }
+}
