@@ -1,9 +1,10 @@
 package app.search.ui;
 
 import com.telbevex.ui.search.result.FragmentSearchResult;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
-public final class MapLocationListener implements c8.c_2.c_3, c8.c_2.f_2, v4.a_2.e_2 {
+public final class MapLocationListener implements GoogleMap.OnMapClickListener {
     public final FragmentSearchResult fragment;
 
     public MapLocationListener(FragmentSearchResult fragmentSearchResult, int kind) {
@@ -11,10 +12,11 @@ public final class MapLocationListener implements c8.c_2.c_3, c8.c_2.f_2, v4.a_2
     }
 
     /**
-     * Only the LatLng callback has a body here; each position is passed straight to g0.
+     * A tap on the map closes the cluster sheet and shows the map controls again, as
+     * FragmentSearchResult's own map-click listener does.
      */
-    @Override // v4.a_2.e_2
-    public void a(LatLng latLng) {
-        FragmentSearchResult.g0(this.fragment, latLng);
+    @Override // GoogleMap.OnMapClickListener
+    public void onMapClick(LatLng latLng) {
+        this.fragment.hideBottomSheetAndShowMapControls();
     }
 }
