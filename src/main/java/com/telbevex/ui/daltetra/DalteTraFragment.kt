@@ -486,7 +486,7 @@ class DalteTraFragment : BaseFragment(), DaltetraPreviewAdapter.DaltetraPreviewL
                 searchViewModel.setDalteTra(preview.daltetra)
                 searchViewModel.createRequestFromAlarm(preview.daltetra)
                 searchViewModel.searchMode.onNext(2)
-                searchViewModel.currentDaltetra.onNext(preview.daltetra)
+                searchViewModel.findNewOffers()
 
                 val modal = FilterBottomSheet(R.id.nav_daltetra_graph)
                 modal.show(requireActivity().supportFragmentManager, "FilterBottomSheet")
@@ -515,7 +515,7 @@ class DalteTraFragment : BaseFragment(), DaltetraPreviewAdapter.DaltetraPreviewL
                 searchViewModel.currentDaltetra.onNext(preview.daltetra)
                 searchViewModel.searchMode.onNext(2)
 
-                searchViewModel.createRequestFromAlarm(preview.daltetra)
+                searchViewModel.findNewOffers()
 
                 // The badge is lowered only when the opened alarm has new results. For example, a
                 // badge of 3 becomes 2.
