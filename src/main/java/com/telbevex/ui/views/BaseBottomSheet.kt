@@ -14,6 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.databinding.BottomSheetMapBinding
 import timber.log.Timber
+import ui.widget.ClickDispatcher
 
 /**
  * Base sheet that frames subclass content in a shared layout with title, back, close and confirm
@@ -136,10 +137,22 @@ abstract class BaseBottomSheet : BottomSheetDialogFragment() {
     }
 
     fun setCloseButtonClickListener(listener: View.OnClickListener) {
-        viewDataBinding.bottomIcon.setOnClickListener { view -> listener.onClick(view) }
+        viewDataBinding.bottomIcon.setOnClickListener(ClickDispatcher(listener, 0))
     }
 
     fun setConfirmButtonClickListener(listener: View.OnClickListener) {
-        viewDataBinding.confirmButton.setOnClickListener { view -> listener.onClick(view) }
+        viewDataBinding.confirmButton.setOnClickListener(ClickDispatcher(listener, 1))
+    }
+
+    companion object {
+        @JvmStatic
+        fun invokeCloseClickListener(listener: View.OnClickListener, view: View) {
+            listener.onClick(view)
+        }
+
+        @JvmStatic
+        fun invokeConfirmClickListener(listener: View.OnClickListener, view: View) {
+            listener.onClick(view)
+        }
     }
 }
