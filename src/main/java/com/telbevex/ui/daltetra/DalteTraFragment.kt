@@ -101,7 +101,7 @@ class DalteTraFragment : BaseFragment(), DaltetraPreviewAdapter.DaltetraPreviewL
                         R.string.dialog_general_error_title,
                         R.string.dialog_general_error_text,
                         R.string.dialog_ok,
-                        { dialogInterface: DialogInterface, _: Int -> dialogInterface.dismiss() },
+                        { dialogInterface: DialogInterface, which: Int -> dismissDeleteErrorDialog(dialogInterface, which) },
                         null,
                         null
                     )
@@ -154,7 +154,7 @@ class DalteTraFragment : BaseFragment(), DaltetraPreviewAdapter.DaltetraPreviewL
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { throwable ->
-                    Timber.e(throwable, "Couldn't load search request object")
+                    onAlarmSaveError(throwable)
                 }
                 .subscribe { daltetraList ->
                     if (requireActivity() is MainActivityBase) {
@@ -194,13 +194,13 @@ class DalteTraFragment : BaseFragment(), DaltetraPreviewAdapter.DaltetraPreviewL
                         R.string.dialog_general_error_title,
                         R.string.dialog_general_error_text,
                         R.string.dialog_ok,
-                        { dialogInterface: DialogInterface, _: Int -> dialogInterface.dismiss() },
+                        { dialogInterface: DialogInterface, which: Int -> dismissSaveErrorDialog(dialogInterface, which) },
                         null,
                         null
                     )
                 }
                 .subscribe {
-                    Timber.d("Notification interval saved!")
+                    showIntervalSavedMessage()
                 }
         )
     }
@@ -300,7 +300,7 @@ class DalteTraFragment : BaseFragment(), DaltetraPreviewAdapter.DaltetraPreviewL
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { throwable ->
-                    Timber.e(throwable, "Couldn't load notificationInterval")
+                    onLoadError(throwable)
                 }
                 .subscribe { intervalString ->
                     setupNotificationIntervalBottomSheet(intervalString)
@@ -320,7 +320,7 @@ class DalteTraFragment : BaseFragment(), DaltetraPreviewAdapter.DaltetraPreviewL
                 }
                 // Resubscribe each time the retry relay emits after an error
                 .retryWhen { observable ->
-                    observable.zipWith(viewModel.retryRelay, BiFunction<Throwable, Any, Throwable> { error, _ -> error })
+                    observable.zipWith(viewModel.retryRelay, BiFunction<Throwable, Any, Throwable> { error, any -> mapRetryError(error, any) })
                 }
                 .subscribe { daltetraList ->
                     Timber.d("Daltetra length: %s", daltetraList.size)
@@ -363,7 +363,7 @@ class DalteTraFragment : BaseFragment(), DaltetraPreviewAdapter.DaltetraPreviewL
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { throwable ->
-                    Timber.e(throwable, "Couldn't get retry message")
+                    onRetryError(throwable)
                 }
                 .subscribe { showRetry ->
                     if (showRetry) {
@@ -556,7 +556,7 @@ class DalteTraFragment : BaseFragment(), DaltetraPreviewAdapter.DaltetraPreviewL
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { throwable ->
-                    Timber.e(throwable, "Couldn't load search request object")
+                    onAlarmLoadError(throwable)
                 }
                 .subscribe { daltetraList ->
                     adapter = DaltetraPreviewAdapter(
@@ -571,5 +571,45 @@ class DalteTraFragment : BaseFragment(), DaltetraPreviewAdapter.DaltetraPreviewL
                     recyclerView!!.adapter = adapter
                 }
         )
+    }
+
+    /**
+     * The tab's callbacks that use nothing of the fragment; the app's shared callback classes
+     * (ConfigCallback, ConfigSetCallback, DialogButtonListener, the error handlers) call them too.
+     */
+    companion object {
+        @JvmStatic
+        fun showIntervalSavedMessage() {
+            Timber.d("Notification interval saved!")
+        }
+
+        @JvmStatic
+        fun mapRetryError(error: Throwable, any: Any?): Throwable = error
+
+        @JvmStatic
+        fun dismissSaveErrorDialog(dialogInterface: DialogInterface, which: Int) = dialogInterface.dismiss()
+
+        @JvmStatic
+        fun dismissDeleteErrorDialog(dialogInterface: DialogInterface, which: Int) = dialogInterface.dismiss()
+
+        @JvmStatic
+        fun onAlarmSaveError(throwable: Throwable) {
+            Timber.e(throwable, "Couldn't load search request object")
+        }
+
+        @JvmStatic
+        fun onAlarmLoadError(throwable: Throwable) {
+            Timber.e(throwable, "Couldn't load search request object")
+        }
+
+        @JvmStatic
+        fun onLoadError(throwable: Throwable) {
+            Timber.e(throwable, "Couldn't load notificationInterval")
+        }
+
+        @JvmStatic
+        fun onRetryError(throwable: Throwable) {
+            Timber.e(throwable, "Couldn't get retry message")
+        }
     }
 }
