@@ -16,10 +16,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.NavController;
+import androidx.work.WorkManager;
+import androidx.work.testing.WorkManagerTestInitHelper;
 import androidx.navigation.NavDestination;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.AMSApp.R;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.io.File;
@@ -66,6 +69,11 @@ final class AppRun {
         // Robolectric's device clock starts on 1 January 1970, the day that a never-stored time
         // (0) falls on; the host's time keeps "today" apart from "never".
         SystemClock.setCurrentTimeMillis(new java.util.Date().getTime());
+        // On a device androidx.startup's InitializationProvider (manifest) sets up WorkManager, which
+        // the push plugin uses; Robolectric starts no providers.
+        if (!WorkManager.isInitialized()) {
+            WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication());
+        }
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<Activity> controller = (ActivityController<Activity>) Robolectric.buildActivity(type, intent);
@@ -136,6 +144,7 @@ final class AppRun {
         setStatic("app.preferences.EncryptedIdStore", "instance", null);
         setStatic("app.navigation.AppViewModelFactory", "instance", null);
         setStatic("app.main.MainActivityBase", "offlineDialog", null);
+        RxJavaPlugins.setErrorHandler(null);
     }
 
     private static void setStatic(String className, String field, Object value) {
