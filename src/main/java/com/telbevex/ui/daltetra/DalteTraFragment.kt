@@ -154,7 +154,7 @@ class DalteTraFragment : BaseFragment(), DaltetraPreviewAdapter.DaltetraPreviewL
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { throwable ->
-                    onLoadError(throwable)
+                    onAlarmSaveError(throwable)
                 }
                 .subscribe { daltetraList ->
                     if (requireActivity() is MainActivityBase) {
@@ -187,7 +187,7 @@ class DalteTraFragment : BaseFragment(), DaltetraPreviewAdapter.DaltetraPreviewL
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { throwable ->
-                    onAlarmSaveError(throwable)
+                    Timber.e(throwable, "Could not update notification interval")
 
                     DialogUtils.showAlertDialog(
                         requireActivity(),
@@ -300,7 +300,7 @@ class DalteTraFragment : BaseFragment(), DaltetraPreviewAdapter.DaltetraPreviewL
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { throwable ->
-                    onAlarmLoadError(throwable)
+                    onLoadError(throwable)
                 }
                 .subscribe { intervalString ->
                     setupNotificationIntervalBottomSheet(intervalString)
@@ -556,7 +556,7 @@ class DalteTraFragment : BaseFragment(), DaltetraPreviewAdapter.DaltetraPreviewL
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { throwable ->
-                    onLoadError(throwable)
+                    onAlarmLoadError(throwable)
                 }
                 .subscribe { daltetraList ->
                     adapter = DaltetraPreviewAdapter(
@@ -573,6 +573,10 @@ class DalteTraFragment : BaseFragment(), DaltetraPreviewAdapter.DaltetraPreviewL
         )
     }
 
+    /**
+     * The tab's callbacks that use nothing of the fragment; the app's shared callback classes
+     * (ConfigCallback, ConfigSetCallback, DialogButtonListener, the error handlers) call them too.
+     */
     companion object {
         @JvmStatic
         fun showIntervalSavedMessage() {
@@ -580,38 +584,32 @@ class DalteTraFragment : BaseFragment(), DaltetraPreviewAdapter.DaltetraPreviewL
         }
 
         @JvmStatic
-        fun mapRetryError(error: Throwable, any: Any?): Throwable {
-            return error
-        }
+        fun mapRetryError(error: Throwable, any: Any?): Throwable = error
+
+        @JvmStatic
+        fun dismissSaveErrorDialog(dialogInterface: DialogInterface, which: Int) = dialogInterface.dismiss()
+
+        @JvmStatic
+        fun dismissDeleteErrorDialog(dialogInterface: DialogInterface, which: Int) = dialogInterface.dismiss()
 
         @JvmStatic
         fun onAlarmSaveError(throwable: Throwable) {
-            Timber.e(throwable, "Could not update notification interval")
+            Timber.e(throwable, "Couldn't load search request object")
         }
 
         @JvmStatic
         fun onAlarmLoadError(throwable: Throwable) {
-            Timber.e(throwable, "Couldn't load notificationInterval")
+            Timber.e(throwable, "Couldn't load search request object")
         }
 
         @JvmStatic
         fun onLoadError(throwable: Throwable) {
-            Timber.e(throwable, "Couldn't load search request object")
+            Timber.e(throwable, "Couldn't load notificationInterval")
         }
 
         @JvmStatic
         fun onRetryError(throwable: Throwable) {
             Timber.e(throwable, "Couldn't get retry message")
-        }
-
-        @JvmStatic
-        fun dismissSaveErrorDialog(dialogInterface: DialogInterface, which: Int) {
-            dialogInterface.dismiss()
-        }
-
-        @JvmStatic
-        fun dismissDeleteErrorDialog(dialogInterface: DialogInterface, which: Int) {
-            dialogInterface.dismiss()
         }
     }
 }
