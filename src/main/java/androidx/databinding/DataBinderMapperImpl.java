@@ -37,6 +37,7 @@ import app.databinding.SearchResultBinding;
 import app.databinding.SearchResultFragmentBinding;
 import app.databinding.SearchResultFragmentBindingImpl;
 import app.databinding.SelectItemBinding;
+import app.databinding.SearchResultBindingImpl;
 import app.databinding.SelectItemBindingImpl;
 import app.databinding.SuggestionSearchBinding;
 import app.databinding.WebViewBinding;
@@ -91,6 +92,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     add(R.layout.fragment_job_alarm, "fragment_job_alarm", SearchResultBinding::new);
     add(R.layout.fragment_job, "fragment_job", SearchResultFragmentBinding::new);
     add(R.layout.fragment_search_filter, "fragment_search_filter", SearchFormBinding2::new);
+    add(R.layout.fragment_search_result, "fragment_search_result", SearchResultBindingImpl::new);
   }
 
   @Override
