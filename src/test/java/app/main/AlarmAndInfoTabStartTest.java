@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.navigation.HelpConstants;
 import app.network.JobApiService;
 import app.network.NetworkService;
+import app.preferences.EncryptedIdStore;
 import app.preferences.SharedPreferencesSettings;
 import backend.BackendServer;
 
@@ -79,8 +80,15 @@ public class AlarmAndInfoTabStartTest {
 
     private static Activity startInSearchTab() {
         Activity activity = AppRun.launch().get();
-        AppRun.waitFor("the search tab", () -> AppRun.destination(activity) != null
-                && AppRun.destination(activity).getId() == R.id.fragmentSearchStart);
+        AppRun.waitFor("the search tab and the user id", () -> {
+            try {
+                return AppRun.destination(activity) != null
+                        && AppRun.destination(activity).getId() == R.id.fragmentSearchStart
+                        && !EncryptedIdStore.getInstance(RuntimeEnvironment.getApplication()).getInstanceId().isEmpty();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
         return activity;
     }
 

@@ -161,6 +161,7 @@ public class JobDetailAndWatchedStartTest {
         api.addWatchedJob("1001").blockingAwait();
 
         ((BottomNavigationView) activity.findViewById(R.id.bottom_nav_bar)).setSelectedItemId(R.id.nav_job_graph);
+        AppRun.waitFor("the watched list", () -> AppRun.destination(activity).getId() == R.id.jobFragment);
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         AppRun.waitFor("the watched rows", () -> list.getChildCount() == 2);
 
