@@ -11,6 +11,7 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowViewGroup;
 
 /**
  * Stand-in for Google Play services' map renderer (a host program that Robolectric lacks): a
@@ -19,7 +20,7 @@ import org.robolectric.annotation.RealObject;
  * renderer runs behind the view. Registered in src/test/resources/robolectric.properties.
  */
 @Implements(MapView.class)
-public class ShadowMapView {
+public class ShadowMapView extends ShadowViewGroup {
 
     @RealObject
     private MapView mapView;

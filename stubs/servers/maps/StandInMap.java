@@ -112,6 +112,7 @@ public final class StandInMap {
         }
         for (Method method : listener.getClass().getMethods()) {
             if (method.getName().equals("zzb") && method.getParameterCount() == args.length) {
+                method.setAccessible(true);
                 return method.invoke(listener, args);
             }
         }

@@ -44,7 +44,7 @@ public final class NavViewModelProvider {
             throw new IllegalStateException("Activity " + activity + " does not have a NavController set on 2131231279");
         }
 
-        ViewModelStore provider = navController.getBackStackEntry(navGraphId).getViewModelStore();
+        ViewModelStore provider = navController.getBackStackEntry(navGraphId.intValue()).getViewModelStore();
         // The canonical name builds the store key, so lookup and put must use the same string.
         String canonicalName = JobSearchViewModel.class.getCanonicalName();
         if (canonicalName == null) {
