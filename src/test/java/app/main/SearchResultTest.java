@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -18,6 +19,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.model.Marker;
+import com.telbevex.ui.filter.FilterBottomSheet;
 
 import app.network.NetworkService;
 import app.preferences.SharedPreferencesSettings;
@@ -48,8 +50,8 @@ import search.JobSearchViewModel;
 /**
  * The result screen from the app's start (consent given), against the backend stand-in and the
  * map stand-in: job 5, the result list (paging, star, detail, empty state); job 6, the result map
- * (clustered markers, a cluster tap lists its jobs); job 8, the search saved as job alarm with the
- * notification opt-in.
+ * (clustered markers, a cluster tap lists its jobs); job 7, the filter sheet (live count, apply); job 8,
+ * the search saved as job alarm with the notification opt-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultTest {
@@ -197,5 +199,30 @@ public class SearchResultTest {
                 && ShadowDialog.getLatestDialog().isShowing());
         TextView question = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(activity.getString(R.string.dialog_notification_daltetra_content), question.getText().toString());
+    }
+
+    @Test
+    public void filterSheetCountsLiveAndAppliesTheFilter() {
+        Activity activity = search("");
+        activity.findViewById(R.id.filter_icon_layout).performClick();
+        AppRun.waitFor("the filter sheet", () -> ((FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentByTag("FilterBottomSheet") != null);
+        FilterBottomSheet sheet = (FilterBottomSheet) ((FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentByTag("FilterBottomSheet");
+        AppRun.waitFor("the filter screen", () -> sheet.getDialog() != null
+                && sheet.getDialog().findViewById(R.id.jobs_intern_container) != null);
+        Button apply = sheet.getConfirmButton();
+        AppRun.waitFor("the live count of all offers", () -> apply.getText().toString().equals("30 Jobs anzeigen"));
+
+        // apprenticeships only: the count follows before the filter is applied
+        sheet.getDialog().findViewById(R.id.jobs_intern_container).performClick();
+        AppRun.waitFor("the live count of apprenticeships", () -> !apply.getText().toString().equals("30 Jobs anzeigen"));
+        String count = apply.getText().toString().replace(" Jobs anzeigen", "");
+        assertTrue(Integer.parseInt(count) < 30);
+
+        apply.performClick();
+        AppRun.waitFor("the filtered results", () -> ((TextView) activity.findViewById(R.id.result_amount)).getText()
+                .toString().equals(count + " Jobs"));
+        assertTrue(((RecyclerView) activity.findViewById(R.id.search_result_recyclerview)).getAdapter().getItemCount() == Integer.parseInt(count));
     }
 }
