@@ -15,10 +15,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.NavController;
+import androidx.work.WorkManager;
+import androidx.work.testing.WorkManagerTestInitHelper;
 import androidx.navigation.NavDestination;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.AMSApp.R;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.io.File;
@@ -65,6 +69,11 @@ final class AppRun {
         // Robolectric's device clock starts on 1 January 1970, the day that a never-stored time
         // (0) falls on; the host's time keeps "today" apart from "never".
         SystemClock.setCurrentTimeMillis(new java.util.Date().getTime());
+        // On a device androidx.startup's InitializationProvider (manifest) sets up WorkManager, which
+        // the push plugin uses; Robolectric starts no providers.
+        if (!WorkManager.isInitialized()) {
+            WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication());
+        }
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<Activity> controller = (ActivityController<Activity>) Robolectric.buildActivity(type, intent);
@@ -135,6 +144,7 @@ final class AppRun {
         setStatic("app.preferences.EncryptedIdStore", "instance", null);
         setStatic("app.navigation.AppViewModelFactory", "instance", null);
         setStatic("app.main.MainActivityBase", "offlineDialog", null);
+        RxJavaPlugins.setErrorHandler(null);
     }
 
     private static void setStatic(String className, String field, Object value) {
@@ -157,11 +167,17 @@ final class AppRun {
         }
     }
 
-    /** The navigation host's current destination, or null before there is one. */
-    static NavDestination destination(Activity activity) {
+    /** The navigation host's controller, or null before there is one. */
+    static NavController navController(Activity activity) {
         NavHostFragment host = (NavHostFragment) ((FragmentActivity) activity).getSupportFragmentManager()
                 .findFragmentById(R.id.nav_host_fragment);
-        return host == null ? null : host.getNavController().getCurrentDestination();
+        return host == null ? null : host.getNavController();
+    }
+
+    /** The navigation host's current destination, or null before there is one. */
+    static NavDestination destination(Activity activity) {
+        NavController controller = navController(activity);
+        return controller == null ? null : controller.getCurrentDestination();
     }
 
     static boolean shows(Activity activity, int id) {
