@@ -44,6 +44,25 @@ import app.navigation.AppViewModelFactory
 import java.util.ArrayList
 
 class FragmentSearchStart : BaseFragment() {
+
+    companion object {
+        /**
+         * The retry of the uid request hands on the error that the retry trigger was zipped with.
+         */
+        @JvmStatic
+        fun mapRetryError(e: Throwable, trigger: Any?): Throwable = e
+
+        @JvmStatic
+        fun onSearchStartError(e: Throwable) {
+            Timber.e(e, "Could not load Uid From Backend Service")
+        }
+
+        @JvmStatic
+        fun onLastSearchError(e: Throwable) {
+            Timber.e(e, "Couldn't load LastSearchPreview")
+        }
+    }
+
     private var _binding: SearchFragmentBaseBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws, so
@@ -399,13 +418,13 @@ class FragmentSearchStart : BaseFragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .doOnError { e ->
                 searchViewModel.showPreview.onNext(true)
-                Timber.e(e, "Could not load Uid From Backend Service")
+                onSearchStartError(e)
             }
             // Retry each time the retry trigger emits
             .retryWhen { observable ->
                 observable.zipWith(
                     searchViewModel.retryTrigger,
-                    BiFunction<Throwable, Any, Throwable> { e, _ -> e }
+                    BiFunction<Throwable, Any, Throwable> { e, trigger -> mapRetryError(e, trigger) }
                 )
             }
             .subscribeOn(Schedulers.io())
@@ -551,7 +570,7 @@ class FragmentSearchStart : BaseFragment() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { e ->
-                    Timber.e(e, "Couldn't load LastSearchPreview")
+                    onLastSearchError(e)
                 }
                 .subscribe { list ->
                     if (list != null) {

@@ -1568,7 +1568,7 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
                     R.string.dialog_location_information_title,
                     R.string.dialog_location_information_text,
                     R.string.dialog_accept,
-                    (dialog, which) -> handleLocationPermission(),
+                    (dialog, which) -> onLocationInfoAccept(this, dialog, which),
                     getString(R.string.dialog_cancel),
                     (dialog, which) -> dialog.dismiss()
             );
@@ -1725,5 +1725,28 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
     @Override
     public String getMatomoTrackingId() {
         return "Vorschlagsseite";
+    }
+
+    public static void onSuggestionsError(Throwable e) {
+        Timber.e(e, "Couldn't load suggestions");
+    }
+
+    public static void onClearHistoryError(Throwable e) {
+        Timber.e(e, "Couldn't clear the recent entries");
+    }
+
+    public static void onRecentSearchesError(Throwable e) {
+        Timber.e(e, "Couldn't load recent entries");
+    }
+
+    public static void onLocationError(Throwable e) {
+        Timber.d("error getting location");
+    }
+
+    /**
+     * The user accepted the explanation of the location use: the permission is asked for next.
+     */
+    public static void onLocationInfoAccept(FragmentSearchSuggestion fragment, DialogInterface dialog, int which) {
+        fragment.handleLocationPermission();
     }
 }
