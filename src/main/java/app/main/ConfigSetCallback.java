@@ -59,7 +59,7 @@ public final class ConfigSetCallback implements Consumer, BiFunction {
         switch (this.kind) {
             // Kinds 2, 4, 6, 7 and 9, plus any unlisted value, report a clear history error.
             default: {
-                FragmentSearchSuggestion.logSearchRequestFilterError((Throwable)object);
+                FragmentSearchSuggestion.onClearHistoryError((Throwable)object);
                 return;
             }
             case 8: {

@@ -63,7 +63,7 @@ public final class ErrorHandler implements Consumer, BRZPushNotificationService.
             // Kinds 1, 4, 8 and 9, plus any unlisted value, report a location error to the
             // suggestion screen.
             default: {
-                FragmentSearchSuggestion.logLocationPermissionErrorMessage(throwable);
+                FragmentSearchSuggestion.onLocationError(throwable);
                 return;
             }
             case 7: {

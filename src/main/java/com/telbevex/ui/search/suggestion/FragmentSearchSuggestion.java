@@ -762,20 +762,16 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
         }
     }
 
-    public static void logSearchRequestFilterError(Throwable e) {
+    private static void logSearchRequestFilterError(Throwable e) throws Throwable {
         Timber.e(e, "Error when getting Filter Searchrequest");
     }
 
-    public static void logSearchRequestError(Throwable e) {
+    private static void logSearchRequestError(Throwable e) throws Throwable {
         Timber.e(e, "Error when getting SearchRequest");
     }
 
-    public static void logLocationPermissionErrorMessage(Throwable e) {
+    private static void logLocationPermissionErrorMessage(Throwable e) throws Throwable {
         Timber.e(e, "Error while retrieving Location Permission");
-    }
-
-    public static void onLocationInfoAccept(FragmentSearchSuggestion fragment, DialogInterface dialog, int which) {
-        fragment.handleLocationPermission();
     }
 
     private void dismissDialog(DialogInterface dialog, int which) {
@@ -1729,5 +1725,28 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
     @Override
     public String getMatomoTrackingId() {
         return "Vorschlagsseite";
+    }
+
+    public static void onSuggestionsError(Throwable e) {
+        Timber.e(e, "Couldn't load suggestions");
+    }
+
+    public static void onClearHistoryError(Throwable e) {
+        Timber.e(e, "Couldn't clear the recent entries");
+    }
+
+    public static void onRecentSearchesError(Throwable e) {
+        Timber.e(e, "Couldn't load recent entries");
+    }
+
+    public static void onLocationError(Throwable e) {
+        Timber.d("error getting location");
+    }
+
+    /**
+     * The user accepted the explanation of the location use: the permission is asked for next.
+     */
+    public static void onLocationInfoAccept(FragmentSearchSuggestion fragment, DialogInterface dialog, int which) {
+        fragment.handleLocationPermission();
     }
 }
