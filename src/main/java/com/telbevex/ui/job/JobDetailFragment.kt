@@ -897,23 +897,19 @@ class JobDetailFragment : BaseFragment() {
         /**
          * Companion helpers take the fragment explicitly and reach its private members through it.
          */
-        @JvmStatic
-        fun selectDetailsPage(jobDetailFragment: JobDetailFragment, view: View?) {
+        private fun selectDetailsPage(jobDetailFragment: JobDetailFragment, view: View?) {
             jobDetailFragment.viewDataBinding.pager.setCurrentItem(0, true)
         }
 
-        @JvmStatic
-        fun selectDescriptionPage(jobDetailFragment: JobDetailFragment, view: View?) {
+        private fun selectDescriptionPage(jobDetailFragment: JobDetailFragment, view: View?) {
             jobDetailFragment.viewDataBinding.pager.setCurrentItem(1, true)
         }
 
-        @JvmStatic
-        fun selectCompanyPage(jobDetailFragment: JobDetailFragment, view: View?) {
+        private fun selectCompanyPage(jobDetailFragment: JobDetailFragment, view: View?) {
             jobDetailFragment.viewDataBinding.pager.setCurrentItem(2, true)
         }
 
-        @JvmStatic
-        fun onFavoriteMarked(jobDetailFragment: JobDetailFragment) {
+        private fun onFavoriteMarked(jobDetailFragment: JobDetailFragment) {
             Timber.d("Marked job as favorite")
             // Toggled rather than set, so a save followed by a delete brings it back to its
             // previous value.
@@ -930,8 +926,7 @@ class JobDetailFragment : BaseFragment() {
             (jobDetailFragment.requireActivity() as BaseFlavorActivity).invalidateOptionsMenu()
         }
 
-        @JvmStatic
-        fun onJobDeleted(jobDetailFragment: JobDetailFragment) {
+        private fun onJobDeleted(jobDetailFragment: JobDetailFragment) {
             Timber.d("Deleted watched job")
             // Mirrors onFavoriteMarked: clears the watched flag, unmarks the job in the shared
             // repository and rebuilds the menu.
@@ -947,18 +942,15 @@ class JobDetailFragment : BaseFragment() {
             (jobDetailFragment.requireActivity() as BaseFlavorActivity).invalidateOptionsMenu()
         }
 
-        @JvmStatic
-        fun dismissDeleteErrorDialog(dialogInterface: DialogInterface, which: Int) {
+        private fun dismissDeleteErrorDialog(dialogInterface: DialogInterface, which: Int) {
             dialogInterface.dismiss()
         }
 
-        @JvmStatic
-        fun dismissFavoriteErrorDialog(dialogInterface: DialogInterface, which: Int) {
+        private fun dismissFavoriteErrorDialog(dialogInterface: DialogInterface, which: Int) {
             dialogInterface.dismiss()
         }
 
-        @JvmStatic
-        fun dismissSimilarJobsErrorDialog(dialogInterface: DialogInterface, which: Int) {
+        private fun dismissSimilarJobsErrorDialog(dialogInterface: DialogInterface, which: Int) {
             dialogInterface.dismiss()
         }
 
@@ -977,8 +969,7 @@ class JobDetailFragment : BaseFragment() {
             Timber.e(error, "Couldn't get retry message")
         }
 
-        @JvmStatic
-        fun onSimilarJobsError(error: Throwable) {
+        private fun onSimilarJobsError(error: Throwable) {
             Timber.e(error, "Could not get similar joboffers result")
         }
 
