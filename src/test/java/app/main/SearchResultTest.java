@@ -10,6 +10,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -122,6 +123,10 @@ public class SearchResultTest {
         return activity;
     }
 
+    private static PopupWindow latestPopup() {
+        return org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
     private static RecyclerView list(Activity activity) {
         return activity.findViewById(R.id.search_result_recyclerview);
     }
@@ -224,5 +229,26 @@ public class SearchResultTest {
         AppRun.waitFor("the filtered results", () -> ((TextView) activity.findViewById(R.id.result_amount)).getText()
                 .toString().equals(count + " Jobs"));
         assertTrue(((RecyclerView) activity.findViewById(R.id.search_result_recyclerview)).getAdapter().getItemCount() == Integer.parseInt(count));
+    }
+
+    @Test
+    public void jobAlarmOverTheLimitShowsTheBackendsMessageAndOffersTheButtonAgain() {
+        server.setMaxJobAlarms(0);
+        try {
+            Activity activity = search("Koch");
+            AppRun.waitFor("the job alarm button", () -> AppRun.shows(activity, R.id.daltetra_button));
+            activity.findViewById(R.id.daltetra_button_container).performClick();
+            AppRun.waitFor("the information dialog", () -> latestPopup() != null
+                    && latestPopup().isShowing());
+            PopupWindow popup = latestPopup();
+            TextView message = popup.getContentView().findViewById(R.id.dialog_text);
+            assertEquals("Sie können höchstens 0 Suchaufträge anlegen.", message.getText().toString());
+            // nothing saved: the expanded button is offered again
+            assertTrue(AppRun.shows(activity, R.id.daltetra_button_container));
+            NetworkService network = new NetworkService(activity);
+            assertEquals(0, network.getBackendService().getJobalarms(SortCriteria.NEWEST_DESC).blockingFirst().size());
+        } finally {
+            server.setMaxJobAlarms(10);
+        }
     }
 }

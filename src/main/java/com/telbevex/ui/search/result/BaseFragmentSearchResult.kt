@@ -1366,8 +1366,8 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
         // Integer division comes first: 1080 px gives 1080 / 100 = 10, and 10 × 70 = 700 px.
         val dialogWidth: Int = (displayWidth / 100 * 70)
         infoDialog.getPopupWindow().setWidth(dialogWidth)
-        infoDialog.setTitle(message)
-        infoDialog.getBinding().titleText.visibility = View.GONE
+        infoDialog.getBinding().titleText.text = message
+        infoDialog.getBinding().subtitleText.visibility = View.GONE
         val buttonString: String = getString(R.string.dialog_ok)
         infoDialog.setPositiveText(buttonString)
         infoDialog.setPositiveListener { infoDialog.dismiss() }
