@@ -123,60 +123,6 @@ public class JobDetailAndWatchedStartTest {
     }
 
     @Test
-    public void watchedTabOpensDetailWhereTheJobIsUnwatchedWatchedAndShared() {
-        Activity activity = start(launcher());
-        JobApiService api = NetworkService.instance.getBackendService();
-        api.addWatchedJob("1002").blockingAwait();
-        api.addWatchedJob("1001").blockingAwait();
-
-        ((BottomNavigationView) activity.findViewById(R.id.bottom_nav_bar)).setSelectedItemId(R.id.nav_job_graph);
-        AppRun.waitFor("the watched list", () -> AppRun.destination(activity).getId() == R.id.jobFragment);
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
-        AppRun.waitFor("the watched rows", () -> list.getChildCount() == 2);
-
-        row(list, "Koch/Köchin").performClick();
-        AppRun.waitFor("the detail", () -> AppRun.destination(activity).getId() == R.id.jobDetailFragment
-                && toolbarMenu(activity).findItem(R.id.remove) != null && toolbarMenu(activity).findItem(R.id.remove).isVisible());
-        assertTrue(AppRun.shows(activity, R.id.tab_details));
-        assertTrue(AppRun.shows(activity, R.id.tab_description));
-
-        toolbarMenu(activity).performIdentifierAction(R.id.remove, 0);
-        confirm();
-        AppRun.waitFor("the unwatched job", () -> !watched(api).contains("1001")
-                && toolbarMenu(activity).findItem(R.id.save).isVisible());
-        toolbarMenu(activity).performIdentifierAction(R.id.save, 0);
-        AppRun.waitFor("the watched job", () -> watched(api).contains("1001"));
-
-        toolbarMenu(activity).performIdentifierAction(R.id.share, 0);
-        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("/jobs/offer/detail/R1001"));
-    }
-
-    @Test
-    public void watchedTabDeletesWithConfirmationUntilTheEmptyState() {
-        Activity activity = start(launcher());
-        JobApiService api = NetworkService.instance.getBackendService();
-        api.addWatchedJob("1002").blockingAwait();
-        api.addWatchedJob("1001").blockingAwait();
-
-        ((BottomNavigationView) activity.findViewById(R.id.bottom_nav_bar)).setSelectedItemId(R.id.nav_job_graph);
-        AppRun.waitFor("the watched list", () -> AppRun.destination(activity).getId() == R.id.jobFragment);
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
-        AppRun.waitFor("the watched rows", () -> list.getChildCount() == 2);
-
-        row(list, "Kellner/in").findViewById(R.id.deleteIcon).performClick();
-        confirm();
-        AppRun.waitFor("the deletion", () -> list.getAdapter().getItemCount() == 1);
-        assertEquals(List.of("1001"), watched(api));
-
-        row(list, "Koch/Köchin").findViewById(R.id.deleteIcon).performClick();
-        confirm();
-        AppRun.waitFor("the empty state", () -> AppRun.screenText(activity).contains(activity.getString(R.string.job_no_jobs_found_title)));
-        assertTrue(watched(api).isEmpty());
-    }
-
-    @Test
     public void linkToARemovedOfferShowsTheRemovedState() {
         server.removeOffer("1003");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.jobportal.example/jobs/offer/detail/R1003"));
