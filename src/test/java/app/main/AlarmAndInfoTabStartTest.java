@@ -2,7 +2,6 @@ package app.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -54,7 +53,6 @@ public class AlarmAndInfoTabStartTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        assumeTrue("the main activity is not in the build yet", AppRun.launcherBuilt());
         server = BackendServer.start(0);
     }
 

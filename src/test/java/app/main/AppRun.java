@@ -48,15 +48,6 @@ final class AppRun {
     private AppRun() {
     }
 
-    /** Whether the launcher activity is part of the build yet (it is listed in build-excluded.txt until then). */
-    static boolean launcherBuilt() {
-        try {
-            Class.forName(LAUNCHER);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
-    }
 
     /** Starts the activity that the manifest names for the launcher, as a fresh start does. */
     static ActivityController<Activity> launch() {

@@ -3,7 +3,6 @@ package app.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -57,7 +56,6 @@ public class JobDetailAndWatchedStartTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        assumeTrue("the main activity is not in the build yet", AppRun.launcherBuilt());
         server = BackendServer.start(0);
     }
 

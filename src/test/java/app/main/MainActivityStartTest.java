@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -46,7 +45,6 @@ public class MainActivityStartTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        assumeTrue("the main activity is not in the build yet", AppRun.launcherBuilt());
         server = BackendServer.start(0);
     }
 

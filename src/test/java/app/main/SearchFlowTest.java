@@ -2,7 +2,6 @@ package app.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.app.Activity;
 import android.app.Application;
@@ -41,7 +40,6 @@ public class SearchFlowTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        assumeTrue("the main activity is not in the build yet", AppRun.launcherBuilt());
         server = BackendServer.start(0);
     }
 

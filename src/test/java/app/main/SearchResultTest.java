@@ -3,7 +3,6 @@ package app.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.app.Activity;
 import android.content.Context;
@@ -61,8 +60,6 @@ public class SearchResultTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        assumeTrue("the main activity is not in the build yet", AppRun.launcherBuilt());
-        assumeTrue("the result screen is not in the build yet", built("com.telbevex.ui.search.result.FragmentSearchResult"));
         server = BackendServer.start(0);
     }
 
@@ -86,14 +83,6 @@ public class SearchResultTest {
         AppRun.newProcess();
     }
 
-    private static boolean built(String className) {
-        try {
-            Class.forName(className);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
-    }
 
     private static NavController navController(Activity activity) {
         return ((NavHostFragment) ((FragmentActivity) activity).getSupportFragmentManager()

@@ -1,6 +1,5 @@
 package app.main;
 
-import static org.junit.Assume.assumeTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,7 +9,6 @@ import backend.BackendServer;
 
 import com.AMSApp.R;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,11 +27,6 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartScreen {
-
-    @BeforeClass
-    public static void launcherBuilt() {
-        assumeTrue("the main activity is not in the build yet", AppRun.launcherBuilt());
-    }
 
     @Test
     public void start() throws Exception {
