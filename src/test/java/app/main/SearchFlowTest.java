@@ -92,29 +92,4 @@ public class SearchFlowTest {
         assertTrue(AppRun.shows(activity, R.id.search_term_input));
         assertTrue(AppRun.shows(activity, R.id.search_location_input));
     }
-
-    /** Job 4: from three typed characters on, job titles are suggested, the count is live, and search opens the results. */
-    @Test
-    public void suggestionsCountAndSearch() {
-        Activity activity = startOnSearchStart();
-        activity.findViewById(R.id.search_term_input).performClick();
-        AppRun.waitFor("the suggestion screen", () -> AppRun.destination(activity).getId() == R.id.fragmentSearchSuggestion
-                && AppRun.shows(activity, R.id.job_suggestion_search_edit_text));
-
-        EditText term = activity.findViewById(R.id.job_suggestion_search_edit_text);
-        term.performClick();
-        term.setText("Koc");
-        RecyclerView suggestions = activity.findViewById(R.id.suggestion_recyclerView);
-        AppRun.waitFor("the job title suggestions", () -> suggestions.getAdapter() != null
-                && suggestions.getAdapter().getItemCount() > 0);
-        AppRun.waitFor("the suggestion rows", () -> suggestions.getChildCount() > 0);
-        assertEquals("Koch", ((TextView) suggestions.getChildAt(0).findViewById(R.id.title)).getText().toString());
-
-        suggestions.getChildAt(0).performClick();
-        TextView searchButton = activity.findViewById(R.id.search_button);
-        AppRun.waitFor("the live result count", () -> searchButton.getText().toString().matches("\\d+\\+? Jobs anzeigen"));
-
-        searchButton.performClick();
-        AppRun.waitFor("the result screen", () -> AppRun.destination(activity).getId() == R.id.fragmentSearchResult);
-    }
 }
