@@ -65,10 +65,7 @@ public class AlarmAndInfoTabStartTest {
 
     @Before
     public void setUp() {
-        System.setProperty(NetworkService.BASE_URL_SETTING, server.url());
-        Application app = RuntimeEnvironment.getApplication();
-        new SharedPreferencesSettings(app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE))
-                .setDataConsentGiven(true);
+        AppRun.consentGiven(server.url());
     }
 
     @After

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -35,6 +36,8 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import app.network.NetworkService;
+import app.preferences.SharedPreferencesSettings;
 
 /**
  * Runs the app as its launcher starts it, for the issue-5 tests and the README's start command:
@@ -48,6 +51,14 @@ final class AppRun {
     private AppRun() {
     }
 
+
+    /** Points the app at the backend stand-in and stores the data consent, as after the consent screen. */
+    static void consentGiven(String backendUrl) {
+        System.setProperty(NetworkService.BASE_URL_SETTING, backendUrl);
+        Application app = RuntimeEnvironment.getApplication();
+        new SharedPreferencesSettings(app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE))
+                .setDataConsentGiven(true);
+    }
 
     /** Starts the activity that the manifest names for the launcher, as a fresh start does. */
     static ActivityController<Activity> launch() {

@@ -72,10 +72,7 @@ public class SearchResultTest {
 
     @Before
     public void setUp() {
-        System.setProperty(NetworkService.BASE_URL_SETTING, server.url());
-        Context app = RuntimeEnvironment.getApplication();
-        new SharedPreferencesSettings(app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE))
-                .setDataConsentGiven(true);
+        AppRun.consentGiven(server.url());
     }
 
     @After
@@ -84,17 +81,13 @@ public class SearchResultTest {
     }
 
 
-    private static NavController navController(Activity activity) {
-        return ((NavHostFragment) ((FragmentActivity) activity).getSupportFragmentManager()
-                .findFragmentById(R.id.nav_host_fragment)).getNavController();
-    }
 
     /** Starts the app, searches for the term as the start screen does and waits for the result list. */
     private static Activity search(String term) {
         Activity activity = AppRun.launch().get();
         AppRun.waitFor("the search start", () -> AppRun.destination(activity) != null
                 && AppRun.destination(activity).getId() == R.id.fragmentSearchStart);
-        NavController controller = navController(activity);
+        NavController controller = AppRun.navController(activity);
         // the search tab's view model, which its screens share (created by the start screen)
         JobSearchViewModel viewModel = new ViewModelProvider(controller.getBackStackEntry(R.id.nav_search_graph))
                 .get(JobSearchViewModel.class);
