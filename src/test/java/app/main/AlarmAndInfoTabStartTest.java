@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -99,9 +100,53 @@ public class AlarmAndInfoTabStartTest {
     }
 
     @Test
+    public void alarmTabListsNewOffersAndDeletesAnAlarm() {
+        Activity activity = startInSearchTab();
+        // The app's own service, with the session's user id.
+        JobApiService api = NetworkService.instance.getBackendService();
+        Daltetra alarm = new Daltetra();
+        alarm.setName("Koch in Wien");
+        alarm.setSearchterm("Koch");
+        alarm.setAmsJobsOnly(false);
+        alarm.setApprenticeshipJobs(false);
+        api.createDaltetra(new DaltetraCreateUpdate(alarm)).blockingFirst();
+        int newAmount = api.getJobalarms(SortCriteria.NEW_AMOUNT_DESC).blockingFirst().get(0).getNewAmount();
+
+        selectTab(activity, R.id.nav_daltetra_graph, R.id.dalteTraFragment);
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        AppRun.waitFor("the alarm row", () -> list.getChildCount() == 1);
+        View row = list.getChildAt(0);
+        assertEquals("Koch in Wien", ((TextView) row.findViewById(R.id.job_title_label)).getText().toString());
+        assertEquals(newAmount + " Neu", ((TextView) row.findViewById(R.id.new_amount_title)).getText().toString());
+        BottomNavigationView bar = activity.findViewById(R.id.bottom_nav_bar);
+        assertEquals(1, bar.getBadge(R.id.nav_daltetra_graph).getNumber());
+
+        // The notification interval: the toolbar's bell opens the sheet, the picked row is saved on confirm.
+        AppRun.waitFor("the bell", () -> AppRun.toolbarButton(activity, R.id.notification) != null);
+        AppRun.toolbarButton(activity, R.id.notification).performClick();
+        AppRun.waitFor("the interval sheet", () -> sheet(activity) != null && sheet(activity).getDialog() != null);
+        RecyclerView intervals = sheet(activity).getDialog().findViewById(R.id.notification_interval_list);
+        intervals.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        intervals.layout(0, 0, 1080, 1920);
+        assertEquals(6, intervals.getChildCount());
+        intervals.getChildAt(4).performClick();
+        sheet(activity).getDialog().findViewById(R.id.confirm_button).performClick();
+        AppRun.waitFor("the saved interval", () -> api.getNotificationInterval().blockingFirst() == NotificationInterval.EVERY_MONTH);
+
+        row.findViewById(R.id.delete_icon).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor("the empty state", () -> AppRun.screenText(activity).contains(activity.getString(R.string.job_alarm_empty_title)));
+        assertTrue(api.getJobalarms(SortCriteria.NEW_AMOUNT_DESC).blockingFirst().isEmpty());
+        assertTrue(!bar.getBadge(R.id.nav_daltetra_graph).isVisible());
+    }
+
+    @Test
     public void infoTabShowsAppInfoAndOpensHelpInsideTheApp() {
         Activity activity = startInSearchTab();
         selectTab(activity, R.id.nav_info_graph, R.id.contentListFragment);
+        assertTrue(AppRun.shows(activity, R.id.toolbar));
 
         activity.findViewById(R.id.app_version_text).performLongClick();
         AlertDialog info = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -119,6 +164,10 @@ public class AlarmAndInfoTabStartTest {
         // "Hilfe" opens inside the app.
         list.getChildAt(0).performClick();
         AppRun.waitFor("the in-app page", () -> AppRun.destination(activity).getId() == R.id.contentViewFragment);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        assertTrue(toolbar.isShown());
+        assertEquals("Hilfe", toolbar.getTitle().toString());
+        assertTrue(toolbar.getNavigationIcon() != null);
         WebView page = activity.findViewById(R.id.webView);
         assertEquals(HelpConstants.urls[0], shadowOf(page).getLastLoadedUrl());
     }

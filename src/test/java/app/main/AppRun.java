@@ -15,6 +15,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.view.menu.MenuView;
+import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.NavController;
 import androidx.work.WorkManager;
@@ -180,6 +183,24 @@ final class AppRun {
     static NavDestination destination(Activity activity) {
         NavController controller = navController(activity);
         return controller == null ? null : controller.getCurrentDestination();
+    }
+
+    /** The button of a toolbar menu item, as a user reaches it: null while the toolbar or the item is hidden. */
+    static View toolbarButton(Activity activity, int itemId) {
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ActionMenuView) {
+                ViewGroup menu = (ViewGroup) toolbar.getChildAt(i);
+                for (int j = 0; j < menu.getChildCount(); j++) {
+                    View button = menu.getChildAt(j);
+                    if (button.isShown() && button instanceof MenuView.ItemView
+                            && ((MenuView.ItemView) button).getItemData().getItemId() == itemId) {
+                        return button;
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     static boolean shows(Activity activity, int id) {

@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
 
@@ -109,12 +108,39 @@ public class JobDetailAndWatchedStartTest {
         throw new AssertionError("no row " + title);
     }
 
-    private static Menu toolbarMenu(Activity activity) {
-        return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
-    }
-
     private static void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void watchedTabOpensDetailWhereTheJobIsUnwatchedWatchedAndShared() {
+        Activity activity = start(launcher());
+        JobApiService api = NetworkService.instance.getBackendService();
+        api.addWatchedJob("1002").blockingAwait();
+        api.addWatchedJob("1001").blockingAwait();
+
+        ((BottomNavigationView) activity.findViewById(R.id.bottom_nav_bar)).setSelectedItemId(R.id.nav_job_graph);
+        AppRun.waitFor("the watched list", () -> AppRun.destination(activity).getId() == R.id.jobFragment);
+        assertTrue(AppRun.shows(activity, R.id.toolbar));
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        AppRun.waitFor("the watched rows", () -> list.getChildCount() == 2);
+
+        row(list, "Koch/Köchin").performClick();
+        AppRun.waitFor("the detail's unwatch button", () -> AppRun.destination(activity).getId() == R.id.jobDetailFragment
+                && AppRun.toolbarButton(activity, R.id.remove) != null);
+        assertTrue(AppRun.shows(activity, R.id.tab_details));
+        assertTrue(((Toolbar) activity.findViewById(R.id.toolbar)).getNavigationIcon() != null);
+
+        AppRun.toolbarButton(activity, R.id.remove).performClick();
+        confirm();
+        AppRun.waitFor("the unwatched job", () -> !watched(api).contains("1001") && AppRun.toolbarButton(activity, R.id.save) != null);
+        AppRun.toolbarButton(activity, R.id.save).performClick();
+        AppRun.waitFor("the watched job", () -> watched(api).contains("1001"));
+
+        AppRun.toolbarButton(activity, R.id.share).performClick();
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("/jobs/offer/detail/R1001"));
     }
 
     @Test
@@ -125,6 +151,7 @@ public class JobDetailAndWatchedStartTest {
         Activity activity = start(link);
         AppRun.waitFor("the removed state", () -> AppRun.screenText(activity).contains(activity.getString(R.string.detail_job_removed_title)));
         assertEquals(R.id.detailFragment, AppRun.destination(activity).getId());
+        assertTrue(AppRun.shows(activity, R.id.toolbar));
         assertFalse(AppRun.shows(activity, R.id.pager));
     }
 }

@@ -30,8 +30,9 @@ abstract class BaseFragment : Fragment() {
 
         if (requireActivity() is BaseFlavorActivity) {
             val currentDestinationId = findNavController().currentDestination?.id
-            // The toolbar menu is refreshed on every destination except the content list.
-            if (currentDestinationId != R.id.contentListFragment) {
+            // The toolbar menu is refreshed on every destination except those that show the toolbar.
+            if (currentDestinationId !in listOf(R.id.contentListFragment, R.id.contentViewFragment, R.id.detailFragment,
+                    R.id.jobDetailFragment, R.id.jobFragment, R.id.dalteTraFragment)) {
                 (requireActivity() as BaseFlavorActivity).refreshToolbarMenu()
             }
         }
