@@ -45,4 +45,13 @@ public class FirebasePushMessagingServiceTest {
         assertEquals("Neue Jobs", payload.getString("title"));
         assertTrue(payload.getJSONObject("additionalData").has("daltetraId"));
     }
+
+    @Test
+    public void messageWithEmptyTitleAndNoBodyShowsNoNotification() {
+        FirebasePushMessagingService service = Robolectric.buildService(FirebasePushMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com").addData("title", "").build());
+
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
+    }
 }
