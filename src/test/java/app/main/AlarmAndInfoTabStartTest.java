@@ -106,6 +106,7 @@ public class AlarmAndInfoTabStartTest {
         activity.findViewById(R.id.app_version_text).performLongClick();
         AlertDialog info = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(info.isShowing());
+        assertEquals("App Version: V4.5.0 (40079)", ((TextView) info.findViewById(android.R.id.message)).getText().toString().split("\n")[0]);
         info.dismiss();
 
         RecyclerView list = activity.findViewById(R.id.recyclerView);
