@@ -118,6 +118,15 @@ public class JobDetailAndWatchedStartTest {
     }
 
     @Test
+    public void emptyWatchedTabShowsTheHeadlineAboveTheText() {
+        Activity activity = start(launcher());
+        ((BottomNavigationView) activity.findViewById(R.id.bottom_nav_bar)).setSelectedItemId(R.id.nav_job_graph);
+        AppRun.waitFor("the empty state", () -> AppRun.screenText(activity).contains(activity.getString(R.string.job_no_jobs_found_text)));
+        assertTrue(AppRun.screenText(activity).contains(activity.getString(R.string.job_no_jobs_found_title) + "\n"
+                + activity.getString(R.string.job_no_jobs_found_text) + "\n"));
+    }
+
+    @Test
     public void linkToARemovedOfferShowsTheRemovedState() {
         server.removeOffer("1003");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.jobportal.example/jobs/offer/detail/R1003"));

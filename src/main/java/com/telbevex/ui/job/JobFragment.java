@@ -349,8 +349,8 @@ public class JobFragment extends BaseFragment implements JobListAdapter.JobItemA
     private void showNoJob() {
         viewDataBinding.searchErrorView.showDalteTraEmpty(
                 this::openSearch,
-                getString(R.string.job_no_jobs_found_title),
                 getString(R.string.job_no_jobs_found_text),
+                getString(R.string.job_no_jobs_found_title),
                 requireContext().getDrawable(R.drawable.ic_star_white_48dp));
         viewDataBinding.searchResultContainer.setVisibility(View.GONE);
     }
