@@ -201,11 +201,22 @@ public class SearchResultTest {
         Button apply = sheet.getConfirmButton();
         AppRun.waitFor("the live count of all offers", () -> apply.getText().toString().equals("30 Jobs anzeigen"));
 
+        // the working-time detail: unchecking full time narrows the count
+        sheet.getDialog().findViewById(R.id.working_time_container).performClick();
+        AppRun.waitFor("the working times", () -> {
+            RecyclerView items = sheet.getDialog().findViewById(R.id.filter_detail_list);
+            return items != null && items.getChildCount() == 4;
+        });
+        RecyclerView workingTimes = sheet.getDialog().findViewById(R.id.filter_detail_list);
+        workingTimes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.container).performClick();
+        sheet.getDialog().findViewById(R.id.back_bottom_sheet).performClick();
+        AppRun.waitFor("the live count without full time", () -> apply.getText().toString().equals("13 Jobs anzeigen"));
+
         // apprenticeships only: the count follows before the filter is applied
         sheet.getDialog().findViewById(R.id.jobs_intern_container).performClick();
-        AppRun.waitFor("the live count of apprenticeships", () -> !apply.getText().toString().equals("30 Jobs anzeigen"));
+        AppRun.waitFor("the live count of apprenticeships", () -> !apply.getText().toString().equals("13 Jobs anzeigen"));
         String count = apply.getText().toString().replace(" Jobs anzeigen", "");
-        assertTrue(Integer.parseInt(count) < 30);
+        assertTrue(Integer.parseInt(count) < 13);
 
         apply.performClick();
         AppRun.waitFor("the filtered results", () -> ((TextView) activity.findViewById(R.id.result_amount)).getText()
