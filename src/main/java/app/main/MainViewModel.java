@@ -21,8 +21,8 @@ public class MainViewModel extends ViewModel {
     public final CompositeDisposable disposables = new CompositeDisposable();
     // True once the user id is known, from the store or from the backend.
     public final BehaviorSubject<Boolean> uidAvailable = BehaviorSubject.create();
-    // False: the configuration is loaded at most once a day.
-    public final BehaviorSubject<Boolean> forceConfigUpdate = BehaviorSubject.createDefault(Boolean.FALSE);
+    // Unset: each session start loads the configuration, whose answer also ends maintenance.
+    public final BehaviorSubject<Boolean> forceConfigUpdate = BehaviorSubject.create();
     public final BehaviorSubject<Boolean> maintenanceState = BehaviorSubject.create();
     // True when the push token could not be saved or the push registration failed.
     public final BehaviorSubject<Boolean> tokenState = BehaviorSubject.create();

@@ -142,8 +142,12 @@ public class MainActivityStartTest {
     }
 
     @Test
-    public void maintenanceAnswerShowsTheMaintenanceScreen() {
+    public void maintenanceAnswerShowsTheMaintenanceScreenAndRetryingAfterItStartsTheApp() {
         giveConsent();
+        // an earlier start today loaded the configuration of the day
+        AppRun.launch();
+        AppRun.waitFor("the configuration of the day", () -> DateUtils.isToday(settings().getLastUpdate().getTime()));
+        AppRun.newProcess();
         server.setMaintenance(true);
         Activity activity = AppRun.launch().get();
         AppRun.waitFor("the maintenance screen", () -> AppRun.shows(activity, R.id.text_error_screen));
@@ -152,6 +156,15 @@ public class MainActivityStartTest {
         assertEquals(activity.getString(R.string.maintenance_button_text),
                 ((TextView) activity.findViewById(R.id.button_error_screen)).getText().toString());
         assertFalse(AppRun.shows(activity, R.id.bottom_nav_bar));
+
+        // maintenance over: "Erneut versuchen" starts the app again, in the search tab
+        server.setMaintenance(false);
+        activity.findViewById(R.id.button_error_screen).performClick();
+        AppRun.waitFor("the maintenance screen left", activity::isFinishing);
+        Activity restarted = AppRun.launch(shadowOf(app()).getNextStartedActivity()).get();
+        AppRun.waitFor("the search tab", () -> AppRun.destination(restarted) != null
+                && AppRun.destination(restarted).getId() == R.id.fragmentSearchStart);
+        assertFalse(AppRun.shows(restarted, R.id.text_error_screen));
     }
 
     @Test
