@@ -36,8 +36,8 @@ abstract class SelectableItemAdapter(context: Context) :
         holder.radioButton.isChecked = getItemKey(item) == selectedKey
         holder.radioButton.setOnClickListener {
             selectedKey = getItemKey(item)
-            notifyDataSetChanged()
             onCheckedChange?.invoke(true, holder.adapterPosition)
+            notifyDataSetChanged()
         }
     }
 

@@ -43,6 +43,7 @@ public final class PushTokenSaveHandler implements BRZPushNotificationService.Er
       viewModel.getSettingsStore().setVicinityMax(configuration.getVicinityMax().intValue());
       viewModel.getSettingsStore().setVicinityMin(configuration.getVicinityMin().intValue());
       viewModel.getSettingsStore().setWorkingTime(configuration.getWorkingTime());
+      viewModel.getSettingsStore().setSearchPeriod(configuration.getSearchPeriod());
       viewModel.getSettingsStore().setUpdateTime();
       viewModel.getSettingsStore().setSearchPeriodDefault(configuration.getSearchPeriodDefault());
     }

@@ -201,22 +201,22 @@ public class SearchResultTest {
         Button apply = sheet.getConfirmButton();
         AppRun.waitFor("the live count of all offers", () -> apply.getText().toString().equals("30 Jobs anzeigen"));
 
-        // the working-time detail: unchecking full time narrows the count
-        sheet.getDialog().findViewById(R.id.working_time_container).performClick();
-        AppRun.waitFor("the working times", () -> {
-            RecyclerView items = sheet.getDialog().findViewById(R.id.filter_detail_list);
-            return items != null && items.getChildCount() == 4;
+        // the detail "Aktualität der Inserate": the last 24 hours narrow the count
+        sheet.getDialog().findViewById(R.id.search_period_container).performClick();
+        AppRun.waitFor("the search periods", () -> {
+            RecyclerView periods = sheet.getDialog().findViewById(R.id.filter_detail_list);
+            return periods != null && periods.getChildCount() == 5;
         });
-        RecyclerView workingTimes = sheet.getDialog().findViewById(R.id.filter_detail_list);
-        workingTimes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.container).performClick();
+        RecyclerView periods = sheet.getDialog().findViewById(R.id.filter_detail_list);
+        periods.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.select_item_radio).performClick();
         sheet.getDialog().findViewById(R.id.back_bottom_sheet).performClick();
-        AppRun.waitFor("the live count without full time", () -> apply.getText().toString().equals("13 Jobs anzeigen"));
+        AppRun.waitFor("the live count of the last 24 hours", () -> apply.getText().toString().equals("12 Jobs anzeigen"));
 
         // apprenticeships only: the count follows before the filter is applied
         sheet.getDialog().findViewById(R.id.jobs_intern_container).performClick();
-        AppRun.waitFor("the live count of apprenticeships", () -> !apply.getText().toString().equals("13 Jobs anzeigen"));
+        AppRun.waitFor("the live count of apprenticeships", () -> !apply.getText().toString().equals("12 Jobs anzeigen"));
         String count = apply.getText().toString().replace(" Jobs anzeigen", "");
-        assertTrue(Integer.parseInt(count) < 13);
+        assertTrue(Integer.parseInt(count) < 12);
 
         apply.performClick();
         AppRun.waitFor("the filtered results", () -> ((TextView) activity.findViewById(R.id.result_amount)).getText()
