@@ -401,6 +401,8 @@ public final class BackendServer {
         default: s.addProperty(k, one(q, k));
       }
     }
+    // without a period sent the search ran over the default period, which is then stored with it
+    if (!s.has("search-period")) s.add("search-period", option("search-period", str(data, "search-period-default")));
     return s;
   }
 
