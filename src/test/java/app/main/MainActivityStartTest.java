@@ -111,6 +111,10 @@ public class MainActivityStartTest {
                 && AppRun.destination(second).getId() == R.id.fragmentSearchStart);
         assertTrue(AppRun.shows(second, R.id.bottom_nav_bar));
         assertFalse(AppRun.shows(second, R.id.agreeToConsentButton));
+        // a new user has no job alarms and no searches yet
+        AppRun.waitFor("the empty search start", () -> AppRun.screenText(second).contains(second.getString(R.string.search_start_no_last_search_text)));
+        assertTrue(AppRun.screenText(second).contains(second.getString(R.string.search_start_no_new_jobs_text)));
+        assertFalse(AppRun.screenText(second).contains(second.getString(R.string.search_start_all_new_jobs_text)));
     }
 
     @Test
