@@ -18,7 +18,7 @@ public class SearchRequest {
     private String locationId;
     private Double latitude;
     private Double longitude;
-    private CountryFilter country;
+    private CountryFilter country = CountryFilter.AT;
     private Integer vicinity;
     private Boolean amsJobsOnly = false;
     private Boolean apprenticeshipJobs = false;

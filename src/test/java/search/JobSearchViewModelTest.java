@@ -92,7 +92,7 @@ public class JobSearchViewModelTest {
     public void filterListsCountUnderTheirOwnKeys() {
         SearchRequest request = new SearchRequest(25);
         request.setWorkingTime(Collections.singletonList("VZ"));
-        int fullTime = viewModel.getNetworkService().backendService.searchJobOffers(null, null, null, null, null, null, null,
+        int fullTime = viewModel.getNetworkService().backendService.searchJobOffers(null, null, null, null, null, CountryFilter.AT, null,
                 null, null, null, Collections.singletonList("VZ"), null, null, null, 0, 50).blockingFirst().getTotalResults();
         assertEquals(fullTime, liveCount(request));
     }

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.activity.ComponentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.network.NetworkService;
@@ -77,7 +78,24 @@ public class SearchFlowTest {
         return activity;
     }
 
-    /** Job 3: the start screen shows the status banner and the user's recent search. */
+    /** Taps the search term and waits until the suggestion screen has set itself up and takes typing. */
+    private static EditText openSuggestions(Activity activity) {
+        activity.findViewById(R.id.search_term_input).performClick();
+        AppRun.waitFor("the suggestion screen", () -> AppRun.destination(activity).getId() == R.id.fragmentSearchSuggestion
+                && ((TextView) activity.findViewById(R.id.result_info)).length() > 0);
+        EditText term = activity.findViewById(R.id.job_suggestion_search_edit_text);
+        term.performClick();
+        return term;
+    }
+
+    private static void search(Activity activity) {
+        TextView searchButton = activity.findViewById(R.id.search_button);
+        AppRun.waitFor("the live result count", () -> searchButton.getText().toString().matches("\\d+\\+? Jobs anzeigen"));
+        searchButton.performClick();
+        AppRun.waitFor("the result screen", () -> AppRun.destination(activity).getId() == R.id.fragmentSearchResult);
+    }
+
+    /** Job 3: the start screen shows the status banner and the user's recent searches, which open their results again. */
     @Test
     public void searchStartShowsStatusAndRecentSearches() {
         Activity activity = startOnSearchStart();
@@ -91,5 +109,17 @@ public class SearchFlowTest {
         assertEquals("Koch", ((TextView) recent.getChildAt(0).findViewById(R.id.job_title_label)).getText().toString());
         assertTrue(AppRun.shows(activity, R.id.search_term_input));
         assertTrue(AppRun.shows(activity, R.id.search_location_input));
+
+        // a search for a term alone comes back first under the recent searches and opens again
+        openSuggestions(activity).setText("Kellner");
+        search(activity);
+        ((ComponentActivity) activity).getOnBackPressedDispatcher().onBackPressed();
+        AppRun.waitFor("the new recent search", () -> {
+            RecyclerView list = activity.findViewById(R.id.last_search_recyclerView);
+            return list != null && list.getChildCount() > 0 && "Kellner".equals(
+                    ((TextView) list.getChildAt(0).findViewById(R.id.job_title_label)).getText().toString());
+        });
+        ((RecyclerView) activity.findViewById(R.id.last_search_recyclerView)).getChildAt(0).performClick();
+        AppRun.waitFor("the result screen", () -> AppRun.destination(activity).getId() == R.id.fragmentSearchResult);
     }
 }

@@ -116,8 +116,8 @@ public class SearchResultTest {
     @Test
     public void resultListPagesStarsAndOpensTheDetail() throws Exception {
         Activity activity = search("");
-        // all 30 offers match; the first page holds 20
-        assertEquals("30 Jobs", ((TextView) activity.findViewById(R.id.result_amount)).getText().toString());
+        // the 26 offers in Austria match; the first page holds 20
+        assertEquals("26 Jobs", ((TextView) activity.findViewById(R.id.result_amount)).getText().toString());
         RecyclerView list = list(activity);
         AppRun.waitFor("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
 
@@ -128,7 +128,7 @@ public class SearchResultTest {
         setScrollState.setAccessible(true);
         setScrollState.invoke(list, RecyclerView.SCROLL_STATE_SETTLING);
         setScrollState.invoke(list, RecyclerView.SCROLL_STATE_IDLE);
-        AppRun.waitFor("the second page", () -> list.getAdapter().getItemCount() == 30);
+        AppRun.waitFor("the second page", () -> list.getAdapter().getItemCount() == 26);
 
         // the star of the first row watches its job at the backend
         list.scrollToPosition(0);
@@ -161,9 +161,9 @@ public class SearchResultTest {
         Activity activity = search("");
         activity.findViewById(R.id.result_switch_icon).performClick();
         AppRun.waitFor("markers on the map", () -> StandInMap.current() != null && !StandInMap.current().markers().isEmpty());
-        // offers at the same place share one cluster marker: fewer markers than the 30 offers
+        // offers at the same place share one cluster marker: fewer markers than the 26 offers
         List<Marker> markers = new ArrayList<>(StandInMap.current().markers());
-        assertTrue(markers.size() < 30);
+        assertTrue(markers.size() < 26);
         RecyclerView sheet = activity.findViewById(R.id.bottom_sheet_map).findViewById(R.id.recyclerView);
         int listed = 0;
         for (Marker marker : markers) {
@@ -199,13 +199,13 @@ public class SearchResultTest {
         AppRun.waitFor("the filter screen", () -> sheet.getDialog() != null
                 && sheet.getDialog().findViewById(R.id.jobs_intern_container) != null);
         Button apply = sheet.getConfirmButton();
-        AppRun.waitFor("the live count of all offers", () -> apply.getText().toString().equals("30 Jobs anzeigen"));
+        AppRun.waitFor("the live count of all offers", () -> apply.getText().toString().equals("26 Jobs anzeigen"));
 
         // apprenticeships only: the count follows before the filter is applied
         sheet.getDialog().findViewById(R.id.jobs_intern_container).performClick();
-        AppRun.waitFor("the live count of apprenticeships", () -> !apply.getText().toString().equals("30 Jobs anzeigen"));
+        AppRun.waitFor("the live count of apprenticeships", () -> !apply.getText().toString().equals("26 Jobs anzeigen"));
         String count = apply.getText().toString().replace(" Jobs anzeigen", "");
-        assertTrue(Integer.parseInt(count) < 30);
+        assertTrue(Integer.parseInt(count) < 26);
 
         apply.performClick();
         AppRun.waitFor("the filtered results", () -> ((TextView) activity.findViewById(R.id.result_amount)).getText()
