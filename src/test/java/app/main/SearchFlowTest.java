@@ -1,12 +1,18 @@
 package app.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
@@ -88,6 +94,15 @@ public class SearchFlowTest {
         return term;
     }
 
+    private static View row(RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (title.equals(((TextView) list.getChildAt(i).findViewById(R.id.title)).getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     private static void search(Activity activity) {
         TextView searchButton = activity.findViewById(R.id.search_button);
         AppRun.waitFor("the live result count", () -> searchButton.getText().toString().matches("\\d+\\+? Jobs anzeigen"));
@@ -121,5 +136,41 @@ public class SearchFlowTest {
         });
         ((RecyclerView) activity.findViewById(R.id.last_search_recyclerView)).getChildAt(0).performClick();
         AppRun.waitFor("the result screen", () -> AppRun.destination(activity).getId() == R.id.fragmentSearchResult);
+    }
+
+    /**
+     * Job 4: job titles are suggested from three typed characters on, the keyboard's action key goes
+     * on to the place, a picked place offers its distance from 5 to 100 km, and search opens the results.
+     */
+    @Test
+    public void suggestionsCountAndSearch() {
+        Activity activity = startOnSearchStart();
+        EditText term = openSuggestions(activity);
+        assertFalse(AppRun.shows(activity, R.id.result_vicinity_container));
+        term.setText("Koc");
+        RecyclerView suggestions = activity.findViewById(R.id.suggestion_recyclerView);
+        AppRun.waitFor("the job title suggestions", () -> suggestions.getChildCount() > 0);
+        assertEquals("Koch", ((TextView) suggestions.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        suggestions.getChildAt(0).performClick();
+
+        term.performClick();
+        EditorInfo keyboard = new EditorInfo();
+        term.onCreateInputConnection(keyboard).performEditorAction(keyboard.imeOptions & EditorInfo.IME_MASK_ACTION);
+        EditText place = activity.findViewById(R.id.location_suggestion_search_edit_text);
+        assertTrue(place.hasFocus());
+
+        place.setText("Wie");
+        AppRun.waitFor("the place suggestions", () -> row(suggestions, "Wien") != null);
+        row(suggestions, "Wien").performClick();
+        AppRun.waitFor("the distance", () -> AppRun.shows(activity, R.id.result_vicinity_container));
+        TextView distance = activity.findViewById(R.id.location_vicinity_text);
+        assertEquals("25 km", distance.getText().toString());
+        SeekBar slider = activity.findViewById(R.id.vicinity_slider);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            slider.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action,
+                    slider.getWidth() - 1, slider.getHeight() / 2f, 0));
+        }
+        assertEquals("100 km", distance.getText().toString());
+        search(activity);
     }
 }

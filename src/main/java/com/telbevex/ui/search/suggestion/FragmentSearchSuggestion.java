@@ -662,10 +662,12 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
             }
         }
         // The permission result is subscribed only once per fragment. Later calls only request the
-        // permission again.
+        // permission again. The activity posts the answer to its own view model, whose subject still
+        // holds the previous answer: that one is skipped.
         if (geoLocationButtonDisposable == null) {
-            geoLocationButtonDisposable = searchViewModel.isSearching().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .take(1L)
+            geoLocationButtonDisposable = new ViewModelProvider(requireActivity(), AppViewModelFactory.getInstance(activity.getApplication()))
+                    .get(JobSearchViewModel.class).isSearching().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .skip(1L).take(1L)
                     .subscribe(
                             permissionGranted -> {
                                 if (permissionGranted) {
@@ -1352,12 +1354,12 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
                 searchViewModel.getDefaultVicinity(),
                 searchRequest.getVicinity(),
                 viewDataBinding.vicinityText,
-                searchViewModel.getDefaultRadius(),
                 searchViewModel.getDefaultSortOrder(),
+                searchViewModel.getDefaultRadius(),
                 options -> {
                     // The slider position indexes the vicinity option list built from the default
                     // radius and sort order.
-                    searchRequest.setVicinity((Integer) VicinitySeekBarHelper.getVicinityOptions(searchViewModel.getDefaultRadius(), searchViewModel.getDefaultSortOrder()).get(options));
+                    searchRequest.setVicinity((Integer) VicinitySeekBarHelper.getVicinityOptions(searchViewModel.getDefaultSortOrder(), searchViewModel.getDefaultRadius()).get(options));
                     updateResultAmount();
                 }
         );
@@ -1493,6 +1495,7 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
             // Vicinity mode collapses both fields into read-only, ellipsized lines.
             setEllipsizeJob();
             setEllipsizeLocation();
+            setupVicinitySlider();
         }
     }
 
