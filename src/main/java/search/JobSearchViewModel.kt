@@ -67,12 +67,10 @@ open class JobSearchViewModel(
     var pageNumber = 0
     var hasLoaded = false
     val pageableJobOffers: BehaviorSubject<PageableJoboffers> = BehaviorSubject.create()
-    val pageableAlarmOffers: BehaviorSubject<PageableJoboffers> = BehaviorSubject.create()
     val savedJobOffers: BehaviorSubject<PageableJoboffers> = BehaviorSubject.create()
     val locationEnabled: BehaviorSubject<Boolean> = BehaviorSubject.create()
     @JvmField
     val dalteTra = BehaviorSubject.createDefault(Daltetra())
-    val currentDaltetra: BehaviorSubject<Daltetra> = BehaviorSubject.createDefault(Daltetra())
     var editingDaltetra = false
     val daltetraModified: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
     @JvmField
@@ -420,7 +418,7 @@ open class JobSearchViewModel(
                 ).doOnError { isLoadingMore.onNext(false) }
             .onErrorReturn { PageableJoboffers() }.doOnNext { pageNumber++ }
             .subscribe(
-                            { offers -> pageableAlarmOffers.onNext(offers) },
+                            { offers -> pageableJobOffers.onNext(offers) },
                             { error -> retryTrigger.onNext(error) }, {}
                         )
         )

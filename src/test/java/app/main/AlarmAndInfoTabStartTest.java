@@ -99,6 +99,27 @@ public class AlarmAndInfoTabStartTest {
     }
 
     @Test
+    public void alarmTabOpensAnAlarmsOffers() {
+        Activity activity = startInSearchTab();
+        Daltetra alarm = new Daltetra();
+        alarm.setName("Koch in Wien");
+        alarm.setSearchterm("Koch");
+        alarm.setAmsJobsOnly(false);
+        alarm.setApprenticeshipJobs(false);
+        NetworkService.instance.getBackendService().createDaltetra(new DaltetraCreateUpdate(alarm)).blockingFirst();
+
+        selectTab(activity, R.id.nav_daltetra_graph, R.id.dalteTraFragment);
+        AppRun.waitFor("the alarm row", () -> ((RecyclerView) activity.findViewById(R.id.recyclerView)).getChildCount() == 1);
+        ((RecyclerView) activity.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        AppRun.waitFor("the alarm's offers", () -> {
+            RecyclerView offers = activity.findViewById(R.id.search_result_recyclerview);
+            return offers != null && offers.getAdapter() != null && offers.getAdapter().getItemCount() > 0;
+        });
+        assertTrue(AppRun.screenText(activity).contains("Koch in Wien"));
+        assertTrue(!AppRun.shows(activity, R.id.daltetra_button));
+    }
+
+    @Test
     public void infoTabShowsAppInfoAndOpensHelpInsideTheApp() {
         Activity activity = startInSearchTab();
         selectTab(activity, R.id.nav_info_graph, R.id.contentListFragment);

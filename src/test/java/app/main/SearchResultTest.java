@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.activity.ComponentActivity;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
@@ -84,7 +85,10 @@ public class SearchResultTest {
 
     /** Starts the app, searches for the term as the start screen does and waits for the result list. */
     private static Activity search(String term) {
-        Activity activity = AppRun.launch().get();
+        return search(AppRun.launch().get(), term);
+    }
+
+    private static Activity search(Activity activity, String term) {
         AppRun.waitFor("the search start", () -> AppRun.destination(activity) != null
                 && AppRun.destination(activity).getId() == R.id.fragmentSearchStart);
         NavController controller = AppRun.navController(activity);
@@ -95,6 +99,7 @@ public class SearchResultTest {
         request.setSearchTerm(term);
         request.setPage(0);
         viewModel.searchRequest.onNext(request);
+        viewModel.findNewOffers();
         Bundle args = new Bundle();
         args.putInt("navigationGraph", R.id.nav_search_graph);
         args.putInt("displaymode", 0);
@@ -186,6 +191,21 @@ public class SearchResultTest {
                 && ShadowDialog.getLatestDialog().isShowing());
         TextView question = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(activity.getString(R.string.dialog_notification_daltetra_content), question.getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // a second search offers the alarm button again
+        ((ComponentActivity) activity).getOnBackPressedDispatcher().onBackPressed();
+        search(activity, "Kellner");
+        AppRun.waitFor("the job alarm button of the second search", () -> AppRun.shows(activity, R.id.daltetra_button));
+
+        // the new alarm, listed under "Jobalarme" on the search start, lists its offers
+        ((ComponentActivity) activity).getOnBackPressedDispatcher().onBackPressed();
+        AppRun.waitFor("the alarm on the search start", () -> AppRun.shows(activity, R.id.recyclerView)
+                && ((RecyclerView) activity.findViewById(R.id.recyclerView)).getChildCount() == 1);
+        ((RecyclerView) activity.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        AppRun.waitFor("the alarm's offers", () -> list(activity).getAdapter() != null
+                && list(activity).getAdapter().getItemCount() > 0);
+        assertTrue(!AppRun.shows(activity, R.id.daltetra_button));
     }
 
     @Test

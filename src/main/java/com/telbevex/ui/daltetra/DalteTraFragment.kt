@@ -512,7 +512,6 @@ class DalteTraFragment : BaseFragment(), DaltetraPreviewAdapter.DaltetraPreviewL
                 val preview = it.daltetraPreviews[position]
 
                 searchViewModel.setDalteTra(preview.daltetra)
-                searchViewModel.currentDaltetra.onNext(preview.daltetra)
                 searchViewModel.searchMode.onNext(2)
 
                 searchViewModel.findNewOffers()

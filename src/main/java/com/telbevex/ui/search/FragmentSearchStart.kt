@@ -148,7 +148,7 @@ class FragmentSearchStart : BaseFragment() {
         if (requireActivity() is BaseFlavorActivity) {
             // Reset the search to its initial state
             val request = SearchRequest(5)
-            searchViewModel.currentDaltetra.onNext(Daltetra())
+            searchViewModel.setDalteTra(Daltetra())
             searchViewModel.editingDaltetra = false
             searchViewModel.daltetraModified.onNext(false)
             searchViewModel.searchRequest.onNext(request)
@@ -297,7 +297,7 @@ class FragmentSearchStart : BaseFragment() {
                     if (ConnectivityUtil.isConnected(viewDataBinding.root.context)) {
                         searchViewModel.searchMode.onNext(3)
                         searchViewModel.createRequestFromAlarm(adapter!!.jobAlarms[position].daltetra)
-                        searchViewModel.currentDaltetra.onNext(adapter!!.jobAlarms[position].daltetra)
+                        searchViewModel.setDalteTra(adapter!!.jobAlarms[position].daltetra)
                         // The badge drops by one only if the opened alarm has new offers. Example:
                         // badge 3, opening an alarm with 2 new offers gives 2.
                         if (adapter!!.jobAlarms[position].newAmount.toInt() > 0 && requireActivity() is MainActivityBase) {
@@ -307,7 +307,7 @@ class FragmentSearchStart : BaseFragment() {
                                     .getOrCreateBadge(R.id.nav_daltetra_graph).number
                             (requireActivity() as MainActivityBase).setDalteTraBadgeCount(badgeCount - 1)
                         }
-                        // Called after the request and currentDaltetra are set, so the search uses
+                        // Called after the request and dalteTra are set, so the search uses
                         // the chosen alarm.
                         searchViewModel.findNewOffers()
                         navigateToSearchResultFragment()
