@@ -13,6 +13,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.activity.ComponentActivity;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
@@ -134,7 +135,19 @@ public class AlarmAndInfoTabStartTest {
         sheet(activity).getDialog().findViewById(R.id.confirm_button).performClick();
         AppRun.waitFor("the saved interval", () -> api.getNotificationInterval().blockingFirst() == NotificationInterval.EVERY_MONTH);
 
-        row.findViewById(R.id.delete_icon).performClick();
+        // The row opens the alarm's offers, without the button that saves a search as alarm.
+        row.performClick();
+        AppRun.waitFor("the alarm's offers", () -> {
+            RecyclerView offers = activity.findViewById(R.id.search_result_recyclerview);
+            return offers != null && offers.getAdapter() != null && offers.getAdapter().getItemCount() > 0;
+        });
+        assertTrue(AppRun.screenText(activity).contains("Koch in Wien"));
+        assertTrue(!AppRun.shows(activity, R.id.daltetra_button));
+        ((ComponentActivity) activity).getOnBackPressedDispatcher().onBackPressed();
+        AppRun.waitFor("the alarm row again", () -> AppRun.destination(activity).getId() == R.id.dalteTraFragment
+                && ((RecyclerView) activity.findViewById(R.id.recyclerView)).getChildCount() == 1);
+
+        ((RecyclerView) activity.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.delete_icon).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.waitFor("the empty state", () -> AppRun.screenText(activity).contains(activity.getString(R.string.job_alarm_empty_title)));
