@@ -25,7 +25,6 @@ import app.network.JobApiService;
 import app.network.NetworkService;
 import app.preferences.EncryptedIdStore;
 import app.preferences.SharedPreferencesSettings;
-import backend.BackendServer;
 
 import com.AMSApp.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -34,10 +33,7 @@ import com.telbevex.network.backend.model.DaltetraCreateUpdate;
 import com.telbevex.network.backend.model.NotificationInterval;
 import com.telbevex.network.backend.model.SortCriteria;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,30 +45,11 @@ import org.robolectric.shadows.ShadowDialog;
  * notification interval, delete) and the info tab (app-info dialog, help page inside the app).
  */
 @RunWith(RobolectricTestRunner.class)
-public class AlarmAndInfoTabStartTest {
-
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = BackendServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        if (server != null) {
-            server.stop();
-        }
-    }
+public class AlarmAndInfoTabStartTest extends StartTest {
 
     @Before
     public void setUp() {
         AppRun.consentGiven(server.url());
-    }
-
-    @After
-    public void tearDown() {
-        AppRun.newProcess();
     }
 
     private static Activity startInSearchTab() {

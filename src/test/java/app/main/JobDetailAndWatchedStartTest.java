@@ -23,7 +23,6 @@ import app.network.JobApiService;
 import app.network.NetworkService;
 import app.preferences.EncryptedIdStore;
 import app.preferences.SharedPreferencesSettings;
-import backend.BackendServer;
 
 import com.AMSApp.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -33,10 +32,7 @@ import com.telbevex.network.backend.model.SortCriteria;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,30 +45,11 @@ import org.robolectric.shadows.ShadowDialog;
  * a link to its reference).
  */
 @RunWith(RobolectricTestRunner.class)
-public class JobDetailAndWatchedStartTest {
-
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = BackendServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        if (server != null) {
-            server.stop();
-        }
-    }
+public class JobDetailAndWatchedStartTest extends StartTest {
 
     @Before
     public void setUp() {
         AppRun.consentGiven(server.url());
-    }
-
-    @After
-    public void tearDown() {
-        AppRun.newProcess();
     }
 
     private static Activity start(Intent intent) {

@@ -20,15 +20,11 @@ import app.network.NetworkService;
 import app.preferences.EncryptedIdStore;
 import app.preferences.SharedPreferencesSettings;
 import app.ui.binding.FragmentBinding;
-import backend.BackendServer;
 
 import com.AMSApp.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,21 +35,7 @@ import org.robolectric.RuntimeEnvironment;
  * stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityStartTest {
-
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = BackendServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        if (server != null) {
-            server.stop();
-        }
-    }
+public class MainActivityStartTest extends StartTest {
 
     @Before
     public void setUp() {
@@ -62,11 +44,6 @@ public class MainActivityStartTest {
         System.setProperty(NetworkService.BASE_URL_SETTING, server.url());
         server.setMaintenance(false);
         server.setMinAppVersion(null);
-    }
-
-    @After
-    public void tearDown() {
-        AppRun.newProcess();
     }
 
     private static Application app() {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,17 +19,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.network.NetworkService;
 import app.preferences.EncryptedIdStore;
-import app.preferences.SharedPreferencesSettings;
-import backend.BackendServer;
 
 import com.AMSApp.R;
 
 import java.util.Collections;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,28 +36,12 @@ import org.robolectric.RuntimeEnvironment;
  * searches, then the suggestions, the live count and the search, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SearchFlowTest {
-
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = BackendServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        if (server != null) {
-            server.stop();
-        }
-    }
+public class SearchFlowTest extends StartTest {
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty(NetworkService.BASE_URL_SETTING, server.url());
+        AppRun.consentGiven(server.url());
         Application app = RuntimeEnvironment.getApplication();
-        new SharedPreferencesSettings(app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE))
-                .setDataConsentGiven(true);
         NetworkService networkService = new NetworkService(app);
         EncryptedIdStore.getInstance(app).setUid("");
         EncryptedIdStore.getInstance(app).setUid(networkService.backendService.createUser().blockingFirst());
@@ -74,7 +53,6 @@ public class SearchFlowTest {
     @After
     public void tearDown() {
         server.setStatusInfo(null, null, null);
-        AppRun.newProcess();
     }
 
     private static Activity startOnSearchStart() {

@@ -24,7 +24,6 @@ import com.telbevex.ui.filter.FilterBottomSheet;
 
 import app.network.NetworkService;
 import app.preferences.SharedPreferencesSettings;
-import backend.BackendServer;
 
 import com.AMSApp.R;
 import com.telbevex.network.backend.model.JobOffer;
@@ -34,10 +33,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,30 +51,11 @@ import search.JobSearchViewModel;
  * the search saved as job alarm with the notification opt-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SearchResultTest {
-
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = BackendServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        if (server != null) {
-            server.stop();
-        }
-    }
+public class SearchResultTest extends StartTest {
 
     @Before
     public void setUp() {
         AppRun.consentGiven(server.url());
-    }
-
-    @After
-    public void tearDown() {
-        AppRun.newProcess();
     }
 
 
