@@ -70,10 +70,13 @@ public final class MainActivityCallback implements NavigationBarView.OnItemResel
                 String uid = (String)object;
                 Objects.requireNonNull(owner);
                 // A null uid is ignored. The uid is stored before availability is posted, so
-                // observers reacting to the flag can read it.
+                // observers reacting to the flag can read it. A uid that the search start stored
+                // meanwhile (its own request) stays, so the user's data stays under one id.
                 if (uid != null) {
                     Timber.d("Got Uid from NetworkService : %s", uid);
-                    owner.mainViewModel.idStore.setUid(uid);
+                    if (owner.mainViewModel.idStore.getInstanceId().isEmpty()) {
+                        owner.mainViewModel.idStore.setUid(uid);
+                    }
                     owner.mainViewModel.uidAvailable.onNext(Boolean.TRUE);
                 }
                 return;

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -23,6 +24,10 @@ import app.ui.binding.FragmentBinding;
 
 import com.AMSApp.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,6 +79,15 @@ public class MainActivityStartTest extends StartTest {
         assertTrue(settings().isDataConsentGiven());
 
         AppRun.newProcess();
+        // the user ids that the app stores: the activity and the search start each ask for one
+        List<String> stored = new ArrayList<>();
+        SharedPreferences.OnSharedPreferenceChangeListener listener = (preferences, key) -> {
+            if ("uid".equals(key)) {
+                stored.add(preferences.getString(key, null));
+            }
+        };
+        SharedPreferences idPreferences = app().getSharedPreferences("secure_preferences", Context.MODE_PRIVATE);
+        idPreferences.registerOnSharedPreferenceChangeListener(listener);
         Activity second = AppRun.launch(restart).get();
         AppRun.waitFor("the user id from POST /users", () -> {
             try {
@@ -92,6 +106,9 @@ public class MainActivityStartTest extends StartTest {
         AppRun.waitFor("the empty search start", () -> AppRun.screenText(second).contains(second.getString(R.string.search_start_no_last_search_text)));
         assertTrue(AppRun.screenText(second).contains(second.getString(R.string.search_start_no_new_jobs_text)));
         assertFalse(AppRun.screenText(second).contains(second.getString(R.string.search_start_all_new_jobs_text)));
+        // the answer that comes second keeps the first user, under which the session started
+        idPreferences.unregisterOnSharedPreferenceChangeListener(listener);
+        assertEquals(Collections.singletonList(uid()), stored);
     }
 
     @Test

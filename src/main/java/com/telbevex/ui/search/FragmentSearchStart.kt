@@ -431,7 +431,8 @@ class FragmentSearchStart : BaseFragment() {
             .subscribe { uid ->
                 if (!uid.isNullOrEmpty()) {
                     Timber.d("Got uid from Backend Service")
-                    searchViewModel.securePreferenceRepository.setUid(uid)
+                    // A uid that the activity's own request stored meanwhile stays.
+                    if (searchViewModel.instanceId.isEmpty()) searchViewModel.securePreferenceRepository.setUid(uid)
                     hideConnectivityError()
                     searchViewModel.showPreview.onNext(false)
                 }
