@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -24,7 +22,6 @@ import app.navigation.HelpConstants;
 import app.network.JobApiService;
 import app.network.NetworkService;
 import app.preferences.EncryptedIdStore;
-import app.preferences.SharedPreferencesSettings;
 
 import com.AMSApp.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -22,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.network.JobApiService;
 import app.network.NetworkService;
 import app.preferences.EncryptedIdStore;
-import app.preferences.SharedPreferencesSettings;
 
 import com.AMSApp.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
