@@ -68,7 +68,6 @@ open class JobSearchViewModel(
     var hasLoaded = false
     val pageableJobOffers: BehaviorSubject<PageableJoboffers> = BehaviorSubject.create()
     val savedJobOffers: BehaviorSubject<PageableJoboffers> = BehaviorSubject.create()
-    val locationEnabled: BehaviorSubject<Boolean> = BehaviorSubject.create()
     @JvmField
     val dalteTra = BehaviorSubject.createDefault(Daltetra())
     var editingDaltetra = false

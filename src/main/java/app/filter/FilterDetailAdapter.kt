@@ -41,6 +41,8 @@ class FilterDetailAdapter (context: Context) : RecyclerView.Adapter<FilterDetail
         } else {
             holder.binding.selectItemLabel.contentDescription = holder.binding.selectItemLabel.text.toString() + resources.getString(R.string.description_inactive)
         }
+        // The recycled row still holds the listener of its earlier binding: it is dropped first.
+        holder.binding.selectItemCheckbox.setOnCheckedChangeListener(null)
         holder.binding.selectItemCheckbox.isChecked = isChecked
         // Tapping the row flips the checkbox, so row taps and box taps both reach the listener
         // below.

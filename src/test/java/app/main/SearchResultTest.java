@@ -3,20 +3,32 @@ package app.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.location.LocationSettingsStates;
 import com.google.android.gms.maps.model.Marker;
 import com.telbevex.ui.filter.FilterBottomSheet;
 
@@ -36,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import maps.StandInMap;
 import request.SearchRequest;
@@ -44,8 +57,8 @@ import search.JobSearchViewModel;
 /**
  * The result screen from the app's start (consent given), against the backend stand-in and the
  * map stand-in: job 5, the result list (paging, star, detail, empty state); job 6, the result map
- * (clustered markers, a cluster tap lists its jobs); job 7, the filter sheet (live count, apply); job 8,
- * the search saved as job alarm with the notification opt-in.
+ * (clustered markers, a cluster tap lists its jobs, my location); job 7, the filter sheet (live
+ * count, apply); job 8, the search saved as job alarm with the notification opt-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultTest extends StartTest {
@@ -153,6 +166,54 @@ public class SearchResultTest extends StartTest {
         assertTrue("a cluster lists several jobs", listed > 1);
     }
 
+    /** Moves the device to the fix once the screen has asked for the location; waits for the camera there. */
+    private static void deviceAt(double latitude, double longitude) {
+        ShadowLocationManager device = shadowOf((LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE));
+        AppRun.waitFor("the location request", () -> !device.getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        device.simulateLocation(fix);
+        AppRun.waitFor("the camera at the fix", () -> Math.abs(StandInMap.current().camera().target.latitude - latitude) < 1e-3
+                && Math.abs(StandInMap.current().camera().target.longitude - longitude) < 1e-3);
+    }
+
+    @Test
+    public void mapMyLocationAsksForThePermissionAndTheLocationSettings() throws Exception {
+        Activity activity = search("");
+        activity.findViewById(R.id.result_switch_icon).performClick();
+        AppRun.waitFor("the my-location control", () -> AppRun.shows(activity, R.id.myLocationButton));
+        ShadowLocationManager device = shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE));
+        device.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+
+        // no permission yet: the information dialog, "Zustimmen", the system prompt, "Allow"
+        activity.findViewById(R.id.myLocationButton).performClick();
+        AppRun.waitFor("the information dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION};
+        AppRun.waitFor("the permission prompt, the app waiting for its answer", () -> shadowOf(activity).getLastRequestedPermission() != null
+                && ((MainActivityBase) activity).settingsViewModel.isSearching().hasObservers());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+        activity.onRequestPermissionsResult(1, permissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        deviceAt(48.2085, 16.3721);
+
+        // location off: the settings dialog's answer, handed in as Play services does, retries once
+        device.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        activity.findViewById(R.id.myLocationButton).performClick();
+        AppRun.waitFor("the wait for the settings answer", () -> ((MainActivityBase) activity).settingsViewModel.refreshTrigger.hasObservers());
+        device.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Parcel parcel = Parcel.obtain();
+        new LocationSettingsStates(true, false, false, true, false, false).writeToParcel(parcel, 0);
+        Intent answer = new Intent().putExtra("com.google.android.gms.location.LOCATION_SETTINGS_STATES", parcel.marshall());
+        parcel.recycle();
+        ((MainActivityBase) activity).onActivityResult(199, Activity.RESULT_OK, answer);
+        deviceAt(47.0707, 15.4395);
+        assertTrue(!((MainActivityBase) activity).settingsViewModel.refreshTrigger.hasObservers());
+    }
+
     @Test
     public void alarmButtonSavesTheSearchAsJobAlarmAndOffersNotifications() {
         Activity activity = search("Koch");
@@ -206,11 +267,31 @@ public class SearchResultTest extends StartTest {
         sheet.getDialog().findViewById(R.id.back_bottom_sheet).performClick();
         AppRun.waitFor("the live count of the last 24 hours", () -> apply.getText().toString().equals("10 Jobs anzeigen"));
 
+        // "Arbeitszeit": unticking "Alle auswählen" unticks every row; a ticked row narrows the count
+        sheet.getDialog().findViewById(R.id.working_time_container).performClick();
+        AppRun.waitFor("the working times", () -> {
+            RecyclerView times = sheet.getDialog().findViewById(R.id.filter_detail_list);
+            return times != null && times.getChildCount() == 4;
+        });
+        RecyclerView times = sheet.getDialog().findViewById(R.id.filter_detail_list);
+        sheet.getDialog().findViewById(R.id.check_all_container).performClick();
+        AppRun.waitFor("every working time unticked", () -> {
+            for (int i = 0; i < times.getChildCount(); i++) {
+                if (((CheckBox) times.getChildAt(i).findViewById(R.id.select_item_checkbox)).isChecked()) {
+                    return false;
+                }
+            }
+            return times.getChildCount() == 4;
+        });
+        times.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.select_item_checkbox).performClick();
+        sheet.getDialog().findViewById(R.id.back_bottom_sheet).performClick();
+        AppRun.waitFor("the live count of part time", () -> apply.getText().toString().equals("2 Jobs anzeigen"));
+
         // apprenticeships only: the count follows before the filter is applied
         sheet.getDialog().findViewById(R.id.jobs_intern_container).performClick();
-        AppRun.waitFor("the live count of apprenticeships", () -> !apply.getText().toString().equals("10 Jobs anzeigen"));
+        AppRun.waitFor("the live count of apprenticeships", () -> !apply.getText().toString().equals("2 Jobs anzeigen"));
         String count = apply.getText().toString().replace(" Jobs anzeigen", "");
-        assertTrue(Integer.parseInt(count) < 10);
+        assertTrue(Integer.parseInt(count) < 2);
 
         apply.performClick();
         AppRun.waitFor("the filtered results", () -> ((TextView) activity.findViewById(R.id.result_amount)).getText()

@@ -76,7 +76,7 @@ public class BaseFlavorActivity extends MainActivityBase {
                 if (locationSettings != null &&
                         (locationSettings.isGpsUsable() || locationSettings.isNetworkLocationUsable())) {
                     Timber.i("Got location");
-                    settingsViewModel.isSearching().onNext(Boolean.TRUE);
+                    settingsViewModel.refreshTrigger.onNext(Boolean.TRUE);
                 }
                 break;
             case Activity.RESULT_CANCELED:

@@ -460,9 +460,9 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
     private fun handleLocationPermission() {
         LocationPermissionHelper.requestLocationPermission(requireActivity())
         compositeDisposable.add(
-            searchViewModel.locationEnabled
+            (requireActivity() as MainActivityBase).settingsViewModel.isSearching
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).take(1)
+                .observeOn(AndroidSchedulers.mainThread()).skip(1).take(1)
                 .subscribe(
                     { x: Boolean -> onLocationPermissionResult(x) },
                     { throwable: Throwable -> onLocationPermissionError(throwable) }
@@ -660,15 +660,15 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
             )
             == PackageManager.PERMISSION_GRANTED
         ) {
-            // Permission is granted but both providers are off. The current refreshTrigger value
-            // is skipped with skip(1), so only the answer to the settings check below retries
-            // refreshLocation.
+            // Permission is granted but both providers are off. refreshTrigger holds no value:
+            // take(1) lets the activity's answer to the settings check below retry
+            // refreshLocation once.
             if (!(locationUtil.isNetworkEnabled || locationUtil.isGpsEnabled)) {
                 compositeDisposable.add(
-                    searchViewModel.refreshTrigger
+                    (requireActivity() as MainActivityBase).settingsViewModel.refreshTrigger
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .skip(1L)
+                        .take(1L)
                         .subscribe(
                             { state: Boolean -> onRefreshLocationResult(state) },
                             { throwable: Throwable -> onLocationMissing(throwable) }

@@ -1606,7 +1606,8 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
 
     private void refreshLocation() {
         // With GPS or network location enabled, a one-shot listener is registered. Otherwise the
-        // system settings check runs, and refreshTrigger retries only when it emits true.
+        // system settings check runs, and the activity's refreshTrigger retries once when it
+        // emits true.
         if (locationUtil.isGpsEnabled() || locationUtil.isNetworkEnabled()) {
             Dialog progressDialog = DialogUtils.createProgressDialog(requireContext(),
                     R.string.dialog_location_progress_text,
@@ -1673,10 +1674,10 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
             cancellationSignal = new CancellationSignal();
             locationUtil.requestLocation(requireContext(), locationListener, cancellationSignal);
         } else {
-            compositeDisposable.add(searchViewModel.refreshTrigger
+            compositeDisposable.add(((BaseFlavorActivity) requireActivity()).settingsViewModel.refreshTrigger
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .skip(1L)
+                    .take(1L)
                     .subscribe(
                             this::refreshLocationAfterPermission,
                             e -> Timber.d("error getting location"),
