@@ -283,15 +283,14 @@ public final class BackendServer {
         JsonArray out = new JsonArray();
         for (Map<String, List<String>> s : need(u).searches) {
           JsonObject j = filterJson(s);
-          if (!j.has("locationterm") && j.has("location-id")) j.add("locationterm", location(str(j, "location-id")).json().get("text"));
           j.addProperty("amount", match(s).size());
           out.add(j);
         }
         return out;
       }
       case "GET joboffers/ref/*":
-        return details(found(offers.values().stream().filter(o -> jobId.equals(str(o, "ref"))).findFirst().orElse(null), "job offer " + id), u, ex);
-      case "GET joboffers/*": return details(offer(id), u, ex);
+        return details(found(offers.values().stream().filter(o -> jobId.equals(str(o, "ref"))).findFirst().orElse(null), "job offer " + id), u);
+      case "GET joboffers/*": return details(offer(id), u);
       case "GET joboffers/*/similar-from-company": {
         JsonObject o = offer(id);
         return page(visible().filter(x -> x != o && str(x, "co").equals(str(o, "co"))).toList(), sort, null, q, x -> offerJson(x, u, null));
@@ -373,6 +372,7 @@ public final class BackendServer {
     if (one(q, "location-id") != null) first(u.locations, location(one(q, "location-id")).json());
     Map<String, List<String>> filters = new TreeMap<>(q);
     filters.keySet().retainAll(FILTERS);
+    u.searches.removeIf(s -> filterJson(s).equals(filterJson(filters)));
     first(u.searches, filters);
   }
 
@@ -382,7 +382,7 @@ public final class BackendServer {
     if (list.size() > 10) list.removeLast();
   }
 
-  /** Search filters as JSON, in the keys of the job alarms; recent searches use them too. */
+  /** Search filters as JSON, in the keys of the job alarms, with the place text of a location id; recent searches use them too. */
   private JsonObject filterJson(Map<String, List<String>> q) {
     JsonObject s = new JsonObject();
     for (String k : FILTERS) {
@@ -401,6 +401,7 @@ public final class BackendServer {
         default: s.addProperty(k, one(q, k));
       }
     }
+    if (!s.has("locationterm") && s.has("location-id")) s.add("locationterm", location(str(s, "location-id")).json().get("text"));
     // without a period sent the search ran over the default period, which is then stored with it
     if (!s.has("search-period")) s.add("search-period", option("search-period", str(data, "search-period-default")));
     return s;
@@ -486,9 +487,9 @@ public final class BackendServer {
     return j;
   }
 
-  private JsonObject details(JsonObject o, User u, HttpExchange ex) {
+  private JsonObject details(JsonObject o, User u) {
     JsonObject j = offerJson(o, u, null), c = company(o), info = new JsonObject(), person = new JsonObject(), req = new JsonObject();
-    String link = "http://" + ex.getRequestHeaders().getFirst("Host") + "/jobs/offer/detail/" + str(o, "ref");
+    String link = "https://www.jobportal.example/jobs/offer/detail/" + str(o, "ref");
     j.addProperty("url-to-joboffer", link);
     j.addProperty("share-url", link);
     j.add("description", o.get("text"));

@@ -82,6 +82,8 @@ public class AlarmAndInfoTabStartTest extends StartTest {
         Daltetra alarm = new Daltetra();
         alarm.setName("Koch in Wien");
         alarm.setSearchterm("Koch");
+        alarm.setLocationId("TOWN:Wien");
+        alarm.setVicinity(20);
         alarm.setAmsJobsOnly(false);
         alarm.setApprenticeshipJobs(false);
         api.createDaltetra(new DaltetraCreateUpdate(alarm)).blockingFirst();
@@ -92,6 +94,7 @@ public class AlarmAndInfoTabStartTest extends StartTest {
         AppRun.waitFor("the alarm row", () -> list.getChildCount() == 1);
         View row = list.getChildAt(0);
         assertEquals("Koch in Wien", ((TextView) row.findViewById(R.id.job_title_label)).getText().toString());
+        assertEquals("Wien", ((TextView) row.findViewById(R.id.location_title)).getText().toString());
         assertEquals(newAmount + " Neu", ((TextView) row.findViewById(R.id.new_amount_title)).getText().toString());
         BottomNavigationView bar = activity.findViewById(R.id.bottom_nav_bar);
         assertEquals(1, bar.getBadge(R.id.nav_daltetra_graph).getNumber());

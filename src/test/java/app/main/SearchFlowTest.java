@@ -113,12 +113,20 @@ public class SearchFlowTest extends StartTest {
                     ((TextView) list.getChildAt(0).findViewById(R.id.job_title_label)).getText().toString());
         });
         ((RecyclerView) activity.findViewById(R.id.last_search_recyclerView)).getChildAt(0).performClick();
-        AppRun.waitFor("the result screen", () -> AppRun.destination(activity).getId() == R.id.fragmentSearchResult);
+        AppRun.waitFor("the results", () -> AppRun.destination(activity).getId() == R.id.fragmentSearchResult
+                && ((RecyclerView) activity.findViewById(R.id.search_result_recyclerview)).getChildCount() > 0);
+        // run again, the search moves up instead of standing twice
+        ((ComponentActivity) activity).getOnBackPressedDispatcher().onBackPressed();
+        AppRun.waitFor("the recent searches again", () -> AppRun.destination(activity).getId() == R.id.fragmentSearchStart
+                && ((RecyclerView) activity.findViewById(R.id.last_search_recyclerView)).getChildCount() > 1);
+        RecyclerView again = activity.findViewById(R.id.last_search_recyclerView);
+        assertEquals("Kellner", ((TextView) again.getChildAt(0).findViewById(R.id.job_title_label)).getText().toString());
+        assertEquals("Koch", ((TextView) again.getChildAt(1).findViewById(R.id.job_title_label)).getText().toString());
     }
 
     /**
      * Job 4: job titles are suggested from three typed characters on, the keyboard's action key goes
-     * on to the place, a picked place offers its distance from 5 to 100 km, and search opens the results.
+     * on to the place, a picked place offers its distance from 2 to 150 km, and search opens the results.
      */
     @Test
     public void suggestionsCountAndSearch() {
@@ -142,13 +150,13 @@ public class SearchFlowTest extends StartTest {
         row(suggestions, "Wien").performClick();
         AppRun.waitFor("the distance", () -> AppRun.shows(activity, R.id.result_vicinity_container));
         TextView distance = activity.findViewById(R.id.location_vicinity_text);
-        assertEquals("25 km", distance.getText().toString());
+        assertEquals("20 km", distance.getText().toString());
         SeekBar slider = activity.findViewById(R.id.vicinity_slider);
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             slider.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action,
                     slider.getWidth() - 1, slider.getHeight() / 2f, 0));
         }
-        assertEquals("100 km", distance.getText().toString());
+        assertEquals("150 km", distance.getText().toString());
         search(activity);
     }
 }

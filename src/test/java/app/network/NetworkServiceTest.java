@@ -76,8 +76,8 @@ public class NetworkServiceTest {
     public void sessionGetsUserIdAndConfiguration() {
         assertFalse(uid.isEmpty());
         ModelConfiguration configuration = api.getConfigurations().blockingFirst();
-        assertEquals(5, configuration.getVicinityMin().intValue());
-        assertEquals(100, configuration.getVicinityMax().intValue());
+        assertEquals(2, configuration.getVicinityMin().intValue());
+        assertEquals(150, configuration.getVicinityMax().intValue());
         assertEquals("VZ", configuration.getWorkingTime().get(0).getKey());
         assertEquals("ALL", configuration.getSearchPeriodDefault());
         assertNotNull(api.getStatusInfo().blockingFirst());
