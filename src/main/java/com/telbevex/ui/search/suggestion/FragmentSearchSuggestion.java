@@ -665,8 +665,8 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
         // permission again. The activity posts the answer to its own view model, whose subject still
         // holds the previous answer: that one is skipped.
         if (geoLocationButtonDisposable == null) {
-            geoLocationButtonDisposable = new ViewModelProvider(requireActivity(), AppViewModelFactory.getInstance(activity.getApplication()))
-                    .get(JobSearchViewModel.class).isSearching().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            geoLocationButtonDisposable = ((BaseFlavorActivity) requireActivity()).settingsViewModel.isSearching()
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .skip(1L).take(1L)
                     .subscribe(
                             permissionGranted -> {
