@@ -243,6 +243,16 @@ public class SearchResultTest extends StartTest {
         assertTrue(!AppRun.shows(activity, R.id.daltetra_button));
     }
 
+    /** Opens a filter detail from the filter sheet and waits for its rows. */
+    private static RecyclerView openFilterDetail(FilterBottomSheet sheet, int container, int rows) {
+        sheet.getDialog().findViewById(container).performClick();
+        AppRun.waitFor("the filter detail's rows", () -> {
+            RecyclerView list = sheet.getDialog().findViewById(R.id.filter_detail_list);
+            return list != null && list.getChildCount() == rows;
+        });
+        return sheet.getDialog().findViewById(R.id.filter_detail_list);
+    }
+
     @Test
     public void filterSheetCountsLiveAndAppliesTheFilter() {
         Activity activity = search("");
@@ -257,23 +267,13 @@ public class SearchResultTest extends StartTest {
         AppRun.waitFor("the live count of all offers", () -> apply.getText().toString().equals("26 Jobs anzeigen"));
 
         // the detail "Aktualität der Inserate": the last 24 hours narrow the count
-        sheet.getDialog().findViewById(R.id.search_period_container).performClick();
-        AppRun.waitFor("the search periods", () -> {
-            RecyclerView periods = sheet.getDialog().findViewById(R.id.filter_detail_list);
-            return periods != null && periods.getChildCount() == 5;
-        });
-        RecyclerView periods = sheet.getDialog().findViewById(R.id.filter_detail_list);
+        RecyclerView periods = openFilterDetail(sheet, R.id.search_period_container, 5);
         periods.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.select_item_radio).performClick();
         sheet.getDialog().findViewById(R.id.back_bottom_sheet).performClick();
         AppRun.waitFor("the live count of the last 24 hours", () -> apply.getText().toString().equals("10 Jobs anzeigen"));
 
         // "Arbeitszeit": unticking "Alle auswählen" unticks every row; a ticked row narrows the count
-        sheet.getDialog().findViewById(R.id.working_time_container).performClick();
-        AppRun.waitFor("the working times", () -> {
-            RecyclerView times = sheet.getDialog().findViewById(R.id.filter_detail_list);
-            return times != null && times.getChildCount() == 4;
-        });
-        RecyclerView times = sheet.getDialog().findViewById(R.id.filter_detail_list);
+        RecyclerView times = openFilterDetail(sheet, R.id.working_time_container, 4);
         sheet.getDialog().findViewById(R.id.check_all_container).performClick();
         AppRun.waitFor("every working time unticked", () -> {
             for (int i = 0; i < times.getChildCount(); i++) {
