@@ -372,7 +372,8 @@ public final class BackendServer {
     if (one(q, "location-id") != null) first(u.locations, location(one(q, "location-id")).json());
     Map<String, List<String>> filters = new TreeMap<>(q);
     filters.keySet().retainAll(FILTERS);
-    u.searches.removeIf(s -> filterJson(s).equals(filterJson(filters)));
+    JsonObject meaning = filterJson(filters);
+    u.searches.removeIf(s -> filterJson(s).equals(meaning));
     first(u.searches, filters);
   }
 
