@@ -311,6 +311,8 @@ public class SearchResultTest extends StartTest {
             PopupWindow popup = latestPopup();
             TextView message = popup.getContentView().findViewById(R.id.dialog_text);
             assertEquals("Sie können höchstens 0 Suchaufträge anlegen.", message.getText().toString());
+            assertEquals(activity.getResources().getDisplayMetrics().widthPixels / 100 * 70,
+                    popup.getContentView().getWidth());
             // nothing saved: the expanded button is offered again
             assertTrue(AppRun.shows(activity, R.id.daltetra_button_container));
             NetworkService network = new NetworkService(activity);

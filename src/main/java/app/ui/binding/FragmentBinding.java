@@ -58,8 +58,11 @@ public class FragmentBinding {
         return popupWindow.isShowing();
     }
 
+    /** Shows the pop-up; a width that the caller sets right after this call applies once posted. */
     public void show() {
-        popupWindow.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+        View decorView = ((Activity) context).getWindow().getDecorView();
+        popupWindow.showAtLocation(decorView, Gravity.CENTER, 0, 0);
+        decorView.post(() -> popupWindow.update(popupWindow.getWidth(), popupWindow.getHeight()));
     }
 
     public void dismiss() {
