@@ -167,9 +167,7 @@ public class SearchResultTest extends StartTest {
     }
 
     /** Moves the device to the fix once the screen has asked for the location; waits for the camera there. */
-    private static void deviceAt(double latitude, double longitude) {
-        ShadowLocationManager device = shadowOf((LocationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.LOCATION_SERVICE));
+    private static void deviceAt(ShadowLocationManager device, double latitude, double longitude) {
         AppRun.waitFor("the location request", () -> !device.getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(latitude);
@@ -198,7 +196,7 @@ public class SearchResultTest extends StartTest {
                 && ((MainActivityBase) activity).settingsViewModel.isSearching().hasObservers());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
         activity.onRequestPermissionsResult(1, permissions, new int[] {PackageManager.PERMISSION_GRANTED});
-        deviceAt(48.2085, 16.3721);
+        deviceAt(device, 48.2085, 16.3721);
 
         // location off: the settings dialog's answer, handed in as Play services does, retries once
         device.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
@@ -210,7 +208,7 @@ public class SearchResultTest extends StartTest {
         Intent answer = new Intent().putExtra("com.google.android.gms.location.LOCATION_SETTINGS_STATES", parcel.marshall());
         parcel.recycle();
         ((MainActivityBase) activity).onActivityResult(199, Activity.RESULT_OK, answer);
-        deviceAt(47.0707, 15.4395);
+        deviceAt(device, 47.0707, 15.4395);
         assertTrue(!((MainActivityBase) activity).settingsViewModel.refreshTrigger.hasObservers());
     }
 
