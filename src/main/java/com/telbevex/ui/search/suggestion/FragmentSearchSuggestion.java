@@ -15,6 +15,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CancellationSignal;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -691,7 +692,10 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
 
     private void hideKeyboard() {
         Timber.d("Hiding keyboard");
-        new Handler(requireContext().getMainLooper()).post(() -> KeyboardShowRunnable.hideKeyboard(requireActivity()));
+        // Typing posts this 500 ms ahead, so it can run after the screen was left: the activity is
+        // null then, which KeyboardShowRunnable logs and ignores.
+        Activity activity = getActivity();
+        new Handler(Looper.getMainLooper()).post(() -> KeyboardShowRunnable.hideKeyboard(activity));
     }
 
     private void hideResultError() {
