@@ -31,7 +31,8 @@ public class ActionToSearchResult implements NavDirections {
 
     @SuppressWarnings("unchecked")
     public int getNavigationGraph() {
-        return (int) values.get("navigationGraph");
+        Object navigationGraph = values.get("navigationGraph");
+        return navigationGraph == null ? 0 : (int) navigationGraph;
     }
 
     @Override
