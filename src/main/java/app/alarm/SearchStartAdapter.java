@@ -1,6 +1,7 @@
 package app.alarm;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -101,6 +102,9 @@ public class SearchStartAdapter extends RecyclerView.Adapter {
         filterCount = 0;
         LastSearch lastSearch = suggestions.get(position);
         viewHolder.jobTitle.setText(lastSearch.getJobTitle());
+        viewHolder.locationTitle.setVisibility(View.VISIBLE);
+        viewHolder.vicinityTitle.setVisibility(View.VISIBLE);
+        viewHolder.locationIcon.setVisibility(View.VISIBLE);
         // This changes the stored LastSearch itself. Forcing vicinity to 0 sends it into a branch
         // below that shows no vicinity label.
         if (lastSearch.getCountryFilter() == CountryFilter.DE) {
@@ -160,6 +164,7 @@ public class SearchStartAdapter extends RecyclerView.Adapter {
             if (isNarrowed(lastSearch.getEmploymentRelationships(), regionFilters)) {
                 String cityTitle = summarizeSelection(resources, lastSearch.getEmploymentRelationships(), regionFilters);
                 viewHolder.employmentTitle.setText(cityTitle);
+                viewHolder.employmentRow.setVisibility(View.VISIBLE);
                 filterCount++;
             } else {
                 viewHolder.employmentRow.setVisibility(View.GONE);
@@ -167,6 +172,7 @@ public class SearchStartAdapter extends RecyclerView.Adapter {
             if (isNarrowed(lastSearch.getWorkingTimes(), cityFilters)) {
                 String cityTitle = summarizeSelection(resources, lastSearch.getWorkingTimes(), cityFilters);
                 viewHolder.workingTimeTitle.setText(cityTitle);
+                viewHolder.workingTimeRow.setVisibility(View.VISIBLE);
                 filterCount++;
             } else {
                 viewHolder.workingTimeRow.setVisibility(View.GONE);
@@ -174,6 +180,7 @@ public class SearchStartAdapter extends RecyclerView.Adapter {
             if (isNarrowed(lastSearch.getEducations(), countryFilters)) {
                 String workingTimeTitle = summarizeSelection(resources, lastSearch.getEducations(), countryFilters);
                 viewHolder.educationTitle.setText(workingTimeTitle);
+                viewHolder.educationRow.setVisibility(View.VISIBLE);
                 filterCount++;
             } else {
                 viewHolder.educationRow.setVisibility(View.GONE);
@@ -182,13 +189,14 @@ public class SearchStartAdapter extends RecyclerView.Adapter {
 
         if (lastSearch.getSearchPeriod() != null) {
             viewHolder.searchPeriodTitle.setText(lastSearch.getSearchPeriod().getValue());
+            viewHolder.searchPeriodRow.setVisibility(View.VISIBLE);
         } else {
             viewHolder.searchPeriodRow.setVisibility(View.GONE);
         }
 
-        // This counts from the label as displayed. Any period text other than "Alle" adds one
-        // filter.
-        if (!viewHolder.searchPeriodTitle.getText().toString().equals("Alle")) {
+        // This counts from the label as displayed. A set period whose text is other than "Alle"
+        // adds one filter.
+        if (lastSearch.getSearchPeriod() != null && !viewHolder.searchPeriodTitle.getText().toString().equals("Alle")) {
             filterCount++;
         }
 
@@ -216,6 +224,8 @@ public class SearchStartAdapter extends RecyclerView.Adapter {
         viewHolder.filterAmount.setText("+"+ filterCount + " Filter");
         if (filterCount == 0) {
             viewHolder.filterAmount.setVisibility(View.GONE);
+        } else {
+            viewHolder.filterAmount.setVisibility(View.VISIBLE);
         }
 
         // The last row has no divider. VISIBLE is set again because holders are recycled.
@@ -226,6 +236,8 @@ public class SearchStartAdapter extends RecyclerView.Adapter {
         }
         if (lastSearch.hasDataSourceFilter()) {
             viewHolder.sourceIcon.setImageTintList(null);
+        } else {
+            viewHolder.sourceIcon.setImageTintList(viewHolder.sourceIconTint);
         }
     }
 
@@ -260,6 +272,7 @@ public class SearchStartAdapter extends RecyclerView.Adapter {
         public final View divider;
         public final ImageView sourceIcon;
         public final ImageView locationIcon;
+        private final ColorStateList sourceIconTint;
 
 
         public ViewHolder(View view) {
@@ -285,6 +298,7 @@ public class SearchStartAdapter extends RecyclerView.Adapter {
             View dataSourceRow = view.findViewById(R.id.data_source);
             TextView sourceTitle = dataSourceRow.findViewById(R.id.title);
             sourceIcon = dataSourceRow.findViewById(R.id.icon);
+            sourceIconTint = sourceIcon.getImageTintList();
             newAmountTitle = view.findViewById(R.id.new_amount_title);
             RelativeLayout deleteIcon = view.findViewById(R.id.delete_icon);
             RelativeLayout editIcon = view.findViewById(R.id.edit_icon);
