@@ -35,7 +35,8 @@ public class ActionDalteTraToSearchResult implements NavDirections {
     }
 
     public int getNavigationGraph() {
-        return ((Integer) this.navigationArgs.get("navigationGraph")).intValue();
+        Object value = this.navigationArgs.get("navigationGraph");
+        return value == null ? 0 : ((Integer) value).intValue();
     }
 
     @Override
