@@ -1,6 +1,7 @@
 package app.daltetra.ui;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,6 +63,7 @@ public class DalteTraPreviewAdapter extends RecyclerView.Adapter {
         public final ImageView employmentIcon;
         public final TextView dataSourceTitle;
         public final ImageView dataSourceIcon;
+        private final ColorStateList dataSourceTint;
         public final TextView filterAmount;
         public final TextView newAmountTitle;
         public final RelativeLayout deleteIcon;
@@ -107,6 +109,7 @@ public class DalteTraPreviewAdapter extends RecyclerView.Adapter {
             View dataSourceView = itemView.findViewById(R.id.data_source);
             dataSourceTitle = dataSourceView.findViewById(R.id.title);
             dataSourceIcon = dataSourceView.findViewById(R.id.icon);
+            dataSourceTint = dataSourceIcon.getImageTintList();
 
             newAmountTitle = itemView.findViewById(R.id.new_amount_title);
 
@@ -209,7 +212,9 @@ public class DalteTraPreviewAdapter extends RecyclerView.Adapter {
 
         vh.titleLabel.setText(preview.getDaltetra().getSearchterm());
         AccessibilityUtils.setHeadingAccessibility(vh.titleLabel);
-        vh.titleLabel.setContentDescription(vh.titleLabel.getText().toString() + ". Überschrift");
+        vh.locationTitle.setVisibility(View.VISIBLE);
+        vh.vicinityTitle.setVisibility(View.VISIBLE);
+        vh.locationIcon.setVisibility(View.VISIBLE);
 
         // The branches below decide what the title, location and vicinity lines show, and they are
         // checked in this order.
@@ -292,8 +297,13 @@ public class DalteTraPreviewAdapter extends RecyclerView.Adapter {
             vh.vicinityTitle.setVisibility(View.GONE);
             vh.locationTitle.setVisibility(View.GONE);
         }
+        vh.titleLabel.setContentDescription(vh.titleLabel.getText().toString() + ". Überschrift");
 
 
+        vh.employmentView.setVisibility(View.VISIBLE);
+        vh.workingTimeView.setVisibility(View.VISIBLE);
+        vh.educationView.setVisibility(View.VISIBLE);
+        vh.searchPeriodView.setVisibility(View.VISIBLE);
             // Apprenticeship alarms show one label in the employment row, hide working time and
             // education, and count as one filter.
             if(preview.getDaltetra().isApprenticeshipJobs()) {
@@ -349,9 +359,9 @@ public class DalteTraPreviewAdapter extends RecyclerView.Adapter {
 
 
 
-            // Any search-period text other than "Alle" adds one filter. The comparison reads the
+            // A set search period whose text is other than "Alle" adds one filter. The comparison reads the
             // view's text, not the model.
-            if (!vh.searchPeriodTitle.getText().toString().equals("Alle")) {
+            if (preview.getDaltetra().getSearchPeriod() != null && !vh.searchPeriodTitle.getText().toString().equals("Alle")) {
                 filterCount = filterCount + 1;
             }
 
@@ -372,6 +382,8 @@ public class DalteTraPreviewAdapter extends RecyclerView.Adapter {
                 AccessibilityUtils.setAccessibilityText(vh.titleLabel, resources.getString(R.string.job_alarm_new_amount, preview.getNewAmount()) + preview.getDaltetra().getSearchterm(), false);
             }
             vh.newAmountTitle.setText(String.format("%s Neu",FormattingKt.formatNumber(preview.getNewAmount())));
+        } else {
+            vh.newAmountTitle.setText("");
         }
         // Narrowed working time and education plus a search period other than "Alle" give "+3
         // Filter". At zero the badge is hidden.
@@ -379,6 +391,8 @@ public class DalteTraPreviewAdapter extends RecyclerView.Adapter {
         
         if (filterCount == 0) {
             vh.filterAmount.setVisibility(View.GONE);
+        } else {
+            vh.filterAmount.setVisibility(View.VISIBLE);
         }
 
         // Set both ways because holders are reused for other positions; only the last row has no
@@ -402,6 +416,8 @@ public class DalteTraPreviewAdapter extends RecyclerView.Adapter {
         if (preview.getDaltetra().isAmsJobsOnly()) {
             // Removing the tint lets the source drawable show its own colors.
             vh.dataSourceIcon.setImageTintList(null);
+        } else {
+            vh.dataSourceIcon.setImageTintList(vh.dataSourceTint);
         }
     }
 }
