@@ -1,6 +1,7 @@
 package app.daltetra.ui;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,6 +88,9 @@ public class DaltetraPreviewAdapter extends RecyclerView.Adapter {
         // Order matters: a location id with a vicinity wins over coordinates. An id without a
         // vicinity falls through to the coordinate check, and with neither, all three location
         // views are hidden.
+        viewHolder.vicinityTitle.setVisibility(View.VISIBLE);
+        viewHolder.locationTitle.setVisibility(View.VISIBLE);
+        viewHolder.locationIcon.setVisibility(View.VISIBLE);
         if (daltetraPreview.getDaltetra().getLocationId() != null && daltetraPreview.getDaltetra().getVicinity() != null) {
             viewHolder.locationTitle.setText(daltetraPreview.getDaltetra().getLocationterm());
             viewHolder.vicinityTitle.setText(resources.getString(R.string.job_alarm_vicinity, daltetraPreview.getDaltetra().getVicinity()));
@@ -112,6 +116,9 @@ public class DaltetraPreviewAdapter extends RecyclerView.Adapter {
 
         // Apprenticeship alarms reuse the employment row for their own label and hide working time
         // and education, whatever those filters hold.
+        viewHolder.employmentContainer.setVisibility(View.VISIBLE);
+        viewHolder.workingTimeContainer.setVisibility(View.VISIBLE);
+        viewHolder.educationContainer.setVisibility(View.VISIBLE);
         if (daltetraPreview.getDaltetra().isApprenticeshipJobs()) {
             viewHolder.employmentTitle.setText(JobUiHelper.getApprenticeshipJobsLabel(resources, daltetraPreview.getDaltetra()));
             viewHolder.workingTimeContainer.setVisibility(View.GONE);
@@ -137,6 +144,7 @@ public class DaltetraPreviewAdapter extends RecyclerView.Adapter {
             }
         }
 
+        viewHolder.searchPeriodContainer.setVisibility(View.VISIBLE);
         if (daltetraPreview.getDaltetra().getSearchPeriod() != null) {
             // Shown straight from the saved pair's value, without matching it against an option
             // list.
@@ -169,6 +177,8 @@ public class DaltetraPreviewAdapter extends RecyclerView.Adapter {
         // Clearing the tint lets the source icon for AMS-only alarms show its own colours.
         if(daltetraPreview.getDaltetra().isAmsJobsOnly()){
             viewHolder.dataSourceIcon.setImageTintList(null);
+        } else {
+            viewHolder.dataSourceIcon.setImageTintList(viewHolder.dataSourceTint);
         }
     }
 
@@ -196,6 +206,7 @@ public class DaltetraPreviewAdapter extends RecyclerView.Adapter {
         public final ImageView searchPeriodIcon;
         public final TextView dataSourceTitle;
         public final ImageView dataSourceIcon;
+        private final ColorStateList dataSourceTint;
         public final TextView newAmountTitle;
 
         public final RelativeLayout deleteIcon;
@@ -224,6 +235,7 @@ public class DaltetraPreviewAdapter extends RecyclerView.Adapter {
             View dataSourceContainer = itemView.findViewById(R.id.data_source);
             dataSourceTitle = dataSourceContainer.findViewById(R.id.title);
             dataSourceIcon = dataSourceContainer.findViewById(R.id.icon);
+            dataSourceTint = dataSourceIcon.getImageTintList();
             newAmountTitle = itemView.findViewById(R.id.new_amount_title);
 
             deleteIcon = itemView.findViewById(R.id.delete_icon);
