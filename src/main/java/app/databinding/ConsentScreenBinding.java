@@ -71,7 +71,7 @@ public class ConsentScreenBinding extends ConsentScreenBindingBase {
 
   @Override
   public boolean setVariable(int variableId, Object variable) {
-    return true;
+    return false;
   }
 
   @Override
