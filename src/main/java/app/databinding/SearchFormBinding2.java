@@ -117,7 +117,7 @@ public class SearchFormBinding2 extends SearchFormBindingBase2 {
 
 	@Override
 	public boolean setVariable(int variableId, Object variable) {
-		return true;
+		return false;
 	}
 
 	@Override
