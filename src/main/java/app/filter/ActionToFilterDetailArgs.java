@@ -70,7 +70,7 @@ public class ActionToFilterDetailArgs implements NavDirections {
             return false;
         }
         ActionToFilterDetailArgs actionFragmentSearchFilterToFragmentSearchFilterDetail = (ActionToFilterDetailArgs) obj;
-        if (this.values.containsKey("navigationGraph") != actionFragmentSearchFilterToFragmentSearchFilterDetail.values.containsKey("navigationGraph") || getNavigationGraph() != actionFragmentSearchFilterToFragmentSearchFilterDetail.getNavigationGraph() || this.values.containsKey("displaymode") != actionFragmentSearchFilterToFragmentSearchFilterDetail.values.containsKey("displaymode") || getDisplayMode() != actionFragmentSearchFilterToFragmentSearchFilterDetail.getDisplayMode()) {
+        if (this.values.containsKey("navigationGraph") != actionFragmentSearchFilterToFragmentSearchFilterDetail.values.containsKey("navigationGraph") || (this.values.containsKey("navigationGraph") && getNavigationGraph() != actionFragmentSearchFilterToFragmentSearchFilterDetail.getNavigationGraph()) || this.values.containsKey("displaymode") != actionFragmentSearchFilterToFragmentSearchFilterDetail.values.containsKey("displaymode") || (this.values.containsKey("displaymode") && getDisplayMode() != actionFragmentSearchFilterToFragmentSearchFilterDetail.getDisplayMode())) {
             return false;
         }
         return true;
@@ -81,14 +81,18 @@ public class ActionToFilterDetailArgs implements NavDirections {
      * int overflow wraps silently.
      */
     public int hashCode() {
-        return ((((getNavigationGraph() + 31) * 31) + getDisplayMode()) * 31) + R.id.action_fragmentSearchFilter_to_fragmentSearchFilterDetail;
+        return ((((valueOrZero("navigationGraph") + 31) * 31) + valueOrZero("displaymode")) * 31) + R.id.action_fragmentSearchFilter_to_fragmentSearchFilterDetail;
+    }
+
+    private int valueOrZero(String key) {
+        return this.values.containsKey(key) ? ((Integer) this.values.get(key)).intValue() : 0;
     }
 
     public String toString() {
         StringBuilder sb = new StringBuilder("ActionFragmentSearchFilterToFragmentSearchFilterDetail(actionId=" + R.id.action_fragmentSearchFilter_to_fragmentSearchFilterDetail + "){navigationGraph=");
-        sb.append(getNavigationGraph());
+        sb.append(valueOrZero("navigationGraph"));
         sb.append(", displaymode=");
-        sb.append(getDisplayMode());
+        sb.append(valueOrZero("displaymode"));
         sb.append("}");
         return sb.toString();
     }
