@@ -52,18 +52,18 @@ public class ActionToFilterSuggestionArgs implements NavDirections {
     }
 
     public int getDisplayMode() {
-        return ((Integer) this.values.get("displaymode")).intValue();
+        return this.values.containsKey("displaymode") ? ((Integer) this.values.get("displaymode")).intValue() : 0;
     }
 
     /**
-     * Requires navigationFrom to be present in values, because the stored Integer is unboxed.
+     * Returns 0 when navigationFrom is absent from values, the same fallback getArguments uses.
      */
     public int getNavigationFrom() {
-        return ((Integer) this.values.get("navigationFrom")).intValue();
+        return this.values.containsKey("navigationFrom") ? ((Integer) this.values.get("navigationFrom")).intValue() : 0;
     }
 
     public int getNavigationGraph() {
-        return ((Integer) this.values.get("navigationGraph")).intValue();
+        return this.values.containsKey("navigationGraph") ? ((Integer) this.values.get("navigationGraph")).intValue() : 0;
     }
 
     /**
