@@ -41,6 +41,9 @@ public class JobDetailFragmentDirections implements NavDirections {
     }
 
     public boolean getByRef() {
+        if (!this.values.containsKey("by_ref")) {
+            return false;
+        }
         return ((Boolean) this.values.get("by_ref")).booleanValue();
     }
 
