@@ -49,9 +49,9 @@ public class ActionFragmentSearchResultToFragmentJobDetail implements androidx.n
 
   @SuppressWarnings("unchecked")
   public boolean getByRef() {
-    // Needs by_ref present in arguments; unboxing an absent entry throws NullPointerException, and
-    // equals, hashCode and toString all call this.
-    return (boolean) arguments.get("by_ref");
+    // Yields false when by_ref is absent from arguments, matching the bundle default; equals,
+    // hashCode and toString all call this.
+    return arguments.containsKey("by_ref") && (boolean) arguments.get("by_ref");
   }
 
   @SuppressWarnings("unchecked")
