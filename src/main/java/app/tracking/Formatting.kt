@@ -49,7 +49,7 @@ fun formatAddress(location: Location): String {
     ) {
         // displayCountry names the country in the default display language, not necessarily
         // German.
-        addressBuilder.append(Locale("DE", location.country).displayCountry)
+        addressBuilder.append(Locale("DE", location.country ?: "").displayCountry)
     }
 
     // Remove the last comma and space if they exist
