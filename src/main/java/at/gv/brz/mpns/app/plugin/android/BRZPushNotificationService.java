@@ -335,7 +335,7 @@ public class BRZPushNotificationService {
                     // True when no instance exists at the moment of receipt.
                     notiEventObject.put("backgroundReceived", instance == null);
 
-                    if (BRZPushNotificationService.getInstance().notificationActionListener != null) {
+                    if (instance != null && instance.notificationActionListener != null) {
                         // Log the notification action
                         Timber.d("handleNotificationAction: %s", new Object[]{notiEventObject});
                     }
