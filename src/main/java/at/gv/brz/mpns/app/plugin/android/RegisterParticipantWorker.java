@@ -107,8 +107,10 @@ public class RegisterParticipantWorker extends AMaxRetryWorker {
                         try {
                             TimeUnit.MILLISECONDS.sleep(250L);
                         } catch (InterruptedException e) {
-                            // An interrupt only cuts this sleep short, and polling continues.
+                            // An interrupt ends polling and the result goes through createResult.
                             Log.e("PNS_RegParticipantWork", "Error while handling internal thread. "+e.getMessage());
+                            Thread.currentThread().interrupt();
+                            return createResult(e, new HashMap<>(), "register");
                         }
                     }
 
