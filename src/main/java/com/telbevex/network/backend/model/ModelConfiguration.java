@@ -91,9 +91,9 @@ public class ModelConfiguration {
             return true;
         } else if (o != null && this.getClass() == o.getClass()) {
             ModelConfiguration configuation = (ModelConfiguration) o;
-            // searchPeriodDefault takes no part here, so two configurations that differ only in it
-            // compare equal.
-            return Objects.equals(this.vicinityMin, configuation.vicinityMin) && Objects.equals(this.vicinityMax, configuation.vicinityMax) && Objects.equals(this.vicinityDefault, configuation.vicinityDefault) && Objects.equals(this.workingTime, configuation.workingTime) && Objects.equals(this.educationLevel, configuation.educationLevel) && Objects.equals(this.employmentRelationship, configuation.employmentRelationship) && Objects.equals(this.searchPeriod, configuation.searchPeriod);
+            // searchPeriodDefault takes part here too, so two configurations that differ only in it
+            // compare unequal.
+            return Objects.equals(this.vicinityMin, configuation.vicinityMin) && Objects.equals(this.vicinityMax, configuation.vicinityMax) && Objects.equals(this.vicinityDefault, configuation.vicinityDefault) && Objects.equals(this.workingTime, configuation.workingTime) && Objects.equals(this.educationLevel, configuation.educationLevel) && Objects.equals(this.employmentRelationship, configuation.employmentRelationship) && Objects.equals(this.searchPeriod, configuation.searchPeriod) && Objects.equals(this.searchPeriodDefault, configuation.searchPeriodDefault);
         } else {
             return false;
         }
