@@ -130,6 +130,7 @@ public class ContentListFragment extends BaseFragment implements ContentListAdap
                     // raw string whether or not parsing succeeded.
                     contentUrl = new URL(viewModel.getUrls()[position]);
                 } catch (MalformedURLException e) {
+                    contentUrl = null;
                     e.printStackTrace();
                 }
                 if (contentUrl != null) {
