@@ -30,6 +30,7 @@ import app.util.ConnectivityUtil
 import app.util.SnackbarUtil
 import app.databinding.SearchResultBindingBase
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.schedulers.Schedulers
 import app.daltetra.ui.ActionDalteTraToSearchResult
@@ -80,6 +81,10 @@ class DalteTraFragment : BaseFragment(), DaltetraPreviewAdapter.DaltetraPreviewL
     private var adapter: DaltetraPreviewAdapter? = null
 
     private var recyclerView: RecyclerView? = null
+
+    private var watchResultsDisposable: Disposable? = null
+
+    private var connectivityErrorDisposable: Disposable? = null
 
     private fun deleteDalteTra(daltetraPreview: DaltetraPreview, position: Int) {
         // Opens a progress announcement that every path below closes, with a success or failure
@@ -310,6 +315,8 @@ class DalteTraFragment : BaseFragment(), DaltetraPreviewAdapter.DaltetraPreviewL
 
     private fun watchDalteTraResults() {
         SnackbarUtil.showProgress(requireContext(), viewDataBinding.progressIndicator, R.string.description_progress_start)
+        watchResultsDisposable?.dispose()
+        connectivityErrorDisposable?.dispose()
         compositeDisposable.add(
             viewModel.daltetraPreviews
                 .subscribeOn(Schedulers.io())
@@ -353,7 +360,7 @@ class DalteTraFragment : BaseFragment(), DaltetraPreviewAdapter.DaltetraPreviewL
                     if (daltetraList.isEmpty()) {
                         showNoDaltetra()
                     }
-                }
+                }.also { watchResultsDisposable = it }
         )
 
         // Shows the error view whenever a load failure pushes true; the success path pushes false,
@@ -370,7 +377,7 @@ class DalteTraFragment : BaseFragment(), DaltetraPreviewAdapter.DaltetraPreviewL
                         showConnectivityError()
                         SnackbarUtil.hideProgress(requireContext(), viewDataBinding.progressIndicator, R.string.description_progress_end_failure)
                     }
-                }
+                }.also { connectivityErrorDisposable = it }
         )
     }
 
@@ -493,7 +500,7 @@ class DalteTraFragment : BaseFragment(), DaltetraPreviewAdapter.DaltetraPreviewL
                 modal.onDismissedCallback = {
                     Timber.d("load daltetra results after dialog")
                     // Reloads the list after the filter sheet closes, because the edited alarm may
-                    // now match different results. Each dismissal adds another subscription.
+                    // now match different results. Each dismissal replaces the previous subscriptions.
                     watchDalteTraResults()
                 }
             }
