@@ -159,8 +159,9 @@ class JobDetailFragment : BaseFragment() {
     }
 
     private fun setupViewPagerCallback() {
-        // A new callback is created on every onResume and unregistered in onStop, so at most one
-        // is registered at a time.
+        // A new callback is created on every onResume; the previous one is unregistered here and in
+        // onStop, so at most one is registered at a time.
+        viewPagerCallback?.let { viewDataBinding.pager.unregisterOnPageChangeCallback(it) }
         viewPagerCallback = object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 currentItemSaved = position
