@@ -110,6 +110,7 @@ public class JobListAdapter extends androidx.recyclerview.widget.RecyclerView.Ad
     final ChipGroup locationContainer = holder.locationContainer;
     final TextView locationView = holder.locationView;
     final LinearLayout locationLayout = holder.locationLayout;
+    locationView.setText("");
 
     // Set data to chip
     if (offer.getWorkingLocation() == null) {
@@ -163,6 +164,8 @@ public class JobListAdapter extends androidx.recyclerview.widget.RecyclerView.Ad
     // Branches test ordinal values, not constants, so reordering the state enum changes which
     // label is shown. Ordinal 0 is new, 2 is updated, 3 is removed, and any other value clears the
     // label.
+    updatedView.setText("");
+    ItemBinder.setItemFaded(jobItemView, true);
     if (offer.getState() != null) {
       final int stateOrdinal = offer.getState().ordinal();
       if (stateOrdinal == 0) {
