@@ -103,6 +103,7 @@ public abstract class BaseJobDetailDescriptionFragment extends BaseFragment {
                 try {
                     jobUrl = new URL(jobDetails.getUrlCompany());
                 } catch (MalformedURLException e) {
+                    jobUrl = null;
                     e.printStackTrace();
                 }
                 // track the external company link before opening it
