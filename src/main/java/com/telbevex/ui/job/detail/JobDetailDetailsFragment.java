@@ -44,6 +44,36 @@ public class JobDetailDetailsFragment extends BaseJobDetailDetailsFragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        googleMapView.onStart();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        googleMapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        googleMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        googleMapView.onStop();
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        googleMapView.onDestroy();
+        super.onDestroyView();
+    }
+
+    @Override
     public String getMatomoTrackingId() {
         return null;
     }
