@@ -48,7 +48,8 @@ public final class StandInMap {
 
     private final View view;
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2f, 0f, 0f);
-    private float minZoom = 2f;
+    private final float minZoom = 2f;
+    private float maxZoom = 21f;
     private final Map<String, StandInMarker> markers = new LinkedHashMap<>();
     private int nextMarker;
     private IInterface markerClickListener;
@@ -132,12 +133,15 @@ public final class StandInMap {
                 if (camera.zoom < minZoom) {
                     camera = new CameraPosition(camera.target, minZoom, camera.tilt, camera.bearing);
                 }
+                if (camera.zoom > maxZoom) {
+                    camera = new CameraPosition(camera.target, maxZoom, camera.tilt, camera.bearing);
+                }
                 if (cameraIdleListener != null) {
                     call(cameraIdleListener);
                 }
                 return null;
-            case "setMinZoomPreference":
-                minZoom = (Float) args[0];
+            case "setMaxZoomPreference":
+                maxZoom = (Float) args[0];
                 return null;
             case "addMarker":
                 MarkerOptions options = (MarkerOptions) args[0];

@@ -29,6 +29,7 @@ import androidx.navigation.NavController;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.location.LocationSettingsStates;
+import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.Marker;
 import com.telbevex.ui.filter.FilterBottomSheet;
 
@@ -156,6 +157,13 @@ public class SearchResultTest extends StartTest {
         // offers at the same place share one cluster marker: fewer markers than the 26 offers
         List<Marker> markers = new ArrayList<>(StandInMap.current().markers());
         assertTrue(markers.size() < 26);
+        // the camera frames the offers: each marker lies within half the map's width of its centre
+        CameraPosition camera = StandInMap.current().camera();
+        int width = activity.findViewById(R.id.map_view).getWidth();
+        for (Marker marker : markers) {
+            double x = Math.abs(marker.getPosition().longitude - camera.target.longitude) / 360 * 256 * Math.pow(2, camera.zoom);
+            assertTrue("every offer on the map's screen", x <= width / 2.0);
+        }
         RecyclerView sheet = activity.findViewById(R.id.bottom_sheet_map).findViewById(R.id.recyclerView);
         int listed = 0;
         for (Marker marker : markers) {
@@ -174,8 +182,12 @@ public class SearchResultTest extends StartTest {
         fix.setLongitude(longitude);
         fix.setTime(System.currentTimeMillis());
         device.simulateLocation(fix);
-        AppRun.waitFor("the camera at the fix", () -> Math.abs(StandInMap.current().camera().target.latitude - latitude) < 1e-3
-                && Math.abs(StandInMap.current().camera().target.longitude - longitude) < 1e-3);
+        // the screen moves the camera through a screen point: within a pixel at the camera's zoom
+        AppRun.waitFor("the camera at the fix", () -> {
+            CameraPosition camera = StandInMap.current().camera();
+            double pixel = 360 / (256 * Math.pow(2, camera.zoom));
+            return Math.abs(camera.target.latitude - latitude) < pixel && Math.abs(camera.target.longitude - longitude) < pixel;
+        });
     }
 
     @Test

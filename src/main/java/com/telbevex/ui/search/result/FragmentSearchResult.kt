@@ -133,7 +133,7 @@ class FragmentSearchResult : BaseFragmentSearchResult() {
         clusterRenderer.minClusterSize = 2
         clusterManager.setRenderer(clusterRenderer)
 
-        map?.setMinZoomPreference(18f)
+        map?.setMaxZoomPreference(18f)
         map!!.setOnCameraIdleListener(clusterManager)
         map!!.setOnMarkerClickListener(clusterManager)
         clusterManager.addItems(allClusterItems)
