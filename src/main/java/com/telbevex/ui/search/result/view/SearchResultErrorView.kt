@@ -39,6 +39,7 @@ class SearchResultErrorView(context: Context, attributeSet: AttributeSet?) :
 
             actionButton.visibility = View.GONE
             title.text = message
+            subtitle.text = null
         }
 
         errorActive = true
@@ -62,6 +63,7 @@ class SearchResultErrorView(context: Context, attributeSet: AttributeSet?) :
             actionButton.setText(R.string.search_connectivity_error_button_text)
             actionButton.visibility = View.VISIBLE
             title.text = message
+            subtitle.text = null
 
             actionButton.setOnClickListener(listener)
         }
@@ -91,5 +93,6 @@ class SearchResultErrorView(context: Context, attributeSet: AttributeSet?) :
             actionButton.setOnClickListener(listener)
         }
 
+        errorActive = false
     }
 }
