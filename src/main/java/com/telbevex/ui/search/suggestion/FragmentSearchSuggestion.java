@@ -535,6 +535,7 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
         compositeDisposable.add(jobTitles
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .filter(jobTitleList -> Objects.equals(searchTerm, searchRequest.getSearchTerm()))
                 .doOnError(e -> {
                             Timber.e(e, "Couldn't load JobTitle Suggestions");
                             jobConnectivityError = true;
@@ -1194,6 +1195,9 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
             }
         });
         viewDataBinding.jobTitleEditText.addTextChangedListener(new TextWatcher() {
+            private final Handler handler = new Handler();
+            private final Runnable inputFinishedInactivity = () -> hideKeyboard();
+
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 // not needed
@@ -1207,9 +1211,9 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
             @Override
             public void afterTextChanged(Editable s) {
                 //handler for user inactivity => close keyboard.
-                Runnable inputFinishedInactivity = () -> hideKeyboard();
-                // Each change posts its own keyboard hide, 500 ms later.
-                Handler handler = new Handler();
+                // Only the last keystroke's hide stays pending, so the keyboard hides 500 ms
+                // after typing stops.
+                handler.removeCallbacks(inputFinishedInactivity);
                 handler.postDelayed(inputFinishedInactivity, 500);
             }
         });
@@ -1536,6 +1540,7 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
                         Timber.d("FTW: " + amount);
                     }
                 }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
+        compositeDisposable.add(jobOfferPreviewDisposable);
         // In alarm mode, the filtered preview count is shown on the bottom-sheet confirm button
         // instead of the search button. filterBottomSheet is expected to be set in this mode.
         if (searchViewModel.isAlarmSearchMode()) {
@@ -1714,7 +1719,8 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
             String vicinity = viewDataBinding.vicinityText.getText().toString();
             TrackingKt.trackRadius(vicinity, t, searchViewModel.isAlarmSearchMode(), searchRequest);
 
-            if (!Objects.equals(startSearchRequest, searchRequest)) {
+            boolean requestChanged = !Objects.equals(startSearchRequest, searchRequest);
+            if (requestChanged) {
                 searchViewModel.isSearchStarted.onNext(Boolean.TRUE);
             } else {
                 searchViewModel.isSearchStarted.onNext(Boolean.FALSE);
@@ -1724,7 +1730,7 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
             searchRequest.setPage(0);
             searchViewModel.searchRequest.onNext(searchRequest);
             searchViewModel.findNewOffers();
-            searchViewModel.isSearchStarted.onNext(Boolean.TRUE);
+            searchViewModel.isSearchStarted.onNext(requestChanged);
             hideKeyboard();
             navigateToSearchResultFragment();
         }
