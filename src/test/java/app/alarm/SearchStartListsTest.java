@@ -1,6 +1,7 @@
 package app.alarm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -113,6 +114,7 @@ public class SearchStartListsTest {
         LocationSuggestionAdapter adapter = new LocationSuggestionAdapter(true, context);
         LocationSuggestion wien = new LocationSuggestion();
         wien.setText("Wien");
+        wien.setId(7);
         adapter.items = new ArrayList<>(Collections.singletonList(wien));
         adapter.addPlaceholders();
         int[] selected = {-1};
@@ -125,5 +127,8 @@ public class SearchStartListsTest {
         assertEquals("Wien", ((TextView) row.findViewById(R.id.title)).getText().toString());
         row.performClick();
         assertEquals(1, selected[0]);
+        // drawn again after the tap: the picked place is marked, the placeholders are not
+        assertTrue(bind(adapter, context, 1).isSelected());
+        assertFalse(bind(adapter, context, 0).isSelected());
     }
 }

@@ -48,11 +48,11 @@ public class LocationSuggestionAdapter extends SuggestionAdapter<LocationSuggest
         holder.bind(items.get(position));
 
         // With no selectedId, a row counts as selected only if its id equals -1. A row whose id is
-        // null skips this update.
+        // null is shown as not selected.
         if (selectedId != null) {
-            holder.itemView.setSelected(items.get(position).getId().equals(selectedId));
-        } else if(items.get(position).getId() != null) {
-            holder.itemView.setSelected(items.get(position).getId().equals(-1));
+            holder.itemView.setSelected(selectedId.equals(items.get(position).getId()));
+        } else {
+            holder.itemView.setSelected(Integer.valueOf(-1).equals(items.get(position).getId()));
         }
     }
 
@@ -68,10 +68,10 @@ public class LocationSuggestionAdapter extends SuggestionAdapter<LocationSuggest
         @Override
         public void onClick(View v) {
             listener.onSelectedIndex(getAdapterPosition());
-            // Stores the id of the item at getLayoutPosition() as the selection, then rebinds only that row so its
+            // Stores the id of the item at getLayoutPosition() as the selection, then rebinds all rows so their
             // selected state is redrawn.
             selectedId = items.get(getLayoutPosition()).getId();
-            notifyItemRangeChanged(getLayoutPosition(), 1, null);
+            notifyDataSetChanged();
         }
 
         @Override
