@@ -199,7 +199,9 @@ class DaltetraButton(context: Context, attributeSet: AttributeSet) :
 
                     // Posted so the fade starts after this callback has returned.
                     this@DaltetraButton.post {
-                        fadeButtonContainer(this@DaltetraButton)
+                        if (buttonState != DEFAULT_STATE) {
+                            fadeButtonContainer(this@DaltetraButton)
+                        }
                     }
                 }
 
