@@ -30,10 +30,10 @@ public class ActionFragmentSearchStartToFragmentSearchResult implements NavDirec
     }
 
     /**
-     * The key must be present, because the stored Integer is unboxed.
+     * An absent key reads as 0, as in getArguments.
      */
     public int getNavigationGraph() {
-        return (int) this.arguments.get("navigationGraph");
+        return this.arguments.containsKey("navigationGraph") ? (int) this.arguments.get("navigationGraph") : 0;
     }
 
     @SuppressWarnings("unchecked")
