@@ -42,18 +42,18 @@ public class ActionFragmentSearchStartToFragmentSearchSuggestion implements NavD
     }
 
     /**
-     * Each getter needs its key present, because the stored Integer is unboxed.
+     * Each getter returns 0 for a missing key, as getArguments does.
      */
     public int getNavigationGraph() {
-        return (int) this.arguments.get("navigationGraph");
+        return this.arguments.containsKey("navigationGraph") ? (int) this.arguments.get("navigationGraph") : 0;
     }
 
     public int getDisplaymode() {
-        return (int) this.arguments.get("displaymode");
+        return this.arguments.containsKey("displaymode") ? (int) this.arguments.get("displaymode") : 0;
     }
 
     public int getNavigationFrom() {
-        return (int) this.arguments.get("navigationFrom");
+        return this.arguments.containsKey("navigationFrom") ? (int) this.arguments.get("navigationFrom") : 0;
     }
 
     @SuppressWarnings("unchecked")
