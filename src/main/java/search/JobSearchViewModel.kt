@@ -391,6 +391,7 @@ open class JobSearchViewModel(
         } else if (mode == 4) {
             // Mode 4 is always sorted newest first and uses pageNumber and the fixed page size,
             // not the request's sort or page size.
+            disposables.add(
             networkService.backendService.getDaltetraOfferPage(
                 SortCriteria.NEWEST_DESC, pageNumber, HelpConstants.PAGE_SIZE
             ).doOnError { isLoadingMore.onNext(false) }
@@ -400,6 +401,7 @@ open class JobSearchViewModel(
                             { offers -> pageableJobOffers.onNext(offers) },
                             { error -> retryTrigger.onNext(error) }, {}
                         )
+            )
         }
     }
 
@@ -415,7 +417,7 @@ open class JobSearchViewModel(
                     HelpConstants.PAGE_SIZE,
                     alarm.lastRequestDate
                 ).doOnError { isLoadingMore.onNext(false) }
-            .onErrorReturn { PageableJoboffers() }.doOnNext { pageNumber++ }
+            .doOnNext { pageNumber++ }
             .subscribe(
                             { offers -> pageableJobOffers.onNext(offers) },
                             { error -> retryTrigger.onNext(error) }, {}

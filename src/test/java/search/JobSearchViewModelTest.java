@@ -21,6 +21,8 @@ import com.telbevex.network.backend.model.DaltetraPreview;
 import com.telbevex.network.backend.model.KeyValuePair;
 import com.telbevex.network.backend.model.SortCriteria;
 
+import io.reactivex.rxjava3.observers.TestObserver;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -140,6 +142,20 @@ public class JobSearchViewModelTest {
         request = viewModel.searchRequest.getValue();
         assertEquals(10, request.getVicinity().intValue());
         assertTrue(request.getWorkingTime().isEmpty());
+    }
+
+    /** An alarm's offers that fail to load ask for a retry, not an empty page, and the page number stays. */
+    @Test
+    public void alarmOffersThatFailAskForARetry() {
+        Daltetra alarm = new Daltetra();
+        alarm.setId("1");
+        viewModel.setDalteTra(alarm);
+        TestObserver<Object> retries = viewModel.getRetryTrigger().test();
+        server.setMaintenance(true);
+        viewModel.loadOffersForStoredAlarm();
+        retries.awaitCount(1);
+        assertEquals(1, retries.values().size());
+        assertEquals(0, viewModel.getPageNumber());
     }
 
     private static KeyValuePair vz() {
