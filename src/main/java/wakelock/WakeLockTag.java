@@ -18,7 +18,7 @@ public class WakeLockTag {
 		long pidPart = (long)pid << 32;
 		String tag = String.valueOf(String.valueOf(pidPart | ((long)lockHash)));
 		String empty = "";
-		String suffix = String.valueOf(TextUtils.isEmpty(null) ? empty : null);
+		String suffix = String.valueOf(TextUtils.isEmpty(name) ? empty : name);
 		if(suffix.length() != 0) {
 			return tag.concat(suffix);
 		}
