@@ -30,9 +30,10 @@ class a_2 constructor(context: Context, private val e: DynamicInstallManager)
             val destination = entry.destination as? a_3
             if (destination != null) {
                 val name = destination.q
-                // The handler is invoked, but navigation still continues below
+                // The handler is invoked, and navigation to this entry stops here
                 if (name != null && e.needsInstall(name)) {
                     e.performInstall(entry, extras, name)
+                    return@forEach
                 }
             }
             super.navigate(
