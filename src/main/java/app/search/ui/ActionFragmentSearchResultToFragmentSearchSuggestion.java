@@ -53,19 +53,19 @@ public class ActionFragmentSearchResultToFragmentSearchSuggestion implements and
 
   @SuppressWarnings("unchecked")
   public int getDisplaymode() {
-    // Each getter unboxes directly and throws NullPointerException for a key not in arguments;
-    // equals, hashCode and toString rely on them.
-    return (int) arguments.get("displaymode");
+    // Each getter returns 0 for a key not in arguments, as getArguments does; equals, hashCode
+    // and toString rely on them.
+    return arguments.containsKey("displaymode") ? (int) arguments.get("displaymode") : 0;
   }
 
   @SuppressWarnings("unchecked")
   public int getNavigationFrom() {
-    return (int) arguments.get("navigationFrom");
+    return arguments.containsKey("navigationFrom") ? (int) arguments.get("navigationFrom") : 0;
   }
 
   @SuppressWarnings("unchecked")
   public int getNavigationGraph() {
-    return (int) arguments.get("navigationGraph");
+    return arguments.containsKey("navigationGraph") ? (int) arguments.get("navigationGraph") : 0;
   }
 
   @Override
