@@ -43,6 +43,36 @@ public class JobDetailDescriptionFragment extends BaseJobDetailDescriptionFragme
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        googleMapView.onStart();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        googleMapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        googleMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        googleMapView.onStop();
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        googleMapView.onDestroy();
+        super.onDestroyView();
+    }
+
+    @Override
     public void fillMapLink(JobOfferDetails jobDetails) {
         ItemBinder.bindRow(viewDataBinding.layoutDetail, FormattingKt.formatAddress(jobDetails.getCompanyAddress()), true, R.drawable.ic_place_black_48dp, R.string.detail_location_address, true,
                 v -> {
