@@ -299,9 +299,12 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
         // One-shot listener: after the first fix it moves the camera, closes the progress dialog
         // and unregisters itself.
         locationListener = object : LocationListener {
-            override fun onLocationChanged(location: Location) {
-                moveCameraWithOffset(location.latitude, location.longitude, 0, 0);
-                Timber.i("Got location : lat " + location.latitude + " long : " + location.longitude)
+            // getCurrentLocation hands null when it finds no fix; the dialog is closed all the same.
+            override fun onLocationChanged(location: Location?) {
+                if (location != null) {
+                    moveCameraWithOffset(location.latitude, location.longitude, 0, 0);
+                    Timber.i("Got location : lat " + location.latitude + " long : " + location.longitude)
+                }
                 progressDiaLog.dismiss()
                 locationUtil.locationManager.removeUpdates(this)
                 locationListener = null
