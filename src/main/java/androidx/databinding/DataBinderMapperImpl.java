@@ -20,17 +20,17 @@ import app.databinding.ErrorStateBinding;
 import app.databinding.FilterDetailBindingImpl;
 import app.databinding.FilterIconBindingImpl;
 import app.databinding.IconTitleItemBindingImpl;
-import app.databinding.JobDetailsBinding2;
+import app.databinding.DetailPageBindingImpl;
 import app.databinding.JobDetailsBindingImpl;
 import app.databinding.JobListItemBinding;
-import app.databinding.ListItemBinding2;
+import app.databinding.LayoutDetailBindingImpl;
 import app.databinding.ListItemBinding;
 import app.databinding.ListItemBindingImpl;
 import app.databinding.MainActivityBindingImpl;
 import app.databinding.RecyclerSheetBinding;
 import app.databinding.SearchErrorBindingImpl;
 import app.databinding.SearchFormBinding;
-import app.databinding.SearchFormBinding2;
+import app.databinding.SearchFilterBindingImpl;
 import app.databinding.SearchFragmentBinding;
 import app.databinding.SearchLocationBinding;
 import app.databinding.SearchResultBinding;
@@ -71,10 +71,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     add(R.layout.bottom_sheet_base, "bottom_sheet_base", BottomSheetBinding::new);
     add(R.layout.fragment_job_detail, "fragment_job_detail", SearchResultFragmentBindingImpl::new);
     add(R.layout.layout_removed_job, "layout_removed_job", SearchErrorBindingImpl::new);
-    add(R.layout.fragment_job_detail_details, "fragment_job_detail_details", JobDetailsBinding2::new);
+    add(R.layout.fragment_job_detail_details, "fragment_job_detail_details", DetailPageBindingImpl::new);
     add(R.layout.fragment_job_detail_description, "fragment_job_detail_description", JobDetailsBindingImpl::new);
     add(R.layout.fragment_job_detail_company, "fragment_job_detail_company", CompanyDetailsBindingImpl::new);
-    add(R.layout.layout_detail, "layout_detail", ListItemBinding2::new);
+    add(R.layout.layout_detail, "layout_detail", LayoutDetailBindingImpl::new);
     add(R.layout.layout_link, "layout_link", ArrowListItemBinding::new);
     add(R.layout.list_item_job, "list_item_job", JobListItemBinding::new);
     add(R.layout.list_item_job_alarm, "list_item_job_alarm", ListItemBindingImpl::new);
@@ -91,7 +91,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     add(R.layout.fragment_search_suggestion, "fragment_search_suggestion", SuggestionSearchBinding::new);
     add(R.layout.fragment_job_alarm, "fragment_job_alarm", SearchResultBinding::new);
     add(R.layout.fragment_job, "fragment_job", SearchResultFragmentBinding::new);
-    add(R.layout.fragment_search_filter, "fragment_search_filter", SearchFormBinding2::new);
+    add(R.layout.fragment_search_filter, "fragment_search_filter", SearchFilterBindingImpl::new);
     add(R.layout.fragment_search_result, "fragment_search_result", SearchResultBindingImpl::new);
   }
 

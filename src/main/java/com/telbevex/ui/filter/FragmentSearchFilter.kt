@@ -22,7 +22,7 @@ import com.telbevex.network.backend.model.KeyValuePair
 import com.telbevex.ui.BaseFlavorActivity
 import com.telbevex.ui.BaseFragment
 import com.telbevex.ui.views.NotifyIconView
-import app.databinding.SearchFormBindingBase2
+import app.databinding.SearchFilterBinding
 import alarmmodel.JobAlarmState
 import app.tracking.AccessibilityUtils
 import app.tracking.DialogUtils
@@ -50,7 +50,7 @@ import util.hasText
 import app.navigation.AppViewModelFactory
 
 class FragmentSearchFilter: BaseFragment() {
-    private var _binding: SearchFormBindingBase2? = null
+    private var _binding: SearchFilterBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView. Outside that window the !! throws.
      */
@@ -86,7 +86,7 @@ class FragmentSearchFilter: BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        _binding = SearchFormBindingBase2.inflate(inflater, container, false)
+        _binding = SearchFilterBinding.inflate(inflater, container, false)
         // A new view was just inflated, so the slider of this view still has to be bound on the
         // first emitted request.
         isBarSetup = false

@@ -23,7 +23,7 @@ import com.google.android.material.textview.MaterialTextView;
  * Holds the search form views as public final fields, each assigned once in the constructor. No
  * observable fields are declared.
  */
-public abstract class SearchFormBindingBase2 extends ViewDataBinding {
+public abstract class SearchFilterBinding extends ViewDataBinding {
 	/**
 	 * Set in the static block below to 0, the number of observable local fields.
 	 */
@@ -88,11 +88,11 @@ public abstract class SearchFormBindingBase2 extends ViewDataBinding {
 	}
 
 	/**
-	 * Parameter order is fixed by the positional call in SearchFormBinding2. A reorder here
+	 * Parameter order is fixed by the positional call in SearchFilterBindingImpl. A reorder here
 	 * without matching casts there fails to compile, throws ClassCastException, or silently swaps
 	 * two views of the same type.
 	 */
-	public SearchFormBindingBase2(
+	public SearchFilterBinding(
 		@Nullable Object bindingComponent, @NonNull View root, int localFieldCount, @NonNull LinearLayout buttonSpacer, @NonNull ConstraintLayout disableContainer,
 		@NonNull View divider, @NonNull View divider2, @NonNull View divider3, @NonNull View divider4, @NonNull View divider5, @NonNull View dividerSearchBar,
 		@NonNull View dividerVicinity, @NonNull ImageView educationArrow, @NonNull ConstraintLayout educationContainer, @NonNull NotifyIconView educationIcon,
@@ -141,7 +141,7 @@ public abstract class SearchFormBindingBase2 extends ViewDataBinding {
 		this.workingTimeSelection = workingTimeSelection;
 	}
 
-	public static SearchFormBindingBase2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+	public static SearchFilterBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
 		return DataBindingUtil.inflate(inflater, R.layout.fragment_search_filter, root, attachToRoot);
 	}
 }

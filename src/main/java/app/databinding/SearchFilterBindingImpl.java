@@ -23,7 +23,7 @@ import com.google.android.material.textview.MaterialTextView;
  * Search form binding. The NestedScrollView root is slot 0, and 49 views found by id fill slots 1
  * to 49.
  */
-public class SearchFormBinding2 extends SearchFormBindingBase2 {
+public class SearchFilterBindingImpl extends SearchFilterBinding {
 
 	/**
 	 * Each id maps to a distinct slot. The constructor casts use these same numbers, so a changed
@@ -85,12 +85,12 @@ public class SearchFormBinding2 extends SearchFormBindingBase2 {
 	
 	public long dirtyFlags = -1L;
 
-	public SearchFormBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+	public SearchFilterBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
 		// 50 is one above the highest slot, 49, which is button_spacer.
 		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 50, null, sViewsWithIds));
 	}
 
-	private SearchFormBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
+	private SearchFilterBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
 		// Arguments follow the base parameter order, not slot order. bindings[49] (button_spacer)
 		// comes first as buttonSpacer, then bindings[30] as disableContainer.
 		super(bindingComponent, root, 0, (LinearLayout) bindings[49], (ConstraintLayout) bindings[30],

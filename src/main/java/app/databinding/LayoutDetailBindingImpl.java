@@ -16,7 +16,7 @@ import app.callback.BindingClickHandler;
  * Row whose root forwards clicks to whatever listener setClickListener last stored. With no
  * listener, clicks are ignored.
  */
-public class ListItemBinding2 extends LayoutDetailBinding implements BindingClickHandler.BindingClickCallback {
+public class LayoutDetailBindingImpl extends LayoutDetailBinding implements BindingClickHandler.BindingClickCallback {
   public static final SparseIntArray viewIds;
 
   static {
@@ -30,13 +30,13 @@ public class ListItemBinding2 extends LayoutDetailBinding implements BindingClic
   // Bit 1: click listener changed, bit 2: initial binding pending.
   public long dirtyFlags;
 
-  public ListItemBinding2(DataBindingComponent bindingComponent, View root) {
+  public LayoutDetailBindingImpl(DataBindingComponent bindingComponent, View root) {
     // Five slots: the root at 0 plus the four ids above.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, viewIds));
   }
 
   // Receives the mapped views so they can be handed to the base class.
-  private ListItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private LayoutDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0, (ConstraintLayout) bindings[0], (View) bindings[4],
         (ImageView) bindings[1], (TextView) bindings[2], (TextView) bindings[3]);
     // All bits are set until invalidateAll narrows the field to the initial-binding bit.

@@ -21,7 +21,7 @@ import com.telbevex.ui.views.CustomMapView;
  * Detail page binding. Slot 0 is the NestedScrollView root and slots 1 to 6 are containers. Slots
  * 7 to 28 hold 22 included bindings, and slots 29 to 58 hold 30 views found by id.
  */
-public class JobDetailsBinding2 extends DetailPageBinding {
+public class DetailPageBindingImpl extends DetailPageBinding {
 
 	public static final ViewDataBinding.IncludedLayouts sIncludes;
 	public static final SparseIntArray sViewsWithIds;
@@ -86,13 +86,13 @@ public class JobDetailsBinding2 extends DetailPageBinding {
 	 */
 	public long dirtyFlags = -1L;
 
-	public JobDetailsBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+	public DetailPageBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
 		// This 59 must equal the count given to IncludedLayouts and stay above the highest slot,
 		// 58.
 		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 59, sIncludes, sViewsWithIds));
 	}
 
-	private JobDetailsBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
+	private DetailPageBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
 		// 22 is the local field count, and it matches the 22 included bindings. A
 		// LayoutLinkBinding cast on a layout_detail slot, or the reverse, throws
 		// ClassCastException.
