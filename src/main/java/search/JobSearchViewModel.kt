@@ -164,9 +164,9 @@ open class JobSearchViewModel(
         return preferenceRepository.employmentRelationship
     }
 
-    open val defaultRadius: Int
+    open val vicinityMax: Int
         get() = preferenceRepository.getVicinityMax()
-    open val defaultSortOrder: Int
+    open val vicinityMin: Int
         get() = preferenceRepository.getVicinityMin()
 
     open fun getWorkingTimes(): List<KeyValuePair> {

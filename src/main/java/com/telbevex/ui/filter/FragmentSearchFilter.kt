@@ -741,11 +741,11 @@ class FragmentSearchFilter: BaseFragment() {
     private fun setupSlider() {
         // The request's vicinity seeds the slider, with the view model's defaults as fallback.
         // Slider positions are indexes into the vicinity options.
-        VicinitySeekBarHelper.bindVicinitySeekBar(requireContext(), viewDataBinding.vicinitySlider, searchViewModel.defaultVicinity, request!!.vicinity, viewDataBinding.locationVicinityText, searchViewModel.defaultSortOrder, searchViewModel.defaultRadius, object: VicinitySeekBarHelper.VicinityChangeListener {
+        VicinitySeekBarHelper.bindVicinitySeekBar(requireContext(), viewDataBinding.vicinitySlider, searchViewModel.defaultVicinity, request!!.vicinity, viewDataBinding.locationVicinityText, searchViewModel.vicinityMin, searchViewModel.vicinityMax, object: VicinitySeekBarHelper.VicinityChangeListener {
             override fun onVicinitySelected(vicinity: Int) {
                 // The index must lie within the options list for the current sort order and
                 // radius, or the lookup throws.
-                request!!.vicinity = VicinitySeekBarHelper.getVicinityOptions(searchViewModel.defaultSortOrder, searchViewModel.defaultRadius)[vicinity]
+                request!!.vicinity = VicinitySeekBarHelper.getVicinityOptions(searchViewModel.vicinityMin, searchViewModel.vicinityMax)[vicinity]
                 searchViewModel.setSearchRequest(request!!)
             }
         })

@@ -1362,12 +1362,12 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
                 searchViewModel.getDefaultVicinity(),
                 searchRequest.getVicinity(),
                 viewDataBinding.vicinityText,
-                searchViewModel.getDefaultSortOrder(),
-                searchViewModel.getDefaultRadius(),
+                searchViewModel.getVicinityMin(),
+                searchViewModel.getVicinityMax(),
                 options -> {
-                    // The slider position indexes the vicinity option list built from the default
-                    // radius and sort order.
-                    searchRequest.setVicinity((Integer) VicinitySeekBarHelper.getVicinityOptions(searchViewModel.getDefaultSortOrder(), searchViewModel.getDefaultRadius()).get(options));
+                    // The slider position indexes the vicinity option list built from the smallest
+                    // and largest vicinity.
+                    searchRequest.setVicinity(VicinitySeekBarHelper.getVicinityOptions(searchViewModel.getVicinityMin(), searchViewModel.getVicinityMax()).get(options));
                     updateResultAmount();
                 }
         );
