@@ -21,6 +21,7 @@ import com.telbevex.network.backend.model.DaltetraCreateUpdate
 import com.telbevex.network.backend.model.KeyValuePair
 import com.telbevex.ui.BaseFlavorActivity
 import com.telbevex.ui.BaseFragment
+import com.telbevex.ui.search.suggestion.FragmentSearchSuggestion
 import com.telbevex.ui.views.NotifyIconView
 import app.databinding.SearchFilterBinding
 import alarmmodel.JobAlarmState
@@ -319,7 +320,7 @@ class FragmentSearchFilter: BaseFragment() {
             val directions = ActionToFilterSuggestionArgs()
             directions.values["displaymode"] = displayMode
             directions.values["navigationGraph"] = navigationGraph
-            directions.values["navigationFrom"] = 2
+            directions.values["navigationFrom"] = FragmentSearchSuggestion.NAVIGATION_FROM_FILTER
             NavHostFragment.findNavController(this).currentDestination?.takeIf { it.id == R.id.fragmentSearchFilter }?.let {
                 NavHostFragment.findNavController(this).navigate(directions)
             }
@@ -543,15 +544,15 @@ class FragmentSearchFilter: BaseFragment() {
     private fun setupDetailNavigation() {
         viewDataBinding.workingTimeContainer.setOnClickListener {
             detailNavigation = NAVIGATION_WORK_TIME
-            navigateToSearchFilterFragment(0)
+            navigateToSearchFilterFragment(FragmentSearchFilterDetail.WORKING_TIME)
         }
         viewDataBinding.workingRelationContainer.setOnClickListener {
             detailNavigation = NAVIGATION_EMPLOYMENT
-            navigateToSearchFilterFragment(2)
+            navigateToSearchFilterFragment(FragmentSearchFilterDetail.WORKING_RELATION)
         }
         viewDataBinding.educationContainer.setOnClickListener {
             detailNavigation = NAVIGATION_EDUCATION
-            navigateToSearchFilterFragment(1)
+            navigateToSearchFilterFragment(FragmentSearchFilterDetail.EDUCATION)
         }
     }
 
@@ -635,7 +636,7 @@ class FragmentSearchFilter: BaseFragment() {
     private fun setupFilterClickListeners() {
         viewDataBinding.searchPeriodContainer.setOnClickListener {
             detailNavigation = NAVIGATION_SEARCH_PERIOD
-            navigateToSearchFilterFragment(3)
+            navigateToSearchFilterFragment(FragmentSearchFilterDetail.SEARCH_PERIOD)
         }
     }
 

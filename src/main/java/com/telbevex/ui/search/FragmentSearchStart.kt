@@ -24,6 +24,7 @@ import com.telbevex.network.backend.model.Statusinfo
 import com.telbevex.ui.BaseFlavorActivity
 import com.telbevex.ui.BaseFragment
 import com.telbevex.ui.filter.FilterBottomSheet
+import com.telbevex.ui.search.suggestion.FragmentSearchSuggestion
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.util.CollectionMapper
 import app.util.ConnectivityUtil
@@ -221,7 +222,7 @@ class FragmentSearchStart : BaseFragment() {
         val action =
             FragmentSearchStartDirections.actionFragmentSearchStartToFragmentSearchSuggestion()
         action.setDisplaymode(displayMode)
-        action.setNavigationFrom(0)
+        action.setNavigationFrom(FragmentSearchSuggestion.NAVIGATION_FROM_START)
         action.setNavigationGraph(R.id.nav_search_graph)
         // The name must match the transition name of the search bar in the suggestion screen for
         // the shared element animation to pair.

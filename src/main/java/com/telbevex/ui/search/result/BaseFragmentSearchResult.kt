@@ -46,6 +46,7 @@ import com.telbevex.ui.filter.FilterBottomSheet
 import com.telbevex.ui.job.JobListAdapter
 import com.telbevex.ui.job.JobListLayout
 import com.telbevex.ui.search.BaseSearchFragment
+import com.telbevex.ui.search.suggestion.FragmentSearchSuggestion
 import com.telbevex.util.NetworkErrorUtil
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.navigation.HelpConstants
@@ -628,7 +629,7 @@ abstract class BaseFragmentSearchResult : BaseSearchFragment(), JobListAdapter.J
         val action = ActionFragmentSearchResultToFragmentSearchSuggestion()
         action.arguments.put("navigationGraph", navigationGraph)
         action.arguments.put("displaymode", DISPLAY_MODE_LIST)
-        action.arguments.put("navigationFrom", 1)
+        action.arguments.put("navigationFrom", FragmentSearchSuggestion.NAVIGATION_FROM_RESULT)
         val currentDestination = NavHostFragment.findNavController(this).currentDestination
         if (currentDestination != null && currentDestination.id == R.id.fragmentSearchResult) {
             NavHostFragment.findNavController(this).navigate(action)
