@@ -15,24 +15,24 @@ import androidx.navigation.dynamicfeatures.R
  * This uses the same navigator name as ActivityNavigator.
  */
 @Navigator.Name("activity")
-class a_2 constructor(context: Context, private val e: DynamicInstallManager)
+class DynamicActivityNavigator constructor(context: Context, private val installManager: DynamicInstallManager)
     : ActivityNavigator(context) {
 
-    override fun createDestination(): ActivityNavigator.Destination = a_3(this)
+    override fun createDestination(): ActivityNavigator.Destination = Destination(this)
 
     /**
-     * Each entry is navigated on its own. A b_2 wrapper is unwrapped so the base class receives
+     * Each entry is navigated on its own. A DynamicExtras wrapper is unwrapped so the base class receives
      * its inner extras, while other extras pass through unchanged.
      */
     override fun navigate(entries: List<NavBackStackEntry>, navOptions: NavOptions?, navigatorExtras: Navigator.Extras?) {
         val extras = navigatorExtras as? DynamicExtras
         entries.forEach { entry ->
-            val destination = entry.destination as? a_3
+            val destination = entry.destination as? Destination
             if (destination != null) {
-                val name = destination.q
+                val name = destination.moduleName
                 // The handler is invoked, and navigation to this entry stops here
-                if (name != null && e.needsInstall(name)) {
-                    e.performInstall(entry, extras, name)
+                if (name != null && installManager.needsInstall(name)) {
+                    installManager.performInstall(entry, extras, name)
                     return@forEach
                 }
             }
@@ -45,11 +45,11 @@ class a_2 constructor(context: Context, private val e: DynamicInstallManager)
     }
 
     @Suppress("ConvertSecondaryConstructorToPrimary")
-    class a_3 : ActivityNavigator.Destination {
+    class Destination : ActivityNavigator.Destination {
         /**
-         * Name read from the first inflated attribute; checked with the navigator's [g_2] before navigating
+         * Name read from the first inflated attribute; checked with the navigator's [DynamicInstallManager] before navigating
          */
-        var q: String? = null
+        var moduleName: String? = null
 
         constructor(activityNavigator: Navigator<out ActivityNavigator.Destination>) : super(activityNavigator)
 
@@ -59,23 +59,23 @@ class a_2 constructor(context: Context, private val e: DynamicInstallManager)
             val array = context.obtainStyledAttributes(
                 attrs,
                 R.styleable.DynamicActivityNavigator, 0, 0)
-            // Index 0 is the first attribute of i_2.a, and it is null when absent. The array must
+            // Index 0 is DynamicActivityNavigator's moduleName attribute, and it is null when absent. The array must
             // be recycled after reading.
-            q = array.getString(0)
+            moduleName = array.getString(0)
             array.recycle()
         }
 
         override fun equals(other: Any?): Boolean {
-            if (other == null || other !is a_3) {
+            if (other == null || other !is Destination) {
                 return false
             }
-            return super.equals(other) && q == other.q
+            return super.equals(other) && moduleName == other.moduleName
         }
 
         override fun hashCode(): Int {
             var result = super.hashCode()
-            // A null q hashes to 0, which keeps this consistent with equals.
-            result = 31 * result + q.hashCode()
+            // A null moduleName hashes to 0, which keeps this consistent with equals.
+            result = 31 * result + moduleName.hashCode()
             return result
         }
     }

@@ -19,32 +19,32 @@ import androidx.navigation.NavigatorProvider
  * This uses the same navigator name as NavGraphNavigator.
  */
 @Navigator.Name("navigation")
-class c_2 constructor(
-    private val d: NavigatorProvider,
-    private val e: DynamicInstallManager
-) : NavGraphNavigator(d) {
+class DynamicGraphNavigator constructor(
+    private val navigatorProvider: NavigatorProvider,
+    private val installManager: DynamicInstallManager
+) : NavGraphNavigator(navigatorProvider) {
 
     // Destinations inflated without a progress destination id; resolved in onRestoreState
-    private val g: MutableList<a_2> = ArrayList()
+    private val createdDestinations: MutableList<DynamicNavGraph> = ArrayList()
     /**
      * Supplies the progress destination. It must be set before onRestoreState runs with pending
-     * graphs, or k throws.
+     * graphs, or installDefaultProgressDestination throws.
      */
-    var f: (() -> NavDestination)? = null
+    var defaultProgressDestinationSupplier: (() -> NavDestination)? = null
 
     override fun createDestination(): NavGraph =
-        a_2(this, d)
+        DynamicNavGraph(this, navigatorProvider)
 
     override fun navigate(entries: List<NavBackStackEntry>, navOptions: NavOptions?, navigatorExtras: Navigator.Extras?) {
         val extras = navigatorExtras as? DynamicExtras
-        // Unlike y0.a_2, a graph whose name the handler accepts is handed over and not navigated.
+        // Unlike DynamicActivityNavigator, a graph whose name the handler accepts is handed over and not navigated.
         // return@forEach skips only that entry.
         entries.forEach { entry ->
-            val destination = entry.destination as? a_2
+            val destination = entry.destination as? DynamicNavGraph
             if (destination != null) {
-                val name = destination.u
-                if (name != null && e.needsInstall(name)) {
-                    e.performInstall(entry, extras, name)
+                val name = destination.moduleName
+                if (name != null && installManager.needsInstall(name)) {
+                    installManager.performInstall(entry, extras, name)
                     return@forEach
                 }
             }
@@ -57,7 +57,7 @@ class c_2 constructor(
     }
 
     /**
-     * Nothing is saved. Restore works from the pending list g, not from the bundle.
+     * Nothing is saved. Restore works from the pending list createdDestinations, not from the bundle.
      */
     override fun onSaveState() = Bundle.EMPTY
 
@@ -66,53 +66,53 @@ class c_2 constructor(
      * Removal through the iterator avoids a concurrent-modification failure.
      */
     override fun onRestoreState(savedState: Bundle) {
-        val pendingAdded = g.iterator()
+        val pendingAdded = createdDestinations.iterator()
         while (pendingAdded.hasNext()) {
             val backStackEntry = pendingAdded.next()
-            backStackEntry.v = k(backStackEntry)
+            backStackEntry.progressDestination = installDefaultProgressDestination(backStackEntry)
             pendingAdded.remove()
         }
     }
 
     /**
-     * Adds the progress destination as a child, stores its id in v and returns it. This throws
-     * IllegalStateException when f is unset.
+     * Adds the progress destination as a child, stores its id in progressDestination and returns it. This throws
+     * IllegalStateException when defaultProgressDestinationSupplier is unset.
      */
-    internal fun k(destination: a_2): Int {
-        val progressDestination = f?.invoke() ?: error(
+    internal fun installDefaultProgressDestination(destination: DynamicNavGraph): Int {
+        val progressDestination = defaultProgressDestinationSupplier?.invoke() ?: error(
             """You must set a default progress destination using DynamicNavGraphNavigator.installDefaultProgressDestination or pass in an DynamicInstallMonitor in the DynamicExtras.
             |Alternatively, when using NavHostFragment make sure to swap it with DynamicNavHostFragment. This will take care of setting the default progress destination for you.""".trimMargin()
         )
         destination.addDestination(progressDestination)
-        destination.v = progressDestination.id
-        return destination.v
+        destination.progressDestination = progressDestination.id
+        return destination.progressDestination
     }
 
     @Suppress("ConvertSecondaryConstructorToPrimary")
-    class a_2: NavGraph {
+    class DynamicNavGraph: NavGraph {
         /**
-         * Name read from the first inflated attribute; checked with the navigator's [g_2] before navigating
+         * Name read from the first inflated attribute; checked with the navigator's [DynamicInstallManager] before navigating
          */
-        var u: String? = null
+        var moduleName: String? = null
 
-        internal var v: Int = 0
+        internal var progressDestination: Int = 0
 
-        private val t: NavigatorProvider
+        private val navigatorProvider: NavigatorProvider
 
-        private val s: c_2
+        private val navigator: DynamicGraphNavigator
 
         /**
-         * Only a c_2 is accepted publicly, so the cast in the private constructor always succeeds.
+         * Only a DynamicGraphNavigator is accepted publicly, so the cast in the private constructor always succeeds.
          */
-        constructor(dynamicNavGraphNavigator: c_2,
+        constructor(dynamicNavGraphNavigator: DynamicGraphNavigator,
                     navigatorProvider: NavigatorProvider
         ) : this(dynamicNavGraphNavigator as Navigator<out NavGraph>, navigatorProvider)
 
         private constructor(dynamicNavGraphNavigator: Navigator<out NavGraph>,
                             navigatorProvider: NavigatorProvider
         ) : super(dynamicNavGraphNavigator) {
-            this.s = dynamicNavGraphNavigator as c_2
-            this.t = navigatorProvider
+            this.navigator = dynamicNavGraphNavigator as DynamicGraphNavigator
+            this.navigatorProvider = navigatorProvider
         }
 
         @CallSuper
@@ -121,28 +121,28 @@ class c_2 constructor(
             val array = context.obtainStyledAttributes(
                 attrs,
                 R.styleable.DynamicGraphNavigator, 0, 0)
-            u = array.getString(0)
+            moduleName = array.getString(0)
             // A resource id of 0 means the attribute is absent. Such graphs are queued to get a
             // progress destination on restore.
-            v = array.getResourceId(1, 0)
-            if (v == 0) {
-                s.g += this
+            progressDestination = array.getResourceId(1, 0)
+            if (progressDestination == 0) {
+                navigator.createdDestinations += this
             }
             array.recycle()
         }
 
         override fun equals(other: Any?): Boolean {
-            if (other == null || other !is a_2) {
+            if (other == null || other !is DynamicNavGraph) {
                 return false
             }
-            return super.equals(other) && u == other.u && v == other.v
+            return super.equals(other) && moduleName == other.moduleName && progressDestination == other.progressDestination
         }
 
         override fun hashCode(): Int {
             var result = super.hashCode()
-            result = 31 * result + u.hashCode()
-            // v is included because equals compares it.
-            result = 31 * result + v
+            result = 31 * result + moduleName.hashCode()
+            // progressDestination is included because equals compares it.
+            result = 31 * result + progressDestination
             return result
         }
     }
