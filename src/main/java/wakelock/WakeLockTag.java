@@ -16,12 +16,11 @@ public class WakeLockTag {
 		// The cast to long must come first, because Java masks an int shift distance to five bits,
 		// so an int shifted by 32 stays unchanged.
 		long pidPart = (long)pid << 32;
-		String tag = String.valueOf(String.valueOf(pidPart | ((long)lockHash)));
-		String empty = "";
-		String suffix = String.valueOf(TextUtils.isEmpty(name) ? empty : name);
+		String tag = String.valueOf(pidPart | lockHash);
+		String suffix = TextUtils.isEmpty(name) ? "" : name;
 		if(suffix.length() != 0) {
 			return tag.concat(suffix);
 		}
-		return new String(tag);
+		return tag;
 	}
 }

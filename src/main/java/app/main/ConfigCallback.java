@@ -5,7 +5,6 @@ import com.telbevex.ui.daltetra.DalteTraFragment;
 import com.telbevex.ui.search.result.BaseFragmentSearchResult;
 import com.telbevex.ui.search.suggestion.FragmentSearchSuggestion;
 
-import app.ui.binding.FragmentBinding;
 import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.BiFunction;
 import io.reactivex.rxjava3.functions.Consumer;
@@ -39,7 +38,6 @@ public final class ConfigCallback implements Consumer, Action, BiFunction {
             }
             case 1: 
         }
-        FragmentBinding dialog = MainActivityBase.offlineDialog;
         Timber.d("Config call end!");
     }
 
@@ -69,8 +67,6 @@ public final class ConfigCallback implements Consumer, Action, BiFunction {
             // Kind 0 falls through and logs the failure with its throwable.
             case 0: 
         }
-        FragmentBinding dialog = MainActivityBase.offlineDialog;
-        Object[] args = new Object[0];
-        Timber.e(throwable, "Could not get Uid", args);
+        Timber.e(throwable, "Could not get Uid");
     }
 }

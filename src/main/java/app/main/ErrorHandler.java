@@ -11,7 +11,6 @@ import com.telbevex.ui.search.FragmentSearchStart;
 import com.telbevex.ui.search.suggestion.FragmentSearchSuggestion;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.ui.binding.FragmentBinding;
 import io.reactivex.rxjava3.functions.BiFunction;
 import io.reactivex.rxjava3.functions.Consumer;
 import timber.log.Timber;
@@ -90,8 +89,6 @@ public final class ErrorHandler implements Consumer, BRZPushNotificationService.
             // throwable itself is not logged.
             case 0: 
         }
-        FragmentBinding dialog = MainActivityBase.offlineDialog;
-        Object[] args = new Object[0];
-        Timber.e("Error while retrieving Maintenance value.", args);
+        Timber.e("Error while retrieving Maintenance value.");
     }
 }

@@ -59,8 +59,7 @@ public final class MainActivityCallback implements NavigationBarView.OnItemResel
                 MainActivityBase owner = this.owner;
                 Throwable throwable = (Throwable)object;
                 Objects.requireNonNull(owner);
-                Object[] args = new Object[0];
-                Timber.e(throwable, "Push Id could not be deleted", args);
+                Timber.e(throwable, "Push Id could not be deleted");
                 DialogUtils.showAlertDialog(owner, R.string.dialog_unsubscribe_pns_title, R.string.dialog_unsubscribe_pns_message,
                         R.string.yes, DialogButtonListener.DISMISS, null, null);
                 return;

@@ -6,7 +6,6 @@ import com.telbevex.ui.daltetra.DalteTraFragment;
 import com.telbevex.ui.search.result.BaseFragmentSearchResult;
 import com.telbevex.ui.search.suggestion.FragmentSearchSuggestion;
 
-import app.ui.binding.FragmentBinding;
 import io.reactivex.rxjava3.functions.BiFunction;
 import io.reactivex.rxjava3.functions.Consumer;
 import timber.log.Timber;
@@ -71,8 +70,6 @@ public final class ModelConfigCallback implements Consumer, BiFunction {
             // Kind 0 falls out of the switch and logs the backend failure with its throwable.
             case 0: 
         }
-        FragmentBinding dialog = MainActivityBase.offlineDialog;
-        Object[] args = new Object[0];
-        Timber.e(throwable, "Could not load ModelConfiguration from Backend", args);
+        Timber.e(throwable, "Could not load ModelConfiguration from Backend");
     }
 }

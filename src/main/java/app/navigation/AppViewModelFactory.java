@@ -58,12 +58,10 @@ public class AppViewModelFactory extends ViewModelProvider.NewInstanceFactory {
 				secureStore = EncryptedIdStore.getInstance(application);
 			}
 			catch(GeneralSecurityException e) {
-				Object[] args = new Object[0];
-				Timber.e(e, "Exception while creating local secure preferences repository.", args);
+				Timber.e(e, "Exception while creating local secure preferences repository.");
 			}
 			catch(IOException e) {
-				Object[] args = new Object[0];
-				Timber.e(e, "Exception while creating local secure preferences repository.", args);
+				Timber.e(e, "Exception while creating local secure preferences repository.");
 			}
 
           NetworkService networkService = application.getDatabaseHelper();
