@@ -71,7 +71,7 @@ public final class ItemBinder {
      * @param jobItemView the view holding the UI elements.
      * @param opaque      whether the elements are shown fully opaque instead of faded.
      */
-    public static void setItemFaded(ConstraintLayout jobItemView, boolean opaque) {
+    public static void setItemOpaque(ConstraintLayout jobItemView, boolean opaque) {
         // Six child views get alpha 1 when opaque, otherwise 0.5. Each id must exist in
         // jobItemView, or findViewById returns null and setAlpha throws.
         if (opaque) {

@@ -165,21 +165,21 @@ public class JobListAdapter extends androidx.recyclerview.widget.RecyclerView.Ad
     // label is shown. Ordinal 0 is new, 2 is updated, 3 is removed, and any other value clears the
     // label.
     updatedView.setText("");
-    ItemBinder.setItemFaded(jobItemView, true);
+    ItemBinder.setItemOpaque(jobItemView, true);
     if (offer.getState() != null) {
       final int stateOrdinal = offer.getState().ordinal();
       if (stateOrdinal == 0) {
         if (layout == JobListLayout.DALTETRA_SEARCH_LAYOUT) {
           updatedView.setText(R.string.job_new);
           updatedView.setTextColor(context.getColor(R.color.amsRed_500));
-          ItemBinder.setItemFaded(jobItemView, true);
+          ItemBinder.setItemOpaque(jobItemView, true);
         }
 
       } else if (stateOrdinal == 2) {
         if (layout == JobListLayout.DALTETRA_SEARCH_LAYOUT || layout == JobListLayout.WATCHED_JOB_LAYOUT) {
           updatedView.setText(R.string.job_updated);
           updatedView.setTextColor(context.getColor(R.color.amsRed_500));
-          ItemBinder.setItemFaded(jobItemView, true);
+          ItemBinder.setItemOpaque(jobItemView, true);
         }
 
       } else if (stateOrdinal == 3) {
@@ -187,7 +187,7 @@ public class JobListAdapter extends androidx.recyclerview.widget.RecyclerView.Ad
         if (layout == JobListLayout.WATCHED_JOB_LAYOUT) {
           updatedView.setText(R.string.job_removed);
           updatedView.setTextColor(context.getColor(R.color.black));
-          ItemBinder.setItemFaded(jobItemView, false);
+          ItemBinder.setItemOpaque(jobItemView, false);
         }
 
       } else {
@@ -195,7 +195,7 @@ public class JobListAdapter extends androidx.recyclerview.widget.RecyclerView.Ad
         // removed look of an earlier row.
         if (layout == JobListLayout.WATCHED_JOB_LAYOUT || layout == JobListLayout.DALTETRA_SEARCH_LAYOUT) {
           updatedView.setText("");
-          ItemBinder.setItemFaded(jobItemView, true);
+          ItemBinder.setItemOpaque(jobItemView, true);
         }
         Timber.d("No action required for state!");
       }
