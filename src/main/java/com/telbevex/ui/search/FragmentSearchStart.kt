@@ -378,7 +378,6 @@ class FragmentSearchStart : BaseFragment() {
                         request.latitude = lastSearch.geoLocation!!.latitude
                         request.longitude = lastSearch.geoLocation!!.longitude
                     }
-                    if (!AppUtils.isNullOrZero(lastSearch.vicinity)) request.vicinity = lastSearch.vicinity
                     // The country is dereferenced with !!, so every last search must carry it or the
                     // click throws.
                     request.country = lastSearch.countryFilter!!
