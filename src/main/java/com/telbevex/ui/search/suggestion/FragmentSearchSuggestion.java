@@ -1719,8 +1719,7 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
             String vicinity = viewDataBinding.vicinityText.getText().toString();
             TrackingKt.trackRadius(vicinity, t, searchViewModel.isAlarmSearchMode(), searchRequest);
 
-            boolean requestChanged = !Objects.equals(startSearchRequest, searchRequest);
-            if (requestChanged) {
+            if (!Objects.equals(startSearchRequest, searchRequest)) {
                 searchViewModel.isSearchStarted.onNext(Boolean.TRUE);
             } else {
                 searchViewModel.isSearchStarted.onNext(Boolean.FALSE);
@@ -1730,7 +1729,6 @@ public class FragmentSearchSuggestion extends BaseSearchFragment {
             searchRequest.setPage(0);
             searchViewModel.searchRequest.onNext(searchRequest);
             searchViewModel.findNewOffers();
-            searchViewModel.isSearchStarted.onNext(requestChanged);
             hideKeyboard();
             navigateToSearchResultFragment();
         }
