@@ -315,8 +315,8 @@ class DalteTraFragment : BaseFragment(), DaltetraPreviewAdapter.DaltetraPreviewL
 
     private fun watchDalteTraResults() {
         SnackbarUtil.showProgress(requireContext(), viewDataBinding.progressIndicator, R.string.description_progress_start)
-        watchResultsDisposable?.dispose()
-        connectivityErrorDisposable?.dispose()
+        watchResultsDisposable?.let { compositeDisposable.remove(it) }
+        connectivityErrorDisposable?.let { compositeDisposable.remove(it) }
         compositeDisposable.add(
             viewModel.daltetraPreviews
                 .subscribeOn(Schedulers.io())
