@@ -163,7 +163,7 @@ public class JobListAdapter extends androidx.recyclerview.widget.RecyclerView.Ad
     Timber.d("joboffer state : " + offer.getState());
     // Branches test ordinal values, not constants, so reordering the state enum changes which
     // label is shown. Ordinal 0 is new, 2 is updated, 3 is removed, and any other value clears the
-    // label.
+    // label. A reused holder starts without label and opaque, not with an earlier row's look.
     updatedView.setText("");
     ItemBinder.setItemOpaque(jobItemView, true);
     if (offer.getState() != null) {
@@ -172,14 +172,12 @@ public class JobListAdapter extends androidx.recyclerview.widget.RecyclerView.Ad
         if (layout == JobListLayout.DALTETRA_SEARCH_LAYOUT) {
           updatedView.setText(R.string.job_new);
           updatedView.setTextColor(context.getColor(R.color.amsRed_500));
-          ItemBinder.setItemOpaque(jobItemView, true);
         }
 
       } else if (stateOrdinal == 2) {
         if (layout == JobListLayout.DALTETRA_SEARCH_LAYOUT || layout == JobListLayout.WATCHED_JOB_LAYOUT) {
           updatedView.setText(R.string.job_updated);
           updatedView.setTextColor(context.getColor(R.color.amsRed_500));
-          ItemBinder.setItemOpaque(jobItemView, true);
         }
 
       } else if (stateOrdinal == 3) {
@@ -191,12 +189,6 @@ public class JobListAdapter extends androidx.recyclerview.widget.RecyclerView.Ad
         }
 
       } else {
-        // This re-enables the row and clears the label, so a reused holder does not keep the
-        // removed look of an earlier row.
-        if (layout == JobListLayout.WATCHED_JOB_LAYOUT || layout == JobListLayout.DALTETRA_SEARCH_LAYOUT) {
-          updatedView.setText("");
-          ItemBinder.setItemOpaque(jobItemView, true);
-        }
         Timber.d("No action required for state!");
       }
     }
