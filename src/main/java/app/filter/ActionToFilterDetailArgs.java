@@ -47,15 +47,14 @@ public class ActionToFilterDetailArgs implements NavDirections {
     }
 
     /**
-     * This unboxes the stored value. It requires the key to have been put into values; getArguments() does
-     * not have that requirement.
+     * Returns 0 when the key is absent from values, the same fallback getArguments() uses.
      */
     public int getDisplayMode() {
-        return ((Integer) this.values.get("displaymode")).intValue();
+        return this.values.containsKey("displaymode") ? ((Integer) this.values.get("displaymode")).intValue() : 0;
     }
 
     public int getNavigationGraph() {
-        return ((Integer) this.values.get("navigationGraph")).intValue();
+        return this.values.containsKey("navigationGraph") ? ((Integer) this.values.get("navigationGraph")).intValue() : 0;
     }
 
     /**
@@ -70,7 +69,7 @@ public class ActionToFilterDetailArgs implements NavDirections {
             return false;
         }
         ActionToFilterDetailArgs actionFragmentSearchFilterToFragmentSearchFilterDetail = (ActionToFilterDetailArgs) obj;
-        if (this.values.containsKey("navigationGraph") != actionFragmentSearchFilterToFragmentSearchFilterDetail.values.containsKey("navigationGraph") || (this.values.containsKey("navigationGraph") && getNavigationGraph() != actionFragmentSearchFilterToFragmentSearchFilterDetail.getNavigationGraph()) || this.values.containsKey("displaymode") != actionFragmentSearchFilterToFragmentSearchFilterDetail.values.containsKey("displaymode") || (this.values.containsKey("displaymode") && getDisplayMode() != actionFragmentSearchFilterToFragmentSearchFilterDetail.getDisplayMode())) {
+        if (this.values.containsKey("navigationGraph") != actionFragmentSearchFilterToFragmentSearchFilterDetail.values.containsKey("navigationGraph") || getNavigationGraph() != actionFragmentSearchFilterToFragmentSearchFilterDetail.getNavigationGraph() || this.values.containsKey("displaymode") != actionFragmentSearchFilterToFragmentSearchFilterDetail.values.containsKey("displaymode") || getDisplayMode() != actionFragmentSearchFilterToFragmentSearchFilterDetail.getDisplayMode()) {
             return false;
         }
         return true;
@@ -81,18 +80,14 @@ public class ActionToFilterDetailArgs implements NavDirections {
      * int overflow wraps silently.
      */
     public int hashCode() {
-        return ((((valueOrZero("navigationGraph") + 31) * 31) + valueOrZero("displaymode")) * 31) + R.id.action_fragmentSearchFilter_to_fragmentSearchFilterDetail;
-    }
-
-    private int valueOrZero(String key) {
-        return this.values.containsKey(key) ? ((Integer) this.values.get(key)).intValue() : 0;
+        return ((((getNavigationGraph() + 31) * 31) + getDisplayMode()) * 31) + R.id.action_fragmentSearchFilter_to_fragmentSearchFilterDetail;
     }
 
     public String toString() {
         StringBuilder sb = new StringBuilder("ActionFragmentSearchFilterToFragmentSearchFilterDetail(actionId=" + R.id.action_fragmentSearchFilter_to_fragmentSearchFilterDetail + "){navigationGraph=");
-        sb.append(valueOrZero("navigationGraph"));
+        sb.append(getNavigationGraph());
         sb.append(", displaymode=");
-        sb.append(valueOrZero("displaymode"));
+        sb.append(getDisplayMode());
         sb.append("}");
         return sb.toString();
     }
