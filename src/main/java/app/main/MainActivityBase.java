@@ -187,6 +187,7 @@ public abstract class MainActivityBase extends AppCompatActivity {
   @Override
   public void onNewIntent(Intent intent) {
     super.onNewIntent(intent);
+    setIntent(intent);
     // Notification action. A message that is missing or does not parse leaves an empty
     // notification object. The result object is only logged.
     if (intent.hasExtra("action")) {

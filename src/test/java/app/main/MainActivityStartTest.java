@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Issue 5: the app's start, through the manifest's launcher activity, against the backend
@@ -118,12 +119,18 @@ public class MainActivityStartTest extends StartTest {
                 Uri.parse("https://www.jobportal.example/jobsuche/jobangebot/detail/REF-4711?src=mail"))
                 .addCategory(Intent.CATEGORY_BROWSABLE);
         intent.setComponent(app().getPackageManager().resolveActivity(intent, 0).getComponentInfo().getComponentName());
-        Activity activity = AppRun.launch(intent).get();
+        ActivityController<Activity> controller = AppRun.launch(intent);
+        Activity activity = controller.get();
         AppRun.waitFor("the job detail", () -> AppRun.destination(activity) != null
                 && AppRun.destination(activity).getId() == R.id.detailFragment);
         Bundle arguments = AppRun.navController(activity).getCurrentBackStackEntry().getArguments();
         assertEquals("REF-4711", arguments.getString("job_id"));
         assertTrue(arguments.getBoolean("by_ref"));
+
+        // A further link, delivered to the running app, opens its own job.
+        controller.newIntent(new Intent(intent).setData(Uri.parse("https://www.jobportal.example/jobsuche/jobangebot/detail/REF-4712")));
+        AppRun.waitFor("the second job detail", () -> "REF-4712".equals(
+                AppRun.navController(activity).getCurrentBackStackEntry().getArguments().getString("job_id")));
     }
 
     @Test
