@@ -15,6 +15,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Random;
@@ -274,11 +275,12 @@ public class FirebasePushMessagingService extends FirebaseMessagingService {
         notificationNodeJson.put("title", data.get("title"));
         notificationNodeJson.put("body", data.get("body"));
 
-        data.remove("title");
-        data.remove("body");
+        Map<String, String> additionalData = new HashMap<>(data);
+        additionalData.remove("title");
+        additionalData.remove("body");
 
         JSONObject dataNodeJson = new JSONObject();
-        for (Map.Entry<String, String> dataEntry : data.entrySet()) {
+        for (Map.Entry<String, String> dataEntry : additionalData.entrySet()) {
             dataNodeJson.put(dataEntry.getKey(), dataEntry.getValue());
         }
 

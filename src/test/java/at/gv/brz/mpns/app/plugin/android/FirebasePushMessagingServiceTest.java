@@ -30,6 +30,7 @@ public class FirebasePushMessagingServiceTest {
                 .addData("title", "Neue Jobs")
                 .addData("body", "3 neue Angebote")
                 .addData("daltetraId", "7")
+                .addData("actions", "{\"open\":\"Ansehen\"}")
                 .build());
 
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -44,6 +45,13 @@ public class FirebasePushMessagingServiceTest {
         JSONObject payload = message.getJSONObject("notification").getJSONObject("payload");
         assertEquals("Neue Jobs", payload.getString("title"));
         assertTrue(payload.getJSONObject("additionalData").has("daltetraId"));
+
+        // The action button's intent carries the whole message too.
+        Intent action = shadowOf(notification.actions[0].actionIntent).getSavedIntent();
+        JSONObject actionPayload = new JSONObject(action.getStringExtra(FirebasePushMessagingService.MESSAGE_EXTRA))
+                .getJSONObject("notification").getJSONObject("payload");
+        assertEquals("Neue Jobs", actionPayload.getString("title"));
+        assertEquals("3 neue Angebote", actionPayload.getString("body"));
     }
 
     @Test
