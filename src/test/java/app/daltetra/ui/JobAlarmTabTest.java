@@ -43,6 +43,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -230,7 +231,8 @@ public class JobAlarmTabTest {
         for (NotificationInterval interval : NotificationInterval.values()) {
             labels[interval.ordinal()] = JobUiHelper.getNotificationIntervalLabel(context.getResources(), interval);
         }
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        AppCompatActivity activity = controller.get();
         activity.setTheme(R.style.AppTheme);
         DaltetraNotitificationBottomSheet sheet = new DaltetraNotitificationBottomSheet("Benachrichtigung", Arrays.asList(labels), 2);
         List<String> events = new ArrayList<>();
@@ -263,5 +265,13 @@ public class JobAlarmTabTest {
         // The tab saves the picked interval; the backend keeps it for the user.
         networkService.getBackendService().updateNotificationInterval(NotificationInterval.values()[4].getValue()).blockingAwait();
         assertEquals(NotificationInterval.EVERY_MONTH, networkService.getBackendService().getNotificationInterval().blockingFirst());
+
+        // A shown sheet that the system recreates (rotation) comes back.
+        new DaltetraNotitificationBottomSheet("Benachrichtigung", Arrays.asList(labels), 2)
+                .show(activity.getSupportFragmentManager(), DaltetraNotitificationBottomSheet.TAG);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        assertTrue(controller.get().getSupportFragmentManager()
+                .findFragmentByTag(DaltetraNotitificationBottomSheet.TAG) instanceof DaltetraNotitificationBottomSheet);
     }
 }

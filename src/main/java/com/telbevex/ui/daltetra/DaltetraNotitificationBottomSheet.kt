@@ -8,9 +8,9 @@ import com.AMSApp.R
 import com.telbevex.ui.views.BaseBottomSheet
 
 class DaltetraNotitificationBottomSheet(
-    var title: String,
-    var notificationInterval: List<String>,
-    var selectedInterval: Int
+    var title: String = "",
+    var notificationInterval: List<String> = emptyList(),
+    var selectedInterval: Int = 0
 
 ) : BaseBottomSheet() {
 
@@ -35,9 +35,8 @@ class DaltetraNotitificationBottomSheet(
     private fun setupAdapter(view: RecyclerView) {
         val intervalAdapter = NotificationIntervalAdapter(requireContext())
         intervalAdapter.intervals = notificationInterval
-        // selectedInterval must be a valid index into notificationInterval. An empty list or an
-        // out-of-range index throws here.
-        intervalAdapter.setSelected(notificationInterval[selectedInterval])
+        // A sheet that the system recreates has no intervals, and nothing is preselected.
+        notificationInterval.getOrNull(selectedInterval)?.let { intervalAdapter.setSelected(it) }
         // Only the position is forwarded. The adapter's first argument is dropped.
         intervalAdapter.onItemSelected = { _, pos -> onItemSelected(pos) }
 
