@@ -307,7 +307,9 @@ public class JobFragment extends BaseFragment implements JobListAdapter.JobItemA
     }
 
     private void openSearch(final View view) {
-        ((BaseFlavorActivity) requireActivity()).selectBottomNavItem(R.id.nav_search_graph);
+        if (requireActivity() instanceof BaseFlavorActivity) {
+            ((BaseFlavorActivity) requireActivity()).selectBottomNavItem(R.id.nav_search_graph);
+        }
     }
 
     private void searchWatchedJobs() {
@@ -329,7 +331,9 @@ public class JobFragment extends BaseFragment implements JobListAdapter.JobItemA
         OnBackPressedCallback onBackPressedCallback = new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
-                ((BaseFlavorActivity) requireActivity()).selectBottomNavItem(R.id.nav_search_graph);
+                if (requireActivity() instanceof BaseFlavorActivity) {
+                    ((BaseFlavorActivity) requireActivity()).selectBottomNavItem(R.id.nav_search_graph);
+                }
             }
         };
         // The callback is bound to the view lifecycle, so it goes away with the view and a
