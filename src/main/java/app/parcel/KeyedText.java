@@ -5,10 +5,10 @@ import android.os.Parcelable;
 
 import androidx.annotation.RecentlyNonNull;
 
-import parceling.BaseParcelable;
-import parceling.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public class KeyedText extends BaseParcelable {
+public class KeyedText extends AbstractSafeParcelable {
     @RecentlyNonNull
     public static final Parcelable.Creator<KeyedText> CREATOR = new KeyedTextCreator();
     public final String label;
@@ -63,10 +63,9 @@ public class KeyedText extends BaseParcelable {
      */
     @Override
     public void writeToParcel(@RecentlyNonNull Parcel parcel, int i) {
-        int header = ParcelWriter.beginHeader(parcel, 20293);
-        ParcelWriter.writeFieldHeader(parcel, 1, 4);
-        parcel.writeInt(code);
-        ParcelWriter.writeString(parcel, 2, label, false);
-        ParcelWriter.finishHeader(parcel, header);
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, code);
+        SafeParcelWriter.writeString(parcel, 2, label, false);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }

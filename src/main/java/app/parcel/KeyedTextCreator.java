@@ -3,7 +3,6 @@ package app.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.ClientIdentity;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class KeyedTextCreator implements Parcelable.Creator {
@@ -27,11 +26,11 @@ public final class KeyedTextCreator implements Parcelable.Creator {
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new ClientIdentity(code, str);
+        return new KeyedText(code, str);
     }
 
     @Override
     public final Object[] newArray(int i) {
-        return new ClientIdentity[i];
+        return new KeyedText[i];
     }
 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.cloudmessaging.CloudMessage;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class IntentWrapperCreator implements Parcelable.Creator {
@@ -24,11 +23,11 @@ public final class IntentWrapperCreator implements Parcelable.Creator {
         }
         SafeParcelReader.ensureAtEnd(parcel, end);
         // With no field 1 in the parcel, the wrapper holds a null intent.
-        return new CloudMessage(intent);
+        return new IntentWrapper(intent);
     }
 
     @Override
     public final Object[] newArray(int size) {
-        return new CloudMessage[size];
+        return new IntentWrapper[size];
     }
 }
