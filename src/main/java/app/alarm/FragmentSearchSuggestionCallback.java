@@ -122,7 +122,7 @@ public final class FragmentSearchSuggestionCallback implements c_2, SuggestionAd
                 FragmentSearchSuggestion.onSearchRequestReady(this.fragment, (SearchRequest) result);
                 break;
             case SEARCH_REQUEST_ERROR:
-                FragmentSearchSuggestion.onSearchRequestReady(this.fragment, (SearchRequest) result);
+                FragmentSearchSuggestion.logSearchRequestError((Throwable) result);
                 break;
             case DALTETRA_PREVIEW_READY:
                 FragmentSearchSuggestion.applyDaltetraResultAmount(this.fragment, (JobOffersPreview) result);
