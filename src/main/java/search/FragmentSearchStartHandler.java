@@ -26,6 +26,11 @@ public final class FragmentSearchStartHandler implements t8.c_2, SearchStartAdap
         }
     }
 
+    @Override
+    public void onItemClick(android.view.View v, int position) {
+        FragmentSearchStart.onLastSearchItemClick(this.fragment, v, position);
+    }
+
     public FragmentSearchStartHandler(FragmentSearchStart fragment, int kind) {
         this.kind = kind;
         switch (this.kind) {
