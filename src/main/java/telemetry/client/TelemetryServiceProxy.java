@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.common.internal.l_2;
+import com.google.android.gms.common.internal.TelemetryData;
 
 /**
  * Binder proxy for the remote client telemetry service.
@@ -15,7 +15,7 @@ public final class TelemetryServiceProxy extends n4.b_2 implements TelemetryServ
     }
 
     @Override // telemetry.client.TelemetryService
-    public final void sendTelemetry(l_2 application) throws RemoteException {
+    public final void sendTelemetry(TelemetryData application) throws RemoteException {
         Parcel parcel = Parcel.obtain();
         parcel.writeInterfaceToken(this.b);
         int i = n4.c_2.a;
