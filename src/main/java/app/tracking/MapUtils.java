@@ -6,6 +6,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.annotation.NonNull;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.MapsInitializer;
 import com.google.android.gms.maps.OnMapsSdkInitializedCallback;
@@ -33,6 +37,39 @@ public final class MapUtils {
                                        final double longitude, final String address, final Activity companySearchActivity) {
         // All map setup happens in MapReadyCallback once the map reports ready.
         mapView.getMapAsync(new MapReadyCallback(mapView, latitude, longitude, address, companySearchActivity));
+    }
+
+    /**
+     * Forwards a screen's view lifecycle to its map view, which needs start, resume, pause, stop
+     * and destroy to show its map and to release it.
+     */
+    public static void forwardLifecycle(final MapView mapView, LifecycleOwner viewLifecycleOwner) {
+        viewLifecycleOwner.getLifecycle().addObserver(new DefaultLifecycleObserver() {
+            @Override
+            public void onStart(@NonNull LifecycleOwner owner) {
+                mapView.onStart();
+            }
+
+            @Override
+            public void onResume(@NonNull LifecycleOwner owner) {
+                mapView.onResume();
+            }
+
+            @Override
+            public void onPause(@NonNull LifecycleOwner owner) {
+                mapView.onPause();
+            }
+
+            @Override
+            public void onStop(@NonNull LifecycleOwner owner) {
+                mapView.onStop();
+            }
+
+            @Override
+            public void onDestroy(@NonNull LifecycleOwner owner) {
+                mapView.onDestroy();
+            }
+        });
     }
 
     public static void openMapsSearch(String address, Activity context) {

@@ -39,37 +39,8 @@ public class JobDetailDescriptionFragment extends BaseJobDetailDescriptionFragme
         // The cast fails if map_view inside companyMap is not a MapView.
         googleMapView = (MapView) view;
         googleMapView.onCreate(savedInstanceState);
+        MapUtils.forwardLifecycle(googleMapView, getViewLifecycleOwner());
         return viewDataBinding.getRoot();
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        googleMapView.onStart();
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        googleMapView.onResume();
-    }
-
-    @Override
-    public void onPause() {
-        googleMapView.onPause();
-        super.onPause();
-    }
-
-    @Override
-    public void onStop() {
-        googleMapView.onStop();
-        super.onStop();
-    }
-
-    @Override
-    public void onDestroyView() {
-        googleMapView.onDestroy();
-        super.onDestroyView();
     }
 
     @Override

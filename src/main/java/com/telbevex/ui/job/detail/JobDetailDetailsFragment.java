@@ -40,37 +40,8 @@ public class JobDetailDetailsFragment extends BaseJobDetailDetailsFragment {
         View view2 = viewDataBinding.map.findViewById(R.id.map_view);
         googleMapView = (MapView) view2;
         googleMapView.onCreate(savedInstanceState);
+        MapUtils.forwardLifecycle(googleMapView, getViewLifecycleOwner());
         return viewDataBinding.getRoot();
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        googleMapView.onStart();
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        googleMapView.onResume();
-    }
-
-    @Override
-    public void onPause() {
-        googleMapView.onPause();
-        super.onPause();
-    }
-
-    @Override
-    public void onStop() {
-        googleMapView.onStop();
-        super.onStop();
-    }
-
-    @Override
-    public void onDestroyView() {
-        googleMapView.onDestroy();
-        super.onDestroyView();
     }
 
     @Override
